@@ -1,0 +1,7 @@
+package cn.com.brinevik.example.draggable;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface DragStateListener {
+}

@@ -1,0 +1,105 @@
+package cn.com.brinevik.keypad;
+
+import android.view.View;
+
+import cn.com.dalsavia.mbank.R;
+import cn.com.dalsavia.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.location.CommonUtil;
+import cn.com.brinevik.mbank.util.StringUtils2;
+import com.brinevik.mbank.util.security.TextCipher;
+
+/**
+ * Handles control key clicks (cancel, ok, delete, space).
+ */
+final class ControlKeyListener implements View.OnClickListener {
+	final PasswordKeyboard keyboard;
+
+	ControlKeyListener(PasswordKeyboard keyboard) {
+		this.keyboard = keyboard;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		// Delete: the field length counts entered characters, so a length of 0 or 1 clears both
+		// the field and lastError. Otherwise the last mask character is dropped and lastError is
+		// replaced by TextCipher.decryptTrimmed of its current value.
+		case R.id.keypad_sign_new_c: {
+			keyboard.inputText = keyboard.passwordEdit.getText().toString();
+			if (CommonUtil.isEmpty(keyboard.inputText) || keyboard.inputText.length() <= 1) {
+				keyboard.inputText = "";
+				AppConfig.lastError = "";
+			} else {
+				keyboard.inputText = keyboard.inputText.substring(0, keyboard.inputText.length() - 1);
+				AppConfig.lastError = TextCipher.decryptTrimmed(new StringBuffer(AppConfig.lastError)).toString();
+			}
+			keyboard.passwordEdit.setText(keyboard.inputText);
+			if (!keyboard.inlineMode) {
+				keyboard.inputDisplay.setText(keyboard.inputText);
+				return;
+			}
+			return;
+
+		}
+		// Cancel: popup mode only closes the popup. Inline mode reports an empty result through
+		// jsBridge and clears lastError.
+		case R.id.keypadview_left_btnnew: {
+			if (!keyboard.inlineMode) {
+				keyboard.popupWindow.dismiss();
+				return;
+			} else {
+				keyboard.jsBridge.hideCallPwdBoardBackNew("");
+				AppConfig.lastError = "";
+				return;
+			}
+		}
+
+		// Appends a space to the field only; inputText and lastError are left as they are.
+		case R.id.sign_kg: {
+			keyboard.passwordEdit.setText(keyboard.passwordEdit.getText().toString() + " ");
+			break;
+		}
+		// Confirm: in inline mode with nothing typed, lastError is cleared and the bridge is not
+		// called. Otherwise the page receives decryptReversed of lastError.
+		case R.id.digitkeypad_oknew: {
+			if (!keyboard.inlineMode) {
+				keyboard.passwordEdit.setText(keyboard.inputText);
+				if (!keyboard.inlineMode) {
+					keyboard.inputDisplay.setText(keyboard.inputText);
+				}
+				keyboard.popupWindow.dismiss();
+				return;
+			} else {
+				if (StringUtils2.isEmpty(keyboard.inputText)) {
+					AppConfig.lastError = "";
+					return;
+				}
+				keyboard.jsBridge.hideCallPwdBoardBackNew(TextCipher.decryptReversed(AppConfig.lastError.toString()).toString());
+				return;
+			}
+		}
+		// Same delete handling as the sign panel's delete key above.
+		case R.id.key_pad_sign_c:
+		case R.id.keypad_num_new_c: {
+			keyboard.inputText = keyboard.passwordEdit.getText().toString();
+			if (CommonUtil.isEmpty(keyboard.inputText) || keyboard.inputText.length() <= 1) {
+				keyboard.inputText = "";
+				AppConfig.lastError = "";
+			} else {
+				keyboard.inputText = keyboard.inputText.substring(0, keyboard.inputText.length() - 1);
+				AppConfig.lastError = TextCipher.decryptTrimmed(new StringBuffer(AppConfig.lastError)).toString();
+			}
+			keyboard.passwordEdit.setText(keyboard.inputText);
+			if (!keyboard.inlineMode) {
+				keyboard.inputDisplay.setText(keyboard.inputText);
+				return;
+			}
+			return;
+		}
+
+		// Any other id, including the kg button, is ignored.
+		default:
+			return;
+		}
+	}
+}

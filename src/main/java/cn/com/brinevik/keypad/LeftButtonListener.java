@@ -1,0 +1,18 @@
+package cn.com.brinevik.keypad;
+
+import android.view.View;
+
+/**
+ * Bound to the left button of DigitKeypadView2. Taps there have no effect.
+ */
+final class LeftButtonListener implements View.OnClickListener {
+    final DigitKeypadView2 keypadView;
+
+    LeftButtonListener(DigitKeypadView2 digitKeypadView2) {
+        this.keypadView = digitKeypadView2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+    }
+}

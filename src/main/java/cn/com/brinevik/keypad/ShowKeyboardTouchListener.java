@@ -1,0 +1,46 @@
+package cn.com.brinevik.keypad;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import cn.com.dalsavia.mbank.config.AppConfig;
+
+/**
+ * Handles tap on the input display to show the keyboard popup.
+ */
+final class ShowKeyboardTouchListener implements View.OnTouchListener {
+	final PasswordKeyboard keyboard;
+
+	ShowKeyboardTouchListener(PasswordKeyboard keyboard) {
+		this.keyboard = keyboard;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		// The title bar is hidden only in the popup form.
+		if (!keyboard.inlineMode) {
+			keyboard.titleLayout.setVisibility(8);
+		}
+		// An empty or missing display means a fresh entry, so earlier cipher text in lastError is
+		// dropped.
+		if (keyboard.inputDisplay == null || "".equals(keyboard.inputDisplay.getText().toString())) {
+			keyboard.inputText = "";
+			AppConfig.lastError = "";
+		}
+		if (keyboard.secondaryInputDisplay != null) {
+			keyboard.secondaryInputDisplay.setCursorVisible(false);
+			keyboard.secondaryDisplay.setCursorVisible(false);
+		}
+		keyboard.passwordEdit.setText(keyboard.inputDisplay.getText().toString());
+		keyboard.passwordEdit.setSelection(keyboard.inputDisplay.getText().toString() != null
+				? keyboard.inputDisplay.getText().toString().length()
+				: 0);
+		// 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
+		keyboard.popupWindow.showAtLocation(v, 81, 0, 0);
+		((InputMethodManager) keyboard.activity.getSystemService("input_method"))
+				.hideSoftInputFromWindow(keyboard.inputDisplay.getWindowToken(), 0);
+		// Returning true consumes the touch, so the display's default touch handling does not run.
+		return true;
+	}
+}

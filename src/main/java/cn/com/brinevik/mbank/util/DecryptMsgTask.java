@@ -1,0 +1,33 @@
+package cn.com.brinevik.mbank.util;
+
+final class DecryptMsgTask implements Runnable {
+
+	private final String msg;
+
+	private final String callback;
+
+	private final String errorCallback;
+
+	final WebKitEncryptTools tools;
+
+	DecryptMsgTask(WebKitEncryptTools encryptTools, String msg,
+			String callback, String errorCallback) {
+		tools = encryptTools;
+		this.msg = msg;
+		this.callback = callback;
+		this.errorCallback = errorCallback;
+	}
+
+	public final void run() {
+		try {
+			String result = tools.encryptor.decrypt(msg);
+			tools.webView.loadUrl("javascript:" + callback + "('"
+					+ WebKitEncryptTools.escapeJs(result) + "')");
+		} catch (Exception e) {
+			e.printStackTrace();
+			tools.webView.loadUrl("javascript:" + errorCallback + "('"
+					+ WebKitEncryptTools.escapeJs(msg) + "')");
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package cn.com.brinevik.mbank.widget;
+
+/**
+ * Marker interface.
+ */
+public interface PickerMarker {
+
+}

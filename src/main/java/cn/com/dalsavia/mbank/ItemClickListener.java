@@ -1,0 +1,37 @@
+package cn.com.dalsavia.mbank;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.dalsavia.mbank.android.bean.MenuItemBean;
+
+/**
+ * Item点击事件监听
+ */
+final class ItemClickListener implements AdapterView.OnItemClickListener {
+    /**
+     * Holds the activity so list taps can reach its menu list, adapter and openMenuItem.
+     */
+    ItemClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The highlight moves even when the position is past menuItems or the tapped item is
+        // skipped below.
+        activity.settingAdapter.selectPosition(position);
+        if (position < activity.menuItems.size()) {
+            MenuItemBean menuItem = (MenuItemBean) activity.menuItems.get(position);
+            // A null item is still passed to openMenuItem; an item whose name contains the skin
+            // text is never opened here.
+            if (null == menuItem || !menuItem.getName().contains("皮肤")) { // 跳过换皮肤菜单
+                // 执行点击事件处理指令
+                activity.openMenuItem(menuItem);
+            }
+        }
+    }
+
+    private final MainActivity activity;
+
+}

@@ -1,0 +1,7 @@
+package cn.com.dalsavia.mbank;
+
+/**
+ * Final class with no fields or methods; it holds no state.
+ */
+public final class ReservedA { 
+}

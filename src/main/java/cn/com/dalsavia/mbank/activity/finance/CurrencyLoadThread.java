@@ -1,0 +1,62 @@
+package cn.com.dalsavia.mbank.activity.finance;
+
+import android.content.Context;
+
+import cn.com.brinevik.mbank.bean.TextTriple;
+import cn.com.brinevik.mbank.bean.XmlResponseParser;
+import cn.com.brinevik.mbank.errors.XmlFetcher;
+import cn.com.brinevik.mbank.location.ServerUrls;
+import cn.com.brinevik.mbank.util.DeviceUtil;
+
+import java.util.List;
+
+/**
+ * Loads the currency list off the main thread. It reports to handler8 with 1 on success, or with 2
+ * when the parse gives null or an empty list.
+ */
+final class CurrencyLoadThread extends Thread {
+	final FinanceSaveRateActivity activity;
+
+	CurrencyLoadThread(FinanceSaveRateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		String url = ServerUrls.getServerUrl("SERVER_SAVE_CCY_CODE_RATE_URL").replace("@mobileMac", DeviceUtil.getMobileMac((Context) activity.activity));
+
+		String content = activity.className+ "存款利率-获取所有的币种号和利率";
+		content = content+("1请求的url:" + url);
+
+		String response = XmlFetcher.fetch(url);
+		content = activity.className;
+		content = content+("存款利率-获取所有的币种号和利率" + "2返回的报文:" + response);
+		activity.currencyCache = XmlResponseParser.parseCurrencies(response);
+		
+		content = activity.className;
+		content = content+("存款利率-获取所有的币种号和利率" +"3返回的currencies:" + activity.currencyCache);
+		if (activity.currencyCache!= null && activity.currencyCache.size() > 0) { // 成功
+			// 加载币种号
+			for (TextTriple item : (List<TextTriple>) activity.currencyCache) {
+				// The entry coded "01" supplies the initial title. Every entry's third field
+				// becomes a spinner choice.
+				if ("01".equals(item.first)) {
+					activity.titleView.setText(item.second);
+				}
+				// Appends to currencies without clearing it first.
+				activity.currencies.add(item.third);
+			}
+			content =activity.className;
+			content =content+("存款利率-获取所有的币种号和利率" + this.activity.currencies);
+			// Currency "01" is the default. Its rates are requested before message 1 is posted.
+			activity.currencyItem.id = "01"; // 默认币种
+			activity.loadRates(activity.currencyItem);
+			// 加载币种号完成
+			activity.handler8.sendEmptyMessage(1);
+		} else {
+			String content1 = activity.className;
+			content1 = content1+("存款利率-获取所有的币种号和利率" + "4,加载失败!");
+			activity.handler8.sendEmptyMessage(2);
+		}
+	}
+}

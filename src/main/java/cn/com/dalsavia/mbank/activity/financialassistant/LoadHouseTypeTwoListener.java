@@ -1,0 +1,23 @@
+package cn.com.dalsavia.mbank.activity.financialassistant;
+
+import android.view.View;
+
+final class LoadHouseTypeTwoListener implements View.OnClickListener {
+    final LoadHouseActivity activity;
+
+    LoadHouseTypeTwoListener(LoadHouseActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    public final void onClick(View view)
+    {
+        // tabType is set first so the calls below see tab 2.
+        this.activity.tabType = 2;
+        this.activity.isAppInForeground();
+        // Shows the last fundRates entry; an empty list would pass index -1.
+        LoadHouseActivity.showRateAt(this.activity, (LoadHouseActivity.fundRates.size() - 1));
+        LoadHouseActivity.refreshResults(this.activity);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.com.dalsavia.mbank.activity.financialassistant;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class LoanTermWatcher implements TextWatcher{
+ final LoadHouseActivity activity;
+
+ LoanTermWatcher(LoadHouseActivity activity) {
+  this.activity = activity;
+  
+ }
+
+ public final void afterTextChanged(Editable arg0) {
+  
+ }
+
+ public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+   
+ }
+
+ public final void onTextChanged(CharSequence arg0, int arg1, int arg2,
+   int arg3) {
+    // Same order as for the amount field: updateLoanTerm first, then refreshRepayment.
+    activity.updateLoanTerm();
+    activity.refreshRepayment();
+  }
+}

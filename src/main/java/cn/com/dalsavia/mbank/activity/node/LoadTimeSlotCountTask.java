@@ -1,0 +1,68 @@
+package cn.com.dalsavia.mbank.activity.node;
+
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+import cn.com.dalsavia.mbank.config.UrlConfig;
+import cn.com.dalsavia.mbank.utils.DateUtils;
+import cn.com.brinevik.mbank.net.HttpRequester;
+import cn.com.brinevik.mbank.util.StringUtil;
+
+final class LoadTimeSlotCountTask extends AsyncTask {
+    LoadTimeSlotCountTask(BankSiteYuyueDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	final BankSiteYuyueDetailActivity activity;
+
+	protected void onPostExecute(Object o) {
+		String result = (String) o;
+		super.onPostExecute((Object) (result));
+		try {
+			if (StringUtil.isNotEmpty(result)) {
+				JSONObject xmlJson = new JSONObject(result);
+				if ("1".equals(xmlJson.getString("STATUS"))) {
+					activity.countText.setText(xmlJson.getString("bookNum"));
+					// 服务器时间
+					activity.serverDate = xmlJson.getString("serverDate");
+					// Appends the formatted server date to the current warning text, so each
+					// successful run appends again.
+					activity.warningText.setText((new StringBuilder(String.valueOf(activity.warningText.getText())))
+							.append(DateUtils.toDateTimeSlash(activity.serverDate)).toString());
+				} else {
+					activity.showAlert(xmlJson.getString("MSG"));
+				}
+			} else {
+				activity.showFinishAlert("获取该时间段预约人数失败");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			activity.dismissProgress();
+		}
+	}
+
+	private String requestTimeSlotCount() {
+		String result = null;
+		try {
+			String url = UrlConfig.buildServerUrl(UrlConfig.bookNumUrl);
+			// Date hyphens are removed, e.g. "YYYY-MM-DD" becomes "YYYYMMDD".
+			url = url.replace("@date", activity.reserveBean.getBookDate().replace("-", ""));
+			// The slot is offset by 8, e.g. slot "1" is sent as "9". A non-numeric slot throws,
+			// the result stays null, and the finish alert is shown.
+			url = url.replace("@time", (new StringBuilder(String.valueOf(Integer.parseInt(activity.reserveBean
+					.getTimeSlot()) + 8))).toString());
+			url = url.replace("@orgNum", activity.reserveBean.getOrgNum());
+			result = HttpRequester.postAndRead(url);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	protected Object doInBackground(Object aobj[]) {
+		return requestTimeSlotCount();
+	}
+
+}

@@ -1,0 +1,47 @@
+package cn.com.dalsavia.mbank.activity.node;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import cn.com.dalsavia.mbank.activity.node.model.NodeDetail;
+import cn.com.dalsavia.mbank.config.AppConfig;
+
+final class ServerListItemClickListener implements AdapterView.OnItemClickListener {
+    ServerListItemClickListener(MyServerListActivity activity) {
+		this.activity = activity;
+	}
+
+	final MyServerListActivity activity;
+
+	public void onItemClick(AdapterView _av, View view, int pos, long id) {
+		activity.selectedDetail = (NodeDetail) ((Adapter)_av.getAdapter()).getItem(pos);
+		// A null item does nothing.
+		if (activity.selectedDetail != null)
+			if ("预约排号".equals(activity.selectedDetail.getSender())) {
+				Intent intent = new Intent();
+				intent.putExtra("bean", activity.selectedDetail);
+				intent.setClassName(AppConfig.appPackage,
+						"cn.com.dalsavia.mbank.activity.node.BankSiteYuyueDetailActivity");
+				activity.startActivityForResult(intent, 11);
+				activity.overridePendingTransition(0, 0);
+			} else {
+				activity.detailPanel.setVisibility(View.VISIBLE);
+				// The value from getContactPhone picks the buttons: "01" shows both actions, "02"
+				// or "03" only the second, and anything else shows neither.
+				if ("01".equals(activity.selectedDetail.getContactPhone())) {
+					activity.firstActionView.setVisibility(View.VISIBLE);
+					activity.secondActionView.setVisibility(View.VISIBLE);
+				} else if ("02".equals(activity.selectedDetail.getContactPhone())
+						|| "03".equals(activity.selectedDetail.getContactPhone())) {
+					activity.firstActionView.setVisibility(View.GONE);
+					activity.secondActionView.setVisibility(View.VISIBLE);
+				} else {
+					activity.firstActionView.setVisibility(View.GONE);
+					activity.secondActionView.setVisibility(View.GONE);
+				}
+			}
+	}
+
+}

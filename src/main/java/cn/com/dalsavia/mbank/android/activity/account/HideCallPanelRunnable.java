@@ -1,0 +1,22 @@
+package cn.com.dalsavia.mbank.android.activity.account;
+
+import android.view.WindowManager;
+
+final class HideCallPanelRunnable implements Runnable {
+
+    final SysClientJsImpl owner;
+
+    HideCallPanelRunnable(SysClientJsImpl sysclientjsimpl) {
+        owner = sysclientjsimpl;
+    }
+
+    @Override
+    public final void run() {
+        WindowManager windowmanager = (WindowManager) owner.context.getSystemService("window");
+        windowmanager.removeView(owner.contentPadView);
+        owner.lastClickTime = 0L;
+        SysClientJsImpl.access$4600(owner);
+        SysClientJsImpl.contextLoaded = false;
+    }
+
+}

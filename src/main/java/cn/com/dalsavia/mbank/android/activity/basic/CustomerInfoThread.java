@@ -1,0 +1,22 @@
+package cn.com.dalsavia.mbank.android.activity.basic;
+
+import cn.com.brinevik.mbank.util.StringUtils2;
+
+final class CustomerInfoThread extends Thread {
+
+    CustomerInfoThread(LoginTask logintask1) {
+        super();
+        logintask = logintask1;
+    }
+
+    /**
+     * Loads customer info off the UI thread, using the session that LoginTask set just before
+     * starting this thread.
+     */
+    public final void run() {
+        super.run();
+        StringUtils2.loadCustomerInfo(logintask.activity.activity, logintask.activity.netSession);
+    }
+
+    private final LoginTask logintask;
+}

@@ -1,0 +1,178 @@
+package cn.com.dalsavia.mbank.android.activity.basic;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.brinevik.mbank.util.security.CryptoUtil;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.com.dalsavia.mbank.android.bean.SessionState;
+import cn.com.dalsavia.mbank.config.ApiUrls;
+import cn.com.dalsavia.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.util.DeviceUtil;
+import cn.com.brinevik.mbank.util.RandomNumberFetcher;
+import cn.com.brinevik.mbank.util.StringUtils2;
+
+/**
+ * Sends the login request off the UI thread and handles the reply on it. A non-empty errorMessage
+ * at the end means failure.
+ */
+final class LoginTask extends AsyncTask {
+
+    String mobileNo; // 手机号
+    String errorMessage; // 异常信息
+
+    public LoginTask(OtherLoginActivity loginActivity, String s) {
+        super();
+        errorMessage = "";
+        activity = loginActivity;
+        mobileNo = s;
+    }
+
+    /**
+     * Returns the raw reply body, or "" when no random number is fetched, the status is not 200,
+     * or anything throws. A non-200 reply leaves errorMessage empty.
+     */
+    private String sendLoginRequest() {
+        String result = "";
+        try {
+            JSONObject jsonobject = new JSONObject();
+            Application application = activity.getApplication();
+            // A new fetcher is made for each attempt. Its token and randomNumber are read only
+            // after fetchRandomNumber, so the call order matters.
+            activity.dialogHelper = new RandomNumberFetcher(application);
+            String
+                    s = activity.dialogHelper.fetchRandomNumber(OtherLoginActivity.httpClient);
+            if (StringUtils2.isNotEmpty(s)) {
+                jsonobject.put("RANDOMNUMBER", s);
+                // The random number is handed to the password field before the encrypted password
+                // is read from it.
+                activity.passwordEdit.setRandomNumber(s);
+                jsonobject.put("RND_CODE", activity.dialogHelper.token);
+                jsonobject.put("SIGN_INFO", activity.dialogHelper.randomNumber);
+                jsonobject.put("mobileNo", mobileNo);
+                jsonobject.put("password", activity.passwordEdit.getEncryptedPassword());
+                // The captcha is sent only while its layout is shown; otherwise an empty string is
+                // sent.
+                jsonobject.put("validateCode", activity.captchaLayout.isShown() ?
+                        activity.captchaEdit.getText().toString() : "");
+                jsonobject.put("platform", "android");
+                jsonobject.put("clientVersion", AppConfig.appVersion);
+                jsonobject.put("clientInfo", DeviceUtil.getClientInfo(activity.activity));
+                jsonobject.put("VerifyCode", DeviceUtil.getVerifyCode(activity.appContext));
+                jsonobject.put("DeviceModel", DeviceUtil.getDeviceModel());
+                jsonobject.put("APP_ID", AppConfig.platformType);
+                // The whole JSON payload is encrypted as one string and sent as a UTF-8 body.
+                String
+                        encrypted = CryptoUtil.encrypt(application, jsonobject.toString());
+                String
+                        s2 = ApiUrls.buildServerUrl(ApiUrls.authUrl);
+                HttpPost
+                        httppost = new HttpPost(s2);
+                httppost.setHeader("user-agent", "android");
+                httppost.setEntity(new StringEntity(encrypted, "utf-8"));
+                // The static client is created on first use and shared with CaptchaLoader.
+                if (OtherLoginActivity.httpClient == null)
+                    OtherLoginActivity.httpClient = ApiUrls.getHttpClient();
+                HttpResponse httpresponse = OtherLoginActivity.httpClient.execute(httppost);
+                if (200 == httpresponse.getStatusLine().getStatusCode()) {
+                    String
+                            s3 = EntityUtils.toString(httpresponse.getEntity());
+                    result = s3;
+                }
+            } else {
+                errorMessage = "通讯异常，请重新操作";
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            errorMessage = "网络请求异常，请检查网络是否连接！";
+        }
+        return result;
+    }
+
+    protected final Object doInBackground(Object aobj[]) {
+        return sendLoginRequest();
+    }
+
+    /**
+     * Reply rules: an empty body is a network error and "1" is a version-check failure. "2" only
+     * gets the cleanup in finally. Anything else is parsed as JSON.
+     */
+    protected final void onPostExecute(Object obj) {
+        String s = (String) obj;
+        super.onPostExecute(s);
+        try {
+            String
+                    s1 = OtherLoginActivity.tag;
+            String
+                    s2 = (new StringBuilder("返回的登录数据")).append(s).toString();
+            if (StringUtils2.isEmpty(s))
+                errorMessage = "网络请求异常，请检查网络是否连接";
+            else if ("1".equals(s)) {
+                errorMessage = "客户版本校验异常出错，请重新登录";
+            } else if (!"2".equals(s)) {
+                JSONObject jsonobject = new JSONObject(s);
+                // getString throws if STATUS or MSG is missing, which ends in the parse-error
+                // message.
+                String STATUS = jsonobject.getString("STATUS");
+                String MSG = jsonobject.getString("MSG");
+                String
+                        s4 = "1";
+                // STATUS "1" means success. bindStatus counts as "1" when absent.
+                if ("1".equals(STATUS)) {
+                    if (jsonobject.has("bindStatus"))
+                        s4 = jsonobject.getString("bindStatus");
+                    OtherLoginActivity.isAppInForeground();
+                    // On bind "1" the session is stored, login info saved, customer info loaded in
+                    // the background, then navigation runs. Other values open the account page and
+                    // close this screen.
+                    if ("1".equals(s4)) {
+                        activity.netSession = SessionState.getInstance();
+                        activity.netSession.setAccountNo(jsonobject.getString("custName"));
+                        activity.netSession.setActionUrl(jsonobject.getString("lognTime"));
+                        activity.netSession.markInitialized();
+                        OtherLoginActivity.saveLoginInfo(activity, jsonobject, activity.rememberCheckBox.isChecked());
+                        (new CustomerInfoThread(this)).start();
+                        OtherLoginActivity otherloginactivity = activity;
+                        Intent intent = activity.intent;
+                        otherloginactivity.navigateByFlag();
+                    } else {
+                        Intent intent1 = new Intent();
+                        intent1.putExtra("action_url", ApiUrls.pp150020Url);
+                        intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
+                        activity.activity.startActivity(intent1);
+                        activity.activity.overridePendingTransition(0, 0);
+                        activity.activity.finish();
+                    }
+                } else {
+                    // The message is skipped once the activity is finishing. The captcha is then
+                    // shown for the retry.
+                    if (!activity.activity.isFinishing())
+                        activity.showMessage(MSG);
+                    OtherLoginActivity.resetLoginState(activity);
+                    activity.uiHandler.post(new RefreshCaptchaRunnable(this));
+                }
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+            errorMessage = "数据解析异常";
+        } finally {
+            if (StringUtils2.isNotEmpty(errorMessage)) {
+                OtherLoginActivity.resetLoginState(activity);
+                activity.showMessage(errorMessage);
+            }
+            activity.dismissLoading();
+            activity.passwordEdit.clearPassword();
+            activity.captchaEdit.setText("");
+        }
+    }
+
+    final OtherLoginActivity activity;
+}

@@ -1,0 +1,22 @@
+package cn.com.dalsavia.mbank.android.activity.convenience;
+
+import android.view.View;
+
+/**
+ * Click listener that asks handler17 to load the collected list again by sending it message 1.
+ */
+final class CollectListRetryClickListener implements View.OnClickListener {
+	
+	final FinacialServiceCollectListActivity activity;
+
+	CollectListRetryClickListener(FinacialServiceCollectListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Sends only the message code; handler17 does the work on its own thread.
+		activity.handler17.sendEmptyMessage(1);
+	}
+
+}

@@ -1,0 +1,22 @@
+package cn.com.dalsavia.mbank.android.activity.convenience;
+
+import android.view.View;
+
+/**
+ * Searches using whatever is in phoneView at the moment of the click.
+ */
+final class ConvenienceSearchClickListener implements View.OnClickListener {
+
+	final FinancialConvenienceService service;
+
+	ConvenienceSearchClickListener(FinancialConvenienceService service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		FinancialConvenienceService.searchService(service, service.phoneView
+				.getText().toString());
+	}
+
+}

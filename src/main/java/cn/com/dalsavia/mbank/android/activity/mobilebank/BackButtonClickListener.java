@@ -1,0 +1,24 @@
+package cn.com.dalsavia.mbank.android.activity.mobilebank;
+
+import android.view.View;
+
+/**
+ * Back closes parentActivity, not the group activity, with no exit animation.
+ */
+final class BackButtonClickListener implements View.OnClickListener{
+
+	final MobileGroup activity;
+
+	BackButtonClickListener(MobileGroup activity){
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0){
+		activity.parentActivity.finish();
+		activity.parentActivity.overridePendingTransition(0, 0);
+	
+	}
+
+}

@@ -1,0 +1,57 @@
+package cn.com.dalsavia.mbank.android.addmenu;
+
+import android.view.View;
+
+import cn.com.dalsavia.mbank.R;
+import cn.com.dalsavia.mbank.android.bean.MenuItemBean;
+import cn.com.dalsavia.mbank.config.AppData;
+
+/**
+ * Toggles the hidden flag of a child row.
+ */
+final class ChildSelectListener implements View.OnClickListener
+{
+	final AddMenuGroupAdapter adapter;
+
+	private final String unShowMenuIds;
+
+	private final MenuItemBean itemBean;
+
+	private final ViewHolder holder;
+
+	private final int position;
+
+	ChildSelectListener(AddMenuGroupAdapter arrayadapter, String s, MenuItemBean menuitembean, ViewHolder viewholder, int i)
+	{
+		adapter = arrayadapter;
+		unShowMenuIds = s;
+		itemBean = menuitembean;
+		holder = viewholder;
+		position = i;
+	}
+
+	public final void onClick(View view)
+	{
+		// Rows whose id appears anywhere in the unShowMenuIds text are left unchanged.
+		if (!unShowMenuIds.contains(itemBean.getId()))
+		{
+			// The state is read from the captured bean but written to AppData.menuItemList at
+			// position, so both must be the same object for the next click to toggle back.
+			if (itemBean.isHidden())
+			{
+				holder.childCheck.setChecked(false);
+				holder.childCheck.setBackgroundResource(R.drawable.bsb_addmenu_unselected);
+				((MenuItemBean) AppData.menuItemList.get(position)).setHidden(false);
+
+			}
+			else
+			{
+				holder.childCheck.setChecked(true);
+				holder.childCheck.setBackgroundResource(R.drawable.bsb_addmenu_selected);
+				((MenuItemBean) AppData.menuItemList.get(position)).setHidden(true);
+			}
+		}
+
+	}
+
+}

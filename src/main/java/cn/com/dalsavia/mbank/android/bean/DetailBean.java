@@ -1,0 +1,168 @@
+package cn.com.dalsavia.mbank.android.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable detail record. The static serverUrl, bankCode, channel and mode are shared by all
+ * instances and are not serialized with them.
+ */
+public final class DetailBean implements Serializable {
+
+    private static String serverUrl;
+    private static String bankCode;
+    private static String channel;
+    /**
+     * mode starts at 1 and is public, so it can change without going through setMode.
+     */
+    public static int mode=1;
+
+	private String icon;
+	private String title;
+	private String detail;
+	private String typeName;
+	private String imageName;
+	private String content;
+	private String path;
+    private String remark;
+	private String subtitle;
+    private String status;
+    private String time;
+    /**
+     * label and hint start as empty strings, so their getters return "" rather than null until
+     * set. The other instance fields start null.
+     */
+    private String label="";
+    private String hint = "";
+    private String extra;
+
+    public static void setMode(int mode) {
+        DetailBean.mode = mode;
+    }
+
+
+
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
+    public static void setServerUrl(String serverUrl) {
+        DetailBean.serverUrl = serverUrl;
+    }
+
+    public static void setBankCode(String bankCode) {
+        DetailBean.bankCode = bankCode;
+    }
+
+    public static void setChannel(String channel) {
+        DetailBean.channel = channel;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setImageName(String remark) {
+        this.remark=remark;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra=extra;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setRemark(String value) {
+		this.imageName = value;
+	}
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setContent(String value) {
+		this.content = value;
+	}
+
+	public void setDetail(String detail) {
+		this.detail = detail;
+	}
+
+}

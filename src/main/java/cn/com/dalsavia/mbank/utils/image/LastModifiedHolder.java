@@ -1,0 +1,4 @@
+package cn.com.dalsavia.mbank.utils.image;
+
+public final class LastModifiedHolder {
+}

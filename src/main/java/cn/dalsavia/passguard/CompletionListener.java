@@ -1,0 +1,5 @@
+package cn.dalsavia.passguard;
+
+public interface CompletionListener {
+    void onComplete();
+}
