@@ -286,6 +286,16 @@ public class PassGuardEdit extends EditText {
         }
     }
 
+    /**
+     * 刷新安全键盘：清空输入并重新排列按键
+     */
+    public final void refresh() {
+        if (this.controller != null) {
+            this.controller.refresh();
+            setText("");
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         dismissKeyboard();

@@ -42,7 +42,7 @@ public final class BdLocationListener implements BDLocationListener {
 				activity.mapView.getOverlays().add(activity.myLocationOverlay);
 
 				activity.myLocationOverlay.enableCompass();
-				BdMapViewActivity.setOverlayPosition(activity, activity.posX, activity.posY);
+				BdMapViewActivity.convertGcjToBaidu(activity, activity.posX, activity.posY);
 				activity.firstFix = false;
 
 				activity.compassOverlay = new MyLocationOverlay(activity.mapView);

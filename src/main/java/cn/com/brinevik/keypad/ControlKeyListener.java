@@ -54,8 +54,9 @@ final class ControlKeyListener implements View.OnClickListener {
 			}
 		}
 
-		// Appends a space to the field only; inputText and lastError are left as they are.
+		// Appends a space to the field and chains it into lastError like any other key.
 		case R.id.sign_kg: {
+			AppConfig.lastError = TextCipher.encryptBuffer(new StringBuffer(AppConfig.lastError), " ").toString();
 			keyboard.passwordEdit.setText(keyboard.passwordEdit.getText().toString() + " ");
 			break;
 		}

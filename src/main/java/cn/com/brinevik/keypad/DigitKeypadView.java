@@ -50,6 +50,10 @@ public final class DigitKeypadView extends View {
 		this.jsBridge = jsBridge;
 	}
 
+	static void setDisplayText(DigitKeypadView keypadView, String displayText) {
+		keypadView.passwordEdit.setText(displayText);
+	}
+
 	/**
 	 * Must run before either setText, since both use passwordEdit. Each call inflates a new layout
 	 * and rebinds every field to it.

@@ -17,12 +17,12 @@ final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A tap while the activity reports busy does nothing, so a running load is not started
         // twice.
-        if (!activity.isBusy()) { // 当前子线程没有运行
-            activity.loadingDialog.show();
+        if (!activity.busy) { // 当前子线程没有运行
+            activity.progressDialog.show();
             // The value is set before reloadPage is called.
-            AppConfig.stringX2 = ApiUrls.pp150010Url;
+            AppConfig.targetAction = ApiUrls.pp150010Url;
             // 刷新页面
-            MainActivity.reloadPage(activity);
+            MainActivity.checkAndLogin(activity);
         }
     }
 

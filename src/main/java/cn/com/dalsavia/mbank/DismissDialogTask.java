@@ -14,7 +14,7 @@ final class DismissDialogTask implements Runnable {
     @Override
     public final void run() {
         String tag = activity.TAG2;
-        activity.loadingDialog.hide(); // 隐藏加载提示
+        activity.progressDialog.hide(); // 隐藏加载提示
     }
 
     private final MainActivity activity;

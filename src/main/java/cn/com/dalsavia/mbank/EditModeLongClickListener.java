@@ -21,7 +21,7 @@ final class EditModeLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View itemView) {
         // Acts only when the grid allows long clicks and holds a pressed position; otherwise the
         // press is still consumed.
-        if (activity.favouriteGrid.isLongClickEnabled() && activity.favouriteGrid.getLongClickPosition() != -1) { // 长按GrideView的被点击item
+        if (activity.favouriteGrid.isClickEnabled() && activity.favouriteGrid.getTouchedIndex() != -1) { // 长按GrideView的被点击item
             activity.loginIcon.setVisibility(View.GONE);
             // 右上角显示完成字样
             activity.favouriteDoneText.setVisibility(View.VISIBLE);

@@ -32,19 +32,19 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
                 Toast.makeText(activity.selfActivity, "先点击右上角的完成后再执行点击操作", Toast.LENGTH_LONG).show();
             } else {
                 // The view leaves the grid first. The loop then unhides the matching entry in
-                // AppData.listC, or the matching child of a selected, loaded, non-visible group.
+                // AppData.menuItemList, or the matching child of a selected, loaded, non-visible group.
                 activity.favouriteGrid.removeViewAt(position);
                 String delId = idText.getText().toString();
                 // 把listC里与被删除项id相同的项（含子项）的hidden字段置为false
-                for (int i = 0; i < AppData.listC.size(); i++) {
-                    MenuItemBean jsonNo1 = AppData.listC.get(i);
+                for (int i = 0; i < AppData.menuItemList.size(); i++) {
+                    MenuItemBean jsonNo1 = AppData.menuItemList.get(i);
                     if (delId.equals(jsonNo1.getId())) {
-                        AppData.listC.get(i).setHidden(false);
+                        AppData.menuItemList.get(i).setHidden(false);
                     } else if (jsonNo1.isSelected() && jsonNo1.isLoaded()) {
                         if (!jsonNo1.isVisible()) {
                             for (int j = 0; j < jsonNo1.getChildren().size(); j++) {
                                 if (delId.equals(jsonNo1.getChildren().get(j).getId())) {
-                                    AppData.listC.get(i).getChildren().get(j).setHidden(false);
+                                    AppData.menuItemList.get(i).getChildren().get(j).setHidden(false);
                                 }
                             }
                         }
@@ -52,14 +52,14 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
         } else { // 非编辑模式，进入
-            // Tiles other than the add tile are looked up by id in AppData.listB; with no match,
+            // Tiles other than the add tile are looked up by id in AppData.allMenuList; with no match,
             // openMenuItem receives null.
             if (!"添加".equals(textView.getText().toString())) {
                 String contenJson = idText.getText().toString();
                 MenuItemBean menuItem = null;
-                for (int j = 0; j < AppData.listB.size(); j++) {
-                    if (contenJson.equals(AppData.listB.get(j).getId())) {
-                        menuItem = AppData.listB.get(j);
+                for (int j = 0; j < AppData.allMenuList.size(); j++) {
+                    if (contenJson.equals(AppData.allMenuList.get(j).getId())) {
+                        menuItem = AppData.allMenuList.get(j);
                         break;
                     }
                 }

@@ -11,7 +11,7 @@ final class HideDialogTask implements Runnable {
     @Override
     public final void run() {
         // hide() rather than dismiss(), so the same dialog can be shown again.
-        activity.loadingDialog.hide(); // 隐藏加载提示
+        activity.progressDialog.hide(); // 隐藏加载提示
     }
 
     private final MainActivity activity;

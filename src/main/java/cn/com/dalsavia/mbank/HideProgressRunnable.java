@@ -12,6 +12,6 @@ final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        loginTask.activity.loadingView.hide();
+        loginTask.activity.progressDialog.hide();
     }
 }

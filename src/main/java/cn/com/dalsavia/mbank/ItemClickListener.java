@@ -18,11 +18,11 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The highlight moves even when the position is past menuItems or the tapped item is
+        // The highlight moves even when the position is past settingItems or the tapped item is
         // skipped below.
-        activity.settingAdapter.selectPosition(position);
-        if (position < activity.menuItems.size()) {
-            MenuItemBean menuItem = (MenuItemBean) activity.menuItems.get(position);
+        activity.settingAdapter.setSelectedIndex(position);
+        if (position < activity.settingItems.size()) {
+            MenuItemBean menuItem = (MenuItemBean) activity.settingItems.get(position);
             // A null item is still passed to openMenuItem; an item whose name contains the skin
             // text is never opened here.
             if (null == menuItem || !menuItem.getName().contains("皮肤")) { // 跳过换皮肤菜单

@@ -38,7 +38,7 @@ final class LoadImageTask implements Runnable {
             // The whole body is read into memory, so the stream closed in finally is a byte array.
             inputStream = new ByteArrayInputStream(EntityUtils.toByteArray(entity));
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = DeviceUtil.computeSampleSize(activity.hostActivity, 40.0F);
+            options.inSampleSize = DeviceUtil.computeSampleSize(activity.activity, 40.0F);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             // A body that does not decode leaves the current image in place.
             if (bitmap != null) {

@@ -50,22 +50,22 @@ final class LoginTask extends AsyncTask {
 
             JSONObject params = new JSONObject();
 
-            final String randNum = activity.screenUtil.fetchRandomNumber(MainActivity.httpClient);
+            final String randNum = activity.screenUtil.fetchRandomNumber(MainActivity.httpClient2);
 
             if (StringUtils2.isNotEmpty(randNum)) {
                 params.put("RANDOMNUMBER", randNum);
                 // Set before reading the cipher text below, so the password field uses this
                 // request's random number.
-                activity.passwordEdit.setRandomNumber(randNum);
+                activity.passwordEdit.setPresetText(randNum);
                 params.put("mobileNo", mobileNumber);
-                params.put("password", activity.passwordEdit.getCipherText());
+                params.put("password", activity.passwordEdit.getEncryptedPassword());
                 // The code is only sent while its row is visible; otherwise an empty string is
                 // sent.
                 params.put("validateCode", activity.identifyCodeLayout.isShown() ? activity.identifyCodeEdit.getText().toString() : "");
 
                 params.put("platform", "android");
                 params.put("clientVersion", AppConfig.appVersion);
-                params.put("clientInfo", DeviceUtil.getClientInfo(activity.context));
+                params.put("clientInfo", DeviceUtil.getClientInfo(activity.appContext));
                 params.put("RND_CODE", activity.screenUtil.token);
                 params.put("SIGN_INFO", activity.screenUtil.randomNumber);
                 params.put("VerifyCode", DeviceUtil.getVerifyCode(activity.appContext));
@@ -77,7 +77,7 @@ final class LoginTask extends AsyncTask {
                 String encryptedStr = CryptoUtil.encrypt(application, params.toString());
 
                 // https的链接
-                String fullUrl = ApiUrls.getServerUrl(ApiUrls.loginUrl);
+                String fullUrl = ApiUrls.buildServerUrl(ApiUrls.loginUrl);
                 HttpPost httpost = new HttpPost(fullUrl);
                 httpost.setHeader("user-agent", "android");
                 StringEntity postEntity = new StringEntity(encryptedStr, "utf-8");
@@ -145,15 +145,15 @@ final class LoginTask extends AsyncTask {
                     }
                     MainActivity.syncCookies();
                     if ("1".equals(bindStatusFlag)) {
-                        activity.sessionState = SessionState.getInstance();
-                        activity.sessionState.setCustName(jsondata2.getString("custName"));
-                        activity.sessionState.setLoginTime(jsondata2.getString("lognTime"));
-                        activity.sessionState.save();
+                        activity.appSession = SessionState.getInstance();
+                        activity.appSession.setUserName(jsondata2.getString("custName"));
+                        activity.appSession.setLoginTime(jsondata2.getString("lognTime"));
+                        activity.appSession.markInitialized();
                         // Started only after save(), so the thread reads the updated session
                         // state.
                         new PostLoginThread(this)
                                 .start();
-                        activity.saveLoginState(jsondata2, activity.rememberCheck.isChecked());
+                        MainActivity.saveLoginInfo(activity, jsondata2, activity.rememberCheck.isChecked());
                         activity.showWelcome();
                     } else {
                         // Not bound: the login is not completed here and the account screen opens
@@ -168,7 +168,7 @@ final class LoginTask extends AsyncTask {
                     }
                 } else {
                     // 登录失败的处理
-                    DialogUtils.showDialog(activity.selfActivity, "提示信息", msg);
+                    DialogUtils.showAlertWithTitle(activity.selfActivity, "提示信息", msg);
                     activity.dismissLoginProgress();
                     // After a failure the verification code row is shown, so the next attempt
                     // sends a code.
@@ -181,14 +181,14 @@ final class LoginTask extends AsyncTask {
             errorMessage = "数据解析异常";
         } finally {
             // 清空密码
-            activity.passwordEdit.clearPassword();
+            activity.passwordEdit.clear();
             activity.identifyCodeEdit.setText("");
-            activity.rootView.post(new HideProgressRunnable(this));
+            activity.mainLayout.post(new HideProgressRunnable(this));
 
             // Only a non-empty message produces a dialog, so a successful login ends silently.
             if (StringUtils2.isNotEmpty(errorMessage)) {
                 activity.dismissLoginProgress();
-                DialogUtils.showDialog(activity.selfActivity, "提示信息",
+                DialogUtils.showAlertWithTitle(activity.selfActivity, "提示信息",
                         errorMessage);
 
             }

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import cn.dalsavia.passguard.PassGuardEdit;
 import cn.com.dalsavia.mbank.android.activity.mobilebank.MainGridViewAdapter;
-import cn.com.dalsavia.mbank.android.adapter.home.AdAdapter;
 import cn.com.dalsavia.mbank.android.adapter.banner.BannerAdapter;
 import cn.com.dalsavia.mbank.android.adapter.banner.SettingListAdapter;
 import cn.com.dalsavia.mbank.android.bean.MenuItemBean;
@@ -38,12 +37,12 @@ import cn.com.dalsavia.mbank.config.ApiUrls;
 import cn.com.dalsavia.mbank.config.AppConfig;
 import cn.com.dalsavia.mbank.config.AppData;
 import cn.com.dalsavia.mbank.skin.SharedPrefsUtil;
-import cn.com.dalsavia.mbank.skin.SkinContext;
+import cn.com.dalsavia.mbank.skin.DownloadManager;
+import cn.com.dalsavia.mbank.skin.SkinDownloadInfo;
 import cn.com.dalsavia.mbank.skin.SkinInfo;
-import cn.com.dalsavia.mbank.skin.SkinItem;
 import cn.com.dalsavia.mbank.skin.SkinManager;
 import cn.com.dalsavia.mbank.skin.SkinState;
-import cn.com.dalsavia.mbank.skin.SkinStore;
+import cn.com.dalsavia.mbank.skin.SkinRegistry;
 import cn.com.dalsavia.mbank.skin.SkinView;
 import cn.com.dalsavia.mbank.utils.DialogUtils;
 import cn.com.dalsavia.mbank.utils.InitData;
@@ -127,12 +126,12 @@ public class MainActivity extends InitData {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		f().a(2);
-		f().c(0);
+		getSlidingMenu().a(2);
+		getSlidingMenu().c(0);
 		setContentView(R.layout.bsb_main);
 		setBehindContentView(getLayoutInflater().inflate(
 				R.layout.bsb_sliding_setting, null));
-		f().a();
+		getSlidingMenu().a();
 
 		appContext = this;
 		selfActivity = this;
@@ -181,15 +180,15 @@ public class MainActivity extends InitData {
 		adAdapter = new BannerAdapter(activity, adFlow, loginPrefs);
 		adAdapter.setImages(adImages);
 		adFlow.setAdapter(adAdapter);
-		adFlow.a(adIndicator);
-		adFlow.a(adAdapter.getImages().size());
+		adFlow.setFlowIndicator(adIndicator);
+		adFlow.setItemCount(adAdapter.getImages().size());
 		// Starts at 4 × 1000 = 4000. That is a multiple of the image count, so it lands on the
 		// same image as position 0 whenever positions wrap by that count.
 		adFlow.setSelection(adAdapter.getImages().size() * 1000); // 设置初始位置
-		adFlow.a((long) adIntervalMs);
-		adFlow.a();
+		adFlow.setAutoFlowInterval((long) adIntervalMs);
+		adFlow.startAutoFlow();
 
-		f().a(new SlidingStateListener(this));
+		getSlidingMenu().a(new SlidingStateListener(this));
 		mainLayout = (LinearLayout) findViewById(R.id.main);
 		applyViewSkin(mainLayout, R.drawable.main_background);
 		titleBar = (RelativeLayout) findViewById(R.id.titlebg);
@@ -222,25 +221,25 @@ public class MainActivity extends InitData {
 		}
 		fillFavourites(AppData.favouriteMenus);
 		favouriteGrid.setOnLongClickListener(favouriteLongClick);
-		favouriteGrid.a(favouriteItemClick);
+		favouriteGrid.setOnItemClickListener(favouriteItemClick);
 
 		mbankPage = LayoutInflater.from(selfActivity).inflate(
 				R.layout.bsb_mobilebank, null);
 		mbankGrid = (GridView) mbankPage.findViewById(R.id.mbank_gridView);
-		gridAdapter = new MainGridViewAdapter(selfActivity, AppData.mbankMenus);
+		gridAdapter = new MainGridViewAdapter(selfActivity, AppData.mobileBankList);
 		mbankGrid.setAdapter(gridAdapter);
 		mbankGrid.setOnItemClickListener(serviceItemClick);
 
 		investPage = LayoutInflater.from(selfActivity).inflate(
 				R.layout.bsb_invest, null);
-		gridAdapter = new MainGridViewAdapter(selfActivity, AppData.investMenus);
+		gridAdapter = new MainGridViewAdapter(selfActivity, AppData.investFinancialList);
 		investGrid = (GridView) investPage.findViewById(R.id.invest_gridView);
 		investGrid.setAdapter(gridAdapter);
 		investGrid.setOnItemClickListener(serviceItemClick);
 
 		lifeServicePage = LayoutInflater.from(selfActivity).inflate(
 				R.layout.bsb_lifeservice, null);
-		gridAdapter = new MainGridViewAdapter(selfActivity, AppData.lifeServiceMenus);
+		gridAdapter = new MainGridViewAdapter(selfActivity, AppData.lifeServiceList);
 		lifeServiceGrid = (GridView) lifeServicePage
 				.findViewById(R.id.lifeservice_gridView);
 		lifeServiceGrid.setAdapter(gridAdapter);
@@ -308,14 +307,14 @@ public class MainActivity extends InitData {
 		identifyCodeEdit = (EditText) findViewById(R.id.et_identify_code);
 		identifyCodeLayout = (LinearLayout) findViewById(R.id.layout_identify_code);
 		passwordEdit.setLongClickable(false);
-		passwordEdit.d();
-		passwordEdit.e();
-		passwordEdit.a(20);
-		passwordEdit.d(AppConfig.publicKey);
-		passwordEdit.a("[0-9a-zA-Z]");
-		passwordEdit.b("[0-9a-zA-Z]{6,20}");
-		passwordEdit.f();
-		passwordEdit.c();
+		passwordEdit.enableRandomize();
+		passwordEdit.setFixedLayout();
+		passwordEdit.setMaxLength(20);
+		passwordEdit.setSecretKey(AppConfig.publicKey);
+		passwordEdit.setKeyboardLayout("[0-9a-zA-Z]");
+		passwordEdit.setKeyboardHint("[0-9a-zA-Z]{6,20}");
+		passwordEdit.enableSecureMode();
+		passwordEdit.initController();
 		loginButton.setOnClickListener(new DialogClickListener(this));
 		registerButton.setOnClickListener(mainClickListener);
 		callServiceText.setOnClickListener(mainClickListener);
@@ -336,11 +335,11 @@ public class MainActivity extends InitData {
 		unregisterReceiver(skinReceiver);
 	}
 
-	private ImageView favoriteTab;
-	private ImageView mbankTab;
-	private ImageView investTab;
-	private ImageView lifeServiceTab;
-	private LinearLayout mainLayout;
+	ImageView favoriteTab;
+	ImageView mbankTab;
+	ImageView investTab;
+	ImageView lifeServiceTab;
+	LinearLayout mainLayout;
 	private RelativeLayout titleBar;
 	private LinearLayout titleBarLayout;
 	private LinearLayout settingBackground;
@@ -365,7 +364,7 @@ public class MainActivity extends InitData {
 	private ImageView settingIcon;
 	private LinearLayout loginLayout;
 	private ImageView rebackIcon;
-	private AdAdapter adAdapter;
+	private BannerAdapter adAdapter;
 	CircleFlowIndicator adIndicator;
 	private SharedPreferences activityPrefs2;
 	private SharedPreferences.Editor activityPrefsEditor;
@@ -388,13 +387,14 @@ public class MainActivity extends InitData {
 	ViewPagerAdapter pagerAdapter;
 	RandomNumberFetcher screenUtil;
 	DraggableGridView favouriteGrid;
-	SkinUnzipThread skinUnzipThread;
+	SkinDownloadThread skinUnzipThread;
 	private int adIntervalMs = 4000;
 	private ArrayList adImages = null;
 
 	private List pageViews = new ArrayList();
 
 	boolean busy = false;
+	private final SessionManager sessionManager = new SessionManager();
 	boolean enabledFlag = true;
 
 	public ArrayList toolbarTextViews = new ArrayList();
@@ -432,7 +432,7 @@ public class MainActivity extends InitData {
 			if (!iterator.hasNext())
 				break;
 			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
-			SkinManager.getInstance(getApplicationContext()).applySkin((View) entry.getKey(),
+			SkinManager.getInstance(getApplicationContext()).applySkin((ImageView) entry.getKey(),
 					((Integer) entry.getValue()).intValue());
 		} while (true);
 		System.gc();
@@ -653,7 +653,7 @@ public class MainActivity extends InitData {
 			loginLayout.setVisibility(View.VISIBLE);
 			welcomeLayout.setVisibility(View.GONE);
 			if (passwordEdit != null)
-				passwordEdit.m();
+				passwordEdit.clear();
 			String flag = loginPrefs.getString("isSave", "nosave");
 			String str1 = loginPrefs.getString("change", "a");
 			// The saved number is shown only when "isSave" is "save" and the "change" marker is
@@ -742,18 +742,18 @@ public class MainActivity extends InitData {
 		}
 		if (errors.toString().length() > 0) {
 			if (activity.selfActivity != null) {
-				DialogUtils.showAlert(activity.selfActivity,
+				DialogUtils.showAlertWithTitle(activity.selfActivity,
 						"\u63d0\u793a\u4fe1\u606f", errors.toString());
 			}
 			// Clears busy and posts the failure runnable, so the form can be submitted again.
 			activity.busy = false;
-			activity.uiHandler.post(new LoginFailedRunnable(activity));
+			activity.handler2.post(new HideDialogTask(activity));
 		} else {
 			((InputMethodManager) activity.activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(activity.activity.getCurrentFocus()
 							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-			activity.loadingDialog.show();
+			activity.progressDialog.show();
 			// Gets the resolved phone, meaning the saved full number when the masked form was
 			// entered.
 			new LoginTask(activity, phone).execute(new String[0]);
@@ -765,34 +765,34 @@ public class MainActivity extends InitData {
 	}
 
 	static void applySkinView(MainActivity activity, SkinView skinView) {
-		SkinContext.currentSkinView = skinView;
+		SkinRegistry.currentView = skinView;
 		// Removing the view and adding it back at index 0 moves it to the front of the container.
 		activity.skinContainer.removeView(skinView);
 		activity.skinContainer.addView(skinView, 0);
 		System.gc();
 	}
 
-	static void unzipSkin(MainActivity activity, SkinItem skin) {
-		SkinStore store = SkinStore.getInstance(activity.getApplicationContext());
-		// Set before the lookup. It is cleared here only when no stored skin matches the id.
-		SkinContext.unzipping = true;
-		SkinInfo info = store.findSkin(skin.id);
+	static void unzipSkin(MainActivity activity, SkinInfo skin) {
+		DownloadManager store = DownloadManager.getInstance(activity.getApplicationContext());
+		// Set before the lookup. It is cleared here only when no stored download matches the skin.
+		SkinRegistry.busy = true;
+		SkinDownloadInfo info = store.findInfo(skin.skinUrl);
 		if (info != null) {
 			String filePath = info.filePath;
 			skin.status = SkinState.UNZIPING;
-			String name = skin.name;
-			String id = skin.id;
-			activity.skinUnzipThread = new SkinUnzipThread(activity,
+			String name = skin.skinName;
+			String id = skin.skinId;
+			activity.skinUnzipThread = new SkinDownloadThread(activity,
 					activity.getApplicationContext(), activity.skinHandler,
-					name, filePath);
+					id, filePath);
 			activity.skinUnzipThread.start();
 		} else {
-			SkinContext.unzipping = false;
+			SkinRegistry.busy = false;
 		}
 	}
 
 	static void addSkinViews(MainActivity activity, ArrayList skins) {
-		for (SkinItem skin : (ArrayList<SkinItem>) skins) {
+		for (SkinInfo skin : (ArrayList<SkinInfo>) skins) {
 			activity.skinContainer.addView(new SkinView(activity, skin,
 					activity.skinHandler));
 		}
@@ -823,14 +823,14 @@ public class MainActivity extends InitData {
 		// starts.
 		activity.loginEditor.commit();
 		Intent intent = new Intent();
-		intent.putExtra("action_url", ApiUrls.accountActionUrl);
-		intent.setClassName(AppConfig.packageName,
+		intent.putExtra("action_url", ApiUrls.pp150010Url);
+		intent.setClassName(AppConfig.appPackage,
 				"cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
 		activity.activity.startActivity(intent);
 		activity.activity.overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);
 		// Posted to the UI handler rather than run directly.
-		activity.uiHandler.post(new LoginSuccessRunnable(activity));
+		activity.handler2.post(new DismissDialogTask(activity));
 	}
 
 	/**
@@ -842,7 +842,7 @@ public class MainActivity extends InitData {
 		builder.setTitle("\u6e29\u99a8\u63d0\u793a");
 		builder.setCancelable(false);
 		builder.setMessage("\u5148\u70b9\u51fb\u53f3\u4e0a\u89d2\u7684\u5b8c\u6210\u6309\u94ae\uff0c\u518d\u8fdb\u884c\u9875\u9762\u5207\u6362\u64cd\u4f5c");
-		builder.setPositiveButton("\u786e\u5b9a", new FinishEditClickListener(activity, flag));
+		builder.setPositiveButton("\u786e\u5b9a", new ConfirmDialogListener(activity, flag));
 		AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -865,8 +865,35 @@ public class MainActivity extends InitData {
 				ids.put(tvId.getText());
 			}
 		}
-		activity.menuStatusEditor.putString("myFavourite", ids.toString());
-		activity.menuStatusEditor.commit();
+		activity.editor.putString("myFavourite", ids.toString());
+		activity.editor.commit();
+	}
+
+	final SessionManager getSessionManager() {
+		return sessionManager;
+	}
+
+	/**
+	 * Shows the page of the sliding panel that the session manager names, with the login form or
+	 * the welcome as the login state says, and opens the panel.
+	 */
+	final void refreshLoginState() {
+		loginFrame.setVisibility(sessionManager.settingPage ? View.GONE : View.VISIBLE);
+		if (SessionState.getInstance().isInitialized()) {
+			loginLayout.setVisibility(View.GONE);
+			welcomeLayout.setVisibility(View.VISIBLE);
+			showWelcome();
+		} else {
+			loginLayout.setVisibility(View.VISIBLE);
+			welcomeLayout.setVisibility(View.GONE);
+		}
+		getSlidingMenu().b();
+	}
+
+	/** 登录结束: 隐藏进度框, 允许再次登录 */
+	final void dismissLoginProgress() {
+		progressDialog.dismiss();
+		busy = false;
 	}
 
 	static void resetBusy(MainActivity activity) {

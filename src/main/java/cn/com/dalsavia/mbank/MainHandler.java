@@ -24,7 +24,7 @@ final class MainHandler extends Handler {
 		switch (message.what) {
 		case 10086:
 			MainActivity
-					.access$2100(this.activity, (SkinView) message.obj);
+					.applySkinView(this.activity, (SkinView) message.obj);
 			break;
 		case 10087:
 			((SkinView) this.activity.skinContainer.getChildAt(0))
@@ -37,10 +37,10 @@ final class MainHandler extends Handler {
 					.start();
 			break;
 		case 1:
-			MainActivity.access$2400(this.activity, (ArrayList) message.obj);
+			MainActivity.addSkinViews(this.activity, (ArrayList) message.obj);
 			break;
 		case 3:
-			MainActivity.access$2200(this.activity, (SkinInfo) message.obj);
+			MainActivity.unzipSkin(this.activity, (SkinInfo) message.obj);
 			break;
 		case 5:
 			SkinRegistry.currentView.useSkin();

@@ -78,6 +78,18 @@ public class MobileBankApplication extends Application implements UncaughtExcept
 		return savedState;
 	}
 
+	/**
+	 * 保存预约状态并重新打开网点预约页面（isFirst为false时页面从savedState恢复）
+	 */
+	public final void submitReserve(Bundle bundle) {
+		setSavedState(bundle);
+		android.content.Intent intent = new android.content.Intent();
+		intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.node.BankSiteYuyueActivity");
+		intent.putExtras(bundle);
+		intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
+
 	public static String cacheDir = null;
 	public static String cacheRoot = null;
 
@@ -91,6 +103,7 @@ public class MobileBankApplication extends Application implements UncaughtExcept
 	public static BDLocationListener locationListener;
 
 	public void onCreate() {
+		instance = this;
 		/**
 		 * 异常捕获
 		 */

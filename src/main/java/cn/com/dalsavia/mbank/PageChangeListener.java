@@ -24,7 +24,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         // Changing page while the done text shows and enabledFlag is set leaves edit mode instead
         // of handling the page.
         if (activity.favouriteDoneText.getVisibility() == View.VISIBLE && activity.enabledFlag) { // 退出编辑模式，切换至首页
-            MainActivity.setFavouriteMode(activity, true);
+            MainActivity.showFinishEditDialog(activity, true);
         } else {
             // Pages 0 and 5 are wrap-around copies: landing on one jumps without animation to real
             // page 4 or 1, so the pager loops.
@@ -38,7 +38,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                 // 设置下标
                 MobileBankApplication.setBottomIndex(index);
                 // 修改颜色并切换至Page
-                MainActivity.selectContentPage(activity, index);
+                MainActivity.selectBottomTab(activity, index);
             }
         }
     }

@@ -17,6 +17,6 @@ final class PostLoginThread extends Thread {
     public final void run() {
         super.run();
         StringUtils2.saveLoginInfo(loginTask.activity.selfActivity,
-                loginTask.activity.sessionState);
+                loginTask.activity.appSession);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.io.File;
 
-import cn.com.dalsavia.mbank.skin.SkinConfig;
+import cn.com.dalsavia.mbank.skin.AppConfig;
 import cn.com.dalsavia.mbank.skin.FileUtils;
 import cn.com.brinevik.mbank.location.ServerUrls;
 import com.brinevik.mbank.util.security.Md5Util;
@@ -54,8 +54,8 @@ final class SkinDownloadThread extends Thread {
 
     @Override
     public final void run() {
-        SkinConfig appConfig = SkinConfig.getInstance(context);
-        String defaultSkinPath = appConfig.getSkinDir();
+        AppConfig appConfig = AppConfig.getInstance(context);
+        String defaultSkinPath = appConfig.getSkinId();
         // 创建消息
         Message message = handler.obtainMessage();
         // arg1 carries status, which is 0 for every run of this thread.
@@ -63,7 +63,7 @@ final class SkinDownloadThread extends Thread {
         // The default skin id clears the current skin and deletes the skin directory; this path
         // always reports 5.
         if (skinId.equals("0000000001")) { // 默认皮肤
-            appConfig.setCurrentSkin(null);
+            appConfig.setSkinId(null);
             FileUtils.deletePath(defaultSkinPath);
             message.what = 5;
         } else {
@@ -74,7 +74,7 @@ final class SkinDownloadThread extends Thread {
             // 解压之皮肤包
             if (FileUtils.unzipFile(zipPath, skinPath) && FileUtils.fileExists(skinPath)) {
                 // 设置当前的皮肤
-                appConfig.setCurrentSkin(skinId);
+                appConfig.setSkinId(skinId);
                 // The previous skin directory is removed only after the new skin is unpacked and
                 // set.
                 FileUtils.deletePath(defaultSkinPath); // 清除原皮肤目录

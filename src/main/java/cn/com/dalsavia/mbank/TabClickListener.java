@@ -21,7 +21,7 @@ final class TabClickListener implements View.OnClickListener {
         if (activity.favouriteDoneText.getVisibility() == View.VISIBLE) {
             if (R.id.myfavour_done != view.getId()) {
                 // 退出编辑模式
-                MainActivity.setFavouriteMode(activity, false);
+                MainActivity.showFinishEditDialog(activity, false);
                 return;
             }
         } else {
@@ -73,9 +73,9 @@ final class TabClickListener implements View.OnClickListener {
                     intent.setClassName(activity.getPackageName(), "cn.com.dalsavia.mbank.android.activity.basic.SettingIPActivity");
                     // Opened with this app's package name; the screens below use
                     // AppConfig.appPackage.
-                    activity.hostActivity.startActivity(intent);
+                    activity.activity.startActivity(intent);
                     // 过渡动画
-                    activity.hostActivity.overridePendingTransition(0, 0);
+                    activity.activity.overridePendingTransition(0, 0);
                     return;
                 // Back-to-login and login both clear the session, settings saves it; each then
                 // refreshes the login display.
@@ -94,22 +94,22 @@ final class TabClickListener implements View.OnClickListener {
                     activity.refreshLoginState();
                     return;
                 case R.id.tv_safe_exit: // 安全退出
-                    activity.confirmExit();
+                    activity.showExitDialog();
                     return;
                 case R.id.tv_call_setvice: // 联系客服
                 {
                     intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.contactus.OurServiceActivity");
-                    activity.hostActivity.startActivity(intent);
+                    activity.activity.startActivity(intent);
                     // 过渡动画
-                    activity.hostActivity.overridePendingTransition(0, 0);
+                    activity.activity.overridePendingTransition(0, 0);
                     return;
                 }
                 case R.id.register_btn: // 注册
                     intent.putExtra("action_url", ApiUrls.signUrl);
                     intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                    activity.hostActivity.startActivity(intent);
+                    activity.activity.startActivity(intent);
                     // 过渡动画
-                    activity.hostActivity.overridePendingTransition(0, 0);
+                    activity.activity.overridePendingTransition(0, 0);
                     return;
                 case R.id.imgView_identify_code:  // 点击图片刷新
                     // 异步刷新图片
@@ -132,7 +132,7 @@ final class TabClickListener implements View.OnClickListener {
         // 隐藏右上角完成字样
         activity.favouriteDoneText.setVisibility(View.GONE);
         // 退出编辑模式
-        MainActivity.exitFavouriteMode(activity);
+        MainActivity.saveFavouriteOrder(activity);
     }
 
     private final MainActivity activity;

@@ -10,7 +10,7 @@ final class UiUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.refreshMainLayout(outer.activity);
+        MainActivity.hideAllSoftInput(outer.activity);
     }
 
     private final SlidingStateListener outer;

@@ -273,6 +273,11 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 	}
 
 	@Override
+	public int getAudioSessionId() {
+		return mediaPlayer != null ? mediaPlayer.getAudioSessionId() : 0;
+	}
+
+	@Override
 	public boolean isPlaying() {
 		if (mediaPlayer != null && prepared) {
 			return mediaPlayer.isPlaying();

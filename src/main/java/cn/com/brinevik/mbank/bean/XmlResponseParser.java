@@ -5,11 +5,11 @@ import android.app.Activity;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.android.bean.BankCardBean;
 import cn.com.dalsavia.mbank.android.bean.DetailBean;
-import cn.com.dalsavia.mbank.android.bean.FinancialStore;
-import cn.com.dalsavia.mbank.android.bean.MerchantCity;
-import cn.com.dalsavia.mbank.android.bean.MerchantSubType;
-import cn.com.dalsavia.mbank.android.bean.MerchantType;
-import cn.com.dalsavia.mbank.android.bean.ServiceItem;
+import cn.com.dalsavia.mbank.android.bean.EshopSubTypeBean;
+import cn.com.dalsavia.mbank.android.bean.GroupBean;
+import cn.com.dalsavia.mbank.android.bean.KeyValuePair;
+import cn.com.dalsavia.mbank.android.bean.OptionBean;
+import cn.com.dalsavia.mbank.android.bean.ProductBean;
 import cn.com.brinevik.mbank.util.StringUtils2;
 
 import java.io.ByteArrayInputStream;
@@ -54,10 +54,10 @@ public final class XmlResponseParser {
             // Each l1Pric must contain both pricL1Id and pricL1Name; a missing one makes getText
             // throw NullPointerException out of this method.
             for (Node item : (List<Node>) result.selectNodes("pricList/l1Pric")) {
-                ChargeItem chargeItem = new ChargeItem();
+                ChargeType chargeItem = new ChargeType();
                 chargeItem.setId(item.selectSingleNode("pricL1Id").getText());
                 chargeItem.setName(item.selectSingleNode("pricL1Name").getText());
-                message.getItems().add(chargeItem);
+                message.getTypes().add(chargeItem);
             }
             message.toString();
             return message;
@@ -78,7 +78,7 @@ public final class XmlResponseParser {
                 page.setPageSize(parseIntSafe(getChildText(result, "totalCount")));
                 page.setTotalCount(parseIntSafe(getChildText(result, "totalPageCount")));
                 for (Node item : (List<Node>) locations) {
-                    BankLocation location = new BankLocation();
+                    BankNode location = new BankNode();
                     location.setAddress(getChildText(item, "address"));
                     location.setAtmType(getChildText(item, "atmType"));
                     location.setBankId(getChildText(item, "bankId"));
@@ -239,10 +239,10 @@ public final class XmlResponseParser {
             // case-sensitive, so PricL2List/PricL2 must match exactly.
             message.setStatus(result.selectSingleNode("status").getText());
             for (Node item : (List<Node>) result.selectNodes("PricL2List/PricL2")) {
-                ChargeItem chargeItem = new ChargeItem();
+                ChargeType chargeItem = new ChargeType();
                 chargeItem.setId(item.selectSingleNode("pricL2Id").getText());
                 chargeItem.setName(item.selectSingleNode("pricL2Name").getText());
-                message.getItems().add(chargeItem);
+                message.getTypes().add(chargeItem);
             }
             message.toString();
             return message;
@@ -304,10 +304,10 @@ public final class XmlResponseParser {
             // throws NullPointerException.
             message.setStatus(result.selectSingleNode("status").getText());
             for (Node item : (List<Node>) result.selectNodes("pricList/mesgPricList/mesgPric")) {
-                ChargeItem chargeItem = new ChargeItem();
+                ChargeType chargeItem = new ChargeType();
                 chargeItem.setName(item.selectSingleNode("pricName").getText());
                 chargeItem.setContent(item.selectSingleNode("pricCont").getText());
-                message.getItems().add(chargeItem);
+                message.getTypes().add(chargeItem);
             }
             message.toString();
             return message;
@@ -349,10 +349,10 @@ public final class XmlResponseParser {
             if (items != null && items.size() > 0) {
                 list = new ArrayList<>();
                 for (Node item : (List<Node>) items) {
-                    QueueItem queueItem = new QueueItem();
+                    OrderItem queueItem = new OrderItem();
                     queueItem.setId(getChildText(item, "id"));
                     queueItem.setPrintTime(getChildText(item, "dtPrintTime"));
-                    queueItem.setUserId(getChildText(item, "iserID"));
+                    queueItem.setIserId(getChildText(item, "iserID"));
                     queueItem.setOrgNum(getChildText(item, "strOrgNum"));
                     queueItem.setStatus(getChildText(item, "strStatus"));
                     queueItem.setTellerNum(getChildText(item, "strTellerNum"));
@@ -375,11 +375,11 @@ public final class XmlResponseParser {
             if (currencies != null && currencies.size() > 0) {
                 list = new ArrayList<>();
                 for (Node item : (List<Node>) currencies) {
-                    CurrencyItem currency = new CurrencyItem();
-                    currency.currencyName = getChildText(item, "ccyNameCn");
-                    currency.currencyCode = getChildText(item, "ccyCodeId");
+                    TextTriple currency = new TextTriple();
+                    currency.third = getChildText(item, "ccyNameCn");
+                    currency.first = getChildText(item, "ccyCodeId");
                     // The date formatted from time is wrapped in fixed text on both sides.
-                    currency.effectiveNote = "\u81ea" + StringUtils2.formatDate(getChildText(item, "time")) + "\u65e5\u8d77\u751f\u6548!";
+                    currency.second = "\u81ea" + StringUtils2.formatDate(getChildText(item, "time")) + "\u65e5\u8d77\u751f\u6548!";
                     list.add(currency);
                 }
                 return list;
@@ -554,9 +554,9 @@ public final class XmlResponseParser {
             // Each data element needs both cityId and cityName. Returns an empty list when there
             // are none, and null when there is no result.
             for (Node item : (List<Node>) result.selectNodes("merchCity/data")) {
-                MerchantCity city = new MerchantCity();
-                city.setCityId(item.selectSingleNode("cityId").getText());
-                city.setCityName(item.selectSingleNode("cityName").getText());
+                KeyValuePair city = new KeyValuePair();
+                city.setKey(item.selectSingleNode("cityId").getText());
+                city.setValue(item.selectSingleNode("cityName").getText());
                 cities.add(city);
             }
             cities.toString();
@@ -572,17 +572,17 @@ public final class XmlResponseParser {
             // typeId and typeName are required, and so are typeMinId and typeMinName for each
             // type2. A type with no type2 entries gets an empty sub-type list.
             for (Node item : (List<Node>) result.selectNodes("types1List/type1")) {
-                MerchantType type = new MerchantType();
-                type.setTypeId(item.selectSingleNode("typeId").getText());
-                type.setTypeName(item.selectSingleNode("typeName").getText());
+                GroupBean type = new GroupBean();
+                type.setCode(item.selectSingleNode("typeId").getText());
+                type.setName(item.selectSingleNode("typeName").getText());
                 List subTypes = new ArrayList<>();
                 for (Node subItem : (List<Node>) item.selectNodes("types2List/type2")) {
-                    MerchantSubType subType = new MerchantSubType();
-                    subType.setTypeId(subItem.selectSingleNode("typeMinId").getText());
-                    subType.setTypeName(subItem.selectSingleNode("typeMinName").getText());
+                    EshopSubTypeBean subType = new EshopSubTypeBean();
+                    subType.setTypeMinId(subItem.selectSingleNode("typeMinId").getText());
+                    subType.setTypeMinName(subItem.selectSingleNode("typeMinName").getText());
                     subTypes.add(subType);
                 }
-                type.setSubTypes(subTypes);
+                type.setItems(subTypes);
                 types.add(type);
             }
             return types;
@@ -610,10 +610,10 @@ public final class XmlResponseParser {
             String cityId = getChildText((Node) results.get(0), "cityId");
             // These are static setters, so each call overwrites values shared with every other
             // reader of DetailBean. Status and city are written even when the status is not "1".
-            DetailBean.setStatus(status);
+            DetailBean.setListStatus(status);
             DetailBean.setCityId(cityId);
             DetailBean.setCityName(cityName);
-            String logMessage = "STATUS:" + DetailBean.getStatus();
+            String logMessage = "STATUS:" + DetailBean.getListStatus();
             // A status other than "1" returns null rather than an empty list.
             if (status.equals("1")) {
                 String cityMessage = "\u901a\u8fc7\u8ddd\u79bb\u89e3\u6790\u5230\u7684\u57ce\u5e02\u540d\uff1a" + cityName;
@@ -621,15 +621,15 @@ public final class XmlResponseParser {
                 DetailBean.setTotalPageCount(StringUtils2.toInt(totalPageCount));
                 for (Node item : (List<Node>) shopNodes) {
                     DetailBean shop = new DetailBean();
-                    shop.setMerchId(getChildText(item, "merchId"));
-                    shop.setMerchName(getChildText(item, "merchName"));
-                    shop.setMerchTime(getChildText(item, "merchTime"));
-                    shop.setCardType(getChildText(item, "cardType"));
-                    shop.setMerchDiscount(getChildText(item, "merchDiscount"));
-                    shop.setImgUrl(getChildText(item, "imgUrl"));
-                    shop.setPosX(getChildText(item, "posX"));
-                    shop.setPosY(getChildText(item, "posY"));
-                    shop.setDistance(getChildText(item, "distance"));
+                    shop.setTitle(getChildText(item, "merchId"));
+                    shop.setTypeName(getChildText(item, "merchName"));
+                    shop.setTime(getChildText(item, "merchTime"));
+                    shop.setPath(getChildText(item, "cardType"));
+                    shop.setContent(getChildText(item, "merchDiscount"));
+                    shop.setSubtitle(getChildText(item, "imgUrl"));
+                    shop.setLabel(getChildText(item, "posX"));
+                    shop.setHint(getChildText(item, "posY"));
+                    shop.setDetail(getChildText(item, "distance"));
                     shops.add(shop);
                     String imgMessage = "\u89e3\u6790\u540e\u7684 imgUrl \uff1a" + getChildText(item, "imgUrl");
                 }
@@ -659,11 +659,11 @@ public final class XmlResponseParser {
                     detail.setDiscountContent(shop.selectSingleNode("discountContent").getText());
                     detail.setMerchDesc(shop.selectSingleNode("merchDesc").getText());
                     detail.setPortationGuide(shop.selectSingleNode("portationGuide").getText());
-                    detail.setPosX(shop.selectSingleNode("posX").getText());
-                    detail.setPosY(shop.selectSingleNode("posY").getText());
-                    detail.setImgUrl(shop.selectSingleNode("imgUrl").getText());
-                    detail.setMerchName(shop.selectSingleNode("merchName").getText());
-                    detail.setCardType(shop.selectSingleNode("cardType").getText());
+                    detail.setLabel(shop.selectSingleNode("posX").getText());
+                    detail.setHint(shop.selectSingleNode("posY").getText());
+                    detail.setSubtitle(shop.selectSingleNode("imgUrl").getText());
+                    detail.setTypeName(shop.selectSingleNode("merchName").getText());
+                    detail.setPath(shop.selectSingleNode("cardType").getText());
                 }
             }
         }
@@ -685,22 +685,22 @@ public final class XmlResponseParser {
             }
             // This static status is shared with other readers and is written before the status
             // check, so failed responses overwrite it too.
-            FinancialStore.setStatus(status);
-            String logMessage = "STATUS:" + FinancialStore.getStatus();
+            ProductBean.setStatus(status);
+            String logMessage = "STATUS:" + ProductBean.getStatus();
             if (status.equals("1")) {
                 for (Node item : (List<Node>) storeNodes) {
-                    FinancialStore store = new FinancialStore();
-                    store.setFinaId(getChildText(item, "finaId"));
-                    store.setFinaName(getChildText(item, "finaName"));
-                    store.setBusinessTime(getChildText(item, "finaBusinessTime"));
-                    store.setAddress(getChildText(item, "finaAddress"));
-                    store.setPhone(getChildText(item, "finaPhone"));
-                    store.setBriefInfo(getChildText(item, "finaBriefInfo"));
-                    store.setGuide(getChildText(item, "finaGuide"));
-                    store.setPosX(getChildText(item, "posX"));
-                    store.setPosY(getChildText(item, "posY"));
-                    store.setDistance(getChildText(item, "distance"));
-                    store.setImgUrl(getChildText(item, "imgUrl"));
+                    ProductBean store = new ProductBean();
+                    store.setCode(getChildText(item, "finaId"));
+                    store.setName(getChildText(item, "finaName"));
+                    store.setDescription(getChildText(item, "finaBusinessTime"));
+                    store.setLogo(getChildText(item, "finaAddress"));
+                    store.setVersion(getChildText(item, "finaPhone"));
+                    store.setPlatform(getChildText(item, "finaBriefInfo"));
+                    store.setChannel(getChildText(item, "finaGuide"));
+                    store.setType(getChildText(item, "posX"));
+                    store.setRegion(getChildText(item, "posY"));
+                    store.setLanguage(getChildText(item, "distance"));
+                    store.setRemark(getChildText(item, "imgUrl"));
                     stores.add(store);
                 }
                 return stores;
@@ -719,10 +719,10 @@ public final class XmlResponseParser {
             // Only status "1" yields a list; any other status returns null.
             if ((results != null && results.size() > 0 ? getChildText((Node) results.get(0), "status") : null).equals("1")) {
                 for (Node item : (List<Node>) serviceNodes) {
-                    ServiceItem service = new ServiceItem();
-                    service.setServiceCode(getChildText(item, "serviceCode"));
-                    service.setServiceName(getChildText(item, "serviceName"));
-                    service.setValidFlag(getChildText(item, "validFlag"));
+                    OptionBean service = new OptionBean();
+                    service.setCode(getChildText(item, "serviceCode"));
+                    service.setName(getChildText(item, "serviceName"));
+                    service.setValue(getChildText(item, "validFlag"));
                     services.add(service);
                 }
                 return services;
@@ -744,11 +744,11 @@ public final class XmlResponseParser {
                 new SimpleDateFormat("yyyy-MM-dd");
                 for (Node item : (List<Node>) messages) {
                     BankCardBean message = new BankCardBean();
-                    message.setMessageId(getChildText(item, "messageId"));
-                    message.setTitle(getChildText(item, "title"));
-                    message.setDetail(getChildText(item, "detail"));
+                    message.setRemark(getChildText(item, "messageId"));
+                    message.setName(getChildText(item, "title"));
+                    message.setContent(getChildText(item, "detail"));
                     // turns yyyyMMdd into yyyy-MM-dd
-                    message.setDate(new StringBuffer(getChildText(item, "date")).insert(4, "-").insert(7, "-").toString());
+                    message.setStatus(new StringBuffer(getChildText(item, "date")).insert(4, "-").insert(7, "-").toString());
                     items.add(message);
                 }
                 return items;
@@ -768,12 +768,12 @@ public final class XmlResponseParser {
                 // child.
                 Node item = (Node) results.get(0);
                 message = new BankCardBean();
-                message.setMessageId(getChildText(item, "messageId"));
-                message.setTitle(getChildText(item, "title"));
-                message.setDetail(getChildText(item, "detail"));
+                message.setRemark(getChildText(item, "messageId"));
+                message.setName(getChildText(item, "title"));
+                message.setContent(getChildText(item, "detail"));
                 // Same dash insertion as in parseMessageItems; it needs at least 6 characters of
                 // date text.
-                message.setDate(new StringBuffer(getChildText(item, "date")).insert(4, "-").insert(7, "-").toString());
+                message.setStatus(new StringBuffer(getChildText(item, "date")).insert(4, "-").insert(7, "-").toString());
             }
         }
         return message;

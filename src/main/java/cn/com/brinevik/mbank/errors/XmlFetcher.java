@@ -143,9 +143,9 @@ public final class XmlFetcher
 				}
 				String compactLine = newLineText.replaceAll("\\s", "");
 				// 上一行是落款标记时，本行是落款日期
-				if(AppConfig.lock.equals(lastText)){
+				if(AppConfig.companyName.equals(lastText)){
 					
-					// The line after an AppConfig.lock line is split at "]]></detail>", or else at
+					// The line after an AppConfig.companyName line is split at "]]></detail>", or else at
 					// "</detail>". The text before the marker is the date and the rest stays in
 					// the body. A match at index 0 or no match makes the whole line the date.
 					int detailIndex = compactLine.indexOf("]]></detail>");
@@ -304,6 +304,7 @@ public final class XmlFetcher
 	 */
 	public final Object parse2(){
 		SAXParserFactory saxFactory = SAXParserFactory.newInstance();
+		saxFactory.setNamespaceAware(true);
 		ByteArrayInputStream inputStream;
 		try{
 			xmlText = postWithSession(urlText);

@@ -167,12 +167,12 @@ public final class PeriodPicker extends ViewGroup
         yearPicker.setCurrent(latestYear - baseYear);
         monthPicker.setCurrent(latestMonth - 1);
         // Within a single year the months run from startMonth to endMonth. The later branches
-        // measure years from 2011, while PeriodPickerValueListener measures them from baseYear.
+        // measure the selected year from baseYear, as PeriodPickerValueListener does.
         if(endYear - startYear == 0)
             monthPicker.setRange(startMonth - 1, endMonth - 1);
-        else if(endYear - 2011 > 4 && 4 > startYear - 2011)
+        else if(endYear - baseYear > latestYear - baseYear && latestYear - baseYear > startYear - baseYear)
             monthPicker.setRange(0, 11);
-        else if(endYear - 2011 == 4)
+        else if(endYear - baseYear == latestYear - baseYear)
             monthPicker.setRange(0, endMonth - 1);
         else
             monthPicker.setRange(startMonth - 1, 11);

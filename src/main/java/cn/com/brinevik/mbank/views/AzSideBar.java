@@ -56,7 +56,7 @@ public class AzSideBar extends View {
 		
 		case MotionEvent.ACTION_MOVE:
 			
-			if (index != i && listenner != null && i>0 && i<LETTERS.length) {
+			if (index != i && listenner != null && i>=0 && i<LETTERS.length) {
 				
 					listenner.onLetterChanged(LETTERS[i]);
 					currentIndex = i;

@@ -56,7 +56,7 @@ public class CustomTimePicker extends LinearLayout {
         if (hourFormat == 12) {
             hourDisplay.setText(String.valueOf(calendar
                     .get(Calendar.HOUR))+"时");
-            showHour();
+            refresh();
         } else {
             hourDisplay.setText(String.valueOf(calendar
                     .get(Calendar.HOUR_OF_DAY))+"时");
@@ -64,7 +64,7 @@ public class CustomTimePicker extends LinearLayout {
         }
     }
 
-    final synchronized void notifyTimeChanged() {
+    final synchronized void updateTime() {
         // 只读取当前时间字段，不回调监听器
         if (timeChangedListener != null) {
             if (hourFormat == 12) {
@@ -92,7 +92,7 @@ public class CustomTimePicker extends LinearLayout {
     /**
      * Always shows HOUR_OF_DAY, whatever hourFormat is.
      */
-    private void showHour() {
+    public final void refresh() {
         hourDisplay.setText(String.valueOf(calendar.get(Calendar.HOUR_OF_DAY))+"时");
     }
 
@@ -118,7 +118,7 @@ public class CustomTimePicker extends LinearLayout {
      */
     public final void setCalendar(Calendar calendar) {
         this.calendar = calendar;
-        this.showHour();
+        this.refresh();
     }
 
     public final int getHour() {

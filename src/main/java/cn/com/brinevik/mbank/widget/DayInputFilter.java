@@ -28,7 +28,7 @@ import android.text.Spanned;
             try {
                 // The insert is always appended to the current text, whatever dstart is. For
                 // example, typing "5" after "1" is checked as 15.
-                String newVal = dest.toString() + source.toString();
+                String newVal = (dest.toString() + source.toString()).replace("日", "");
                 int input = Integer.parseInt(newVal);
                 // The bounds may come in either order. When upper is not above lower, the range
                 // between them is accepted.

@@ -20,7 +20,7 @@ import java.util.Calendar;
             int day = 0;
             try {
                 if (s.toString().length() > 0) {
-                    day = Integer.parseInt(s.toString());
+                    day = Integer.parseInt(s.toString().replace("日", ""));
                     // A lenient Calendar rolls day 0 or a day past the month's end into the
                     // neighbouring month. That is why the month field is refreshed next.
                     picker.calendar.set(Calendar.DAY_OF_MONTH, day);

@@ -11,7 +11,7 @@ final class DisplayedValuesFilter implements InputFilter {
 
     final NumberPicker picker;
 
-    private DisplayedValuesFilter(NumberPicker picker) {
+    DisplayedValuesFilter(NumberPicker picker) {
         this.picker = picker;
     }
 

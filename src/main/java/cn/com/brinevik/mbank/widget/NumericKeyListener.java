@@ -12,7 +12,7 @@ final class NumericKeyListener extends NumberKeyListener {
 
     final NumberPicker picker;
 
-    private NumericKeyListener(NumberPicker picker) {
+    NumericKeyListener(NumberPicker picker) {
         this.picker = picker;
     }
 

@@ -35,7 +35,7 @@ final class YTDatePickerListener implements DatePickerDialog.OnDateSetListener
 		{
 			if ((CommonUtil.isNotEmpty(this.activity.pickerKey)) && (!this.activity.isRapidClick()))
 			{
-				this.activity.showTip(this.activity.pickerKey);
+				this.activity.showMessageDialog(this.activity.pickerKey);
 			}
 			tips = "fsd" + this.activity.pickerKey;
 			tips = "" + this.activity.pickerHint.compareTo(this.activity.pickerTag);
@@ -44,7 +44,7 @@ final class YTDatePickerListener implements DatePickerDialog.OnDateSetListener
 		{
 			if ((CommonUtil.isNotEmpty(this.activity.pickerTitle)) && (!this.activity.isRapidClick()))
 			{
-				this.activity.showTip(this.activity.pickerTitle);
+				this.activity.showMessageDialog(this.activity.pickerTitle);
 			}
 			tips = "fsd" + this.activity.pickerTitle;
 			tips = "" + this.activity.pickerHint.compareTo(this.activity.pickerExtra);

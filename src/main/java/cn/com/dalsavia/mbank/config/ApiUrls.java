@@ -160,7 +160,7 @@ public final class ApiUrls {
 
     
     // 得到完整的服务器Url
-    public static String getServerUrl(String uri) {
+    public static String buildServerUrl(String uri) {
         // Plain concatenation: a base ending in /MBMC plus "/forward/PP150010.do" gives
         // .../MBMC/forward/PP150010.do. A null serverUrl gives a URL starting with "null".
         return new StringBuffer().append(AppConfig.serverUrl).append(uri)
@@ -209,14 +209,14 @@ public final class ApiUrls {
     }
     
     // 得到完整的netServerUrl
-    public static String getNetServerUrl(String uri) {
+    public static String buildNetServerUrl(String uri) {
         // Same joining rule as getServerUrl, using netServerUrl as the base.
         return new StringBuffer().append(AppConfig.netServerUrl).append(uri)
                 .toString();
     }
 
     // 得到连接对象
-    public static HttpsURLConnection getHttpsConnection(String urlString) throws IOException {
+    public static HttpsURLConnection openHttpsConnection(String urlString) throws IOException {
         // Only opens the connection without sending anything; the caller writes the form body and
         // connects. A non-https URL fails the cast with ClassCastException.
         final URL url = new URL(urlString);

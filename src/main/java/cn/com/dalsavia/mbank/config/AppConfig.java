@@ -22,6 +22,7 @@ public final class AppConfig {
     public static String embeddedTitle3;
     public static String tabPosition;
     public static String targetAction;
+    public static String currentMenuPath;
 
     public static Activity currentActivity;
 
@@ -40,6 +41,8 @@ public final class AppConfig {
     public static boolean testMode = false;
 
     public static boolean debugEnabled = false;
+
+    public static boolean jsFlag = false;
 
     public static int retryCount = 5;
 
@@ -84,6 +87,8 @@ public final class AppConfig {
     // 代理主机
     public static String proxyHost = "";
 
+    public static int proxyPort = -1;
+
     public static String terminalId = "";
 
     /**
@@ -93,6 +98,19 @@ public final class AppConfig {
     public static String netServerUrl;
 
     public static String hostName;
+
+    // 服务器当前日期、日期时间 (currentDateTime)
+    public static String serverDate;
+    public static String serverDateTime;
+
+    // 服务器地址设置 (SettingIPActivity)
+    public static String protocol = "https://";
+    public static String serverIp = "mobilebank.example";
+    public static String serverName = "MBMC";
+    public static String commonProtocol = "https://";
+    public static String commonServerIp = "mobilebank.example";
+    public static String commonServerPort = "443";
+    public static String commonServerName = "NETServer";
 
     // RSA公钥
     public static String publicKey;
@@ -106,7 +124,7 @@ public final class AppConfig {
 
     public static String channelCode;
 
-    public static int serverPort;
+    public static String serverPort;
 
     // 分隔符
     public static String separator;
@@ -125,6 +143,18 @@ public final class AppConfig {
 
     public static String loginSource;
 
+    // 账户网页 (MBAccountActivity, SysClientJs, MsgJs)
+    public static String loginUrl;
+    public static String currentActionUrl;
+    public static String currentPath;
+    public static String sessionTimeoutUrl = "";
+    public static boolean saveMobileNo = false;
+    public static boolean webPageActive = false;
+    public static boolean sendSmsFlag = false;
+    public static String smsNumber = "";
+    public static boolean autoReadSmsCode = true;
+    public static String smsAutoInputId = "";
+
     public static String packetHeader;
 
     public static String sortOrderNear;
@@ -132,6 +162,8 @@ public final class AppConfig {
     public static String sortOrderNear2;
 
     public static double latitude;
+
+    public static double lastLongitude;
 
     public static int homeRefreshCount;
 
@@ -145,7 +177,7 @@ public final class AppConfig {
         companyName = "示范金融集团";
         sdkVersion = "2.0";
         channelCode = "03";
-        serverPort = 443;
+        serverPort = "443";
         separator = "@!#$";
         branchSearchText = "";
         financeSearchText = "";

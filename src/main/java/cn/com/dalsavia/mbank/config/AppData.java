@@ -17,12 +17,22 @@ public final class AppData {
     public static JSONArray emptyJsonArray = new JSONArray();
     public static List cardList = new ArrayList();
     public static List accountList = new ArrayList();
-    public static List menuList = new ArrayList();
+    public static List<MenuItemBean> menuItemList = new ArrayList();
+    public static List<MenuItemBean> allMenuList = new ArrayList();
+    public static List favouriteMenus = new ArrayList();
+    public static List mobileBankList = new ArrayList();
+    public static List investFinancialList = new ArrayList();
+    public static List lifeServiceList = new ArrayList();
     public static List branchList = new ArrayList();
     public static List merchantList = new ArrayList();
     public static List financeList = new ArrayList();
     public static List messageList = new ArrayList();
     public static ArrayList cityList = new ArrayList();
+    // 商户城市：id、名称、汉字全拼、汉字首拼，下标一一对应
+    public static ArrayList cityIds = new ArrayList();
+    public static ArrayList cityNames = new ArrayList();
+    public static ArrayList cityPinyins = new ArrayList();
+    public static ArrayList cityInitials = new ArrayList();
     public static ArrayList merchantTypeList = new ArrayList();
     public static ArrayList bookList = new ArrayList();
 

@@ -38,14 +38,15 @@ public final class ReflectionImageAdapter extends BaseAdapter {
 		context = c;
 		this.resourceIds = resourceids;
 		this.activity = activity;
-		// Entries stay null until loadBitmaps runs, and getView would return null before then.
+		// Entries stay null until createReflectedImages runs, and getView would return null before
+		// then.
 		views = new ImageView[resourceIds.length];		
 	}
 
 	/**
 	 * 加载所有图片资源
 	 */
-	public boolean loadBitmaps() {
+	public boolean createReflectedImages() {
 		int index = 0;
 		for ( int resId : resourceIds ) {
 			Bitmap orig = BitmapFactory.decodeResource(context.getResources(), resId);
@@ -163,8 +164,8 @@ public final class ReflectionImageAdapter extends BaseAdapter {
 	 * 判断当前图片内存是否资源是否被回收以及回收
 	 */
 	public void recycleBitmaps() {
-		// Recycles only originals not already recycled. Afterwards bitmaps is null, so loadBitmaps
-		// would throw.
+		// Recycles only originals not already recycled. Afterwards bitmaps is null, so
+		// createReflectedImages would throw.
 		if ( bitmaps != null && bitmaps.size() > 0 ) {
 			int len = bitmaps.size();
 			for ( int i = 0; i < len; ++i ) {

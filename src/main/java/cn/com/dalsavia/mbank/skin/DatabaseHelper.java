@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import cn.com.dalsavia.mbank.config.Constants;
+import cn.com.dalsavia.mbank.config.AppConfig;
 
 /**
  * 数据库辅助类
@@ -20,9 +20,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	private Context context = null;
 
 	private DatabaseHelper(Context context) {
-		// The schema version is Constants.retryCount. Raising it drops and recreates all four
+		// The schema version is AppConfig.retryCount. Raising it drops and recreates all four
 		// tables.
-		super(context, "cmbc.db", null, Constants.retryCount);
+		super(context, "cmbc.db", null, AppConfig.retryCount);
 
 		// Always null at this point, so the first caller's context is kept for the instance's
 		// lifetime.

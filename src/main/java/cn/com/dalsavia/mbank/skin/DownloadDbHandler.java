@@ -72,11 +72,11 @@ public final class DownloadDbHandler
         values.put(DownloadTable.START_DOWNLOAD_TIME, Long.valueOf(info.startDownloadTime));
         values.put(DownloadTable.STATE, Integer.valueOf(info.state.ordinal()));
         values.put(DownloadTable.FILE_NAME, info.filePath);
-        values.put(DownloadTable.FINISH_DOWNLOAD_TIME, Long.valueOf(info.finishDownloadTime));
+        values.put(DownloadTable.FINISH_DOWNLOAD_TIME, Long.valueOf(info.downloadTime));
         values.put(DownloadTable.MD5, info.md5);
         values.put(DownloadTable.TOTAL_SIZE, Long.valueOf(info.totalSize));
-        values.put(DownloadTable.CURRENT_DOWNLOADED_SIZE, Long.valueOf(info.downloadedSize));
-        values.put(DownloadTable.PROGRESS, Short.valueOf(info.progress));
+        values.put(DownloadTable.CURRENT_DOWNLOADED_SIZE, Long.valueOf(info.startTime));
+        values.put(DownloadTable.PROGRESS, Short.valueOf(info.type));
         long index = -1;
         try {
             index = DatabaseManager.getInstance(null).getDatabase().insert(DownloadTable.TABLE_NAME, null, values);
@@ -103,11 +103,11 @@ public final class DownloadDbHandler
                     }
                     info.state = state;
                     info.filePath = cur.getString(cur.getColumnIndex(DownloadTable.FILE_NAME));
-                    info.finishDownloadTime = cur.getLong(cur.getColumnIndex(DownloadTable.FINISH_DOWNLOAD_TIME));
+                    info.downloadTime = cur.getLong(cur.getColumnIndex(DownloadTable.FINISH_DOWNLOAD_TIME));
                     info.md5 = cur.getString(cur.getColumnIndex(DownloadTable.MD5));
                     info.totalSize = cur.getLong(cur.getColumnIndex(DownloadTable.TOTAL_SIZE));
-                    info.downloadedSize = cur.getLong(cur.getColumnIndex(DownloadTable.CURRENT_DOWNLOADED_SIZE));
-                    info.progress = cur.getShort(cur.getColumnIndex(DownloadTable.PROGRESS));
+                    info.startTime = cur.getLong(cur.getColumnIndex(DownloadTable.CURRENT_DOWNLOADED_SIZE));
+                    info.type = cur.getShort(cur.getColumnIndex(DownloadTable.PROGRESS));
 
                     list.add(info);
                 }
@@ -128,11 +128,11 @@ public final class DownloadDbHandler
         values.put(DownloadTable.START_DOWNLOAD_TIME, Long.valueOf(info.startDownloadTime));
         values.put(DownloadTable.STATE, Integer.valueOf(info.state.ordinal()));
         values.put(DownloadTable.FILE_NAME, info.filePath);
-        values.put(DownloadTable.FINISH_DOWNLOAD_TIME, Long.valueOf(info.finishDownloadTime));
+        values.put(DownloadTable.FINISH_DOWNLOAD_TIME, Long.valueOf(info.downloadTime));
         values.put(DownloadTable.MD5, info.md5);
         values.put(DownloadTable.TOTAL_SIZE, Long.valueOf(info.totalSize));
-        values.put(DownloadTable.CURRENT_DOWNLOADED_SIZE, Long.valueOf(info.downloadedSize));
-        values.put(DownloadTable.PROGRESS, Short.valueOf(info.progress));
+        values.put(DownloadTable.CURRENT_DOWNLOADED_SIZE, Long.valueOf(info.startTime));
+        values.put(DownloadTable.PROGRESS, Short.valueOf(info.type));
         return updateRow(info.skinId, values);
     }
 

@@ -1,26 +1,26 @@
 package cn.com.dalsavia.mbank.skin;
 
 /**
- * State 0 means idle; any other value counts as busy.
+ * Result of a request: code 0 means success, any other value is an error code with its message.
  */
 public class DownloadState {
 	private int state = 0;
 
-	public void setState(int state) {
+	public void setErrorCode(int state) {
 		this.state = state;
 	}
 
 	private String skinId = null;
 
-	public void setSkinId(String skinId) {
+	public void setErrorMessage(String skinId) {
 		this.skinId = skinId;
 	}
 
-	public boolean isIdle() {
+	public boolean isSuccess() {
 	    return state == 0;
 	}
 
-	public int getState() {
+	public int getErrorCode() {
 		return this.state;
 	}
 }

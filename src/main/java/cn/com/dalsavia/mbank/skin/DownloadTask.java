@@ -90,9 +90,9 @@ public class DownloadTask
         {
             i = 100;
         }
-        if (i >= info.progress)
+        if (i >= info.type)
         {
-            info.progress = i;
+            info.type = i;
             DownloadDbHandler.updateProgress(url, i);
             if (listener != null)
             {
@@ -326,8 +326,8 @@ public class DownloadTask
 
     protected final void onFinished()
     {
-        info.progress = 100;
-        info.downloadedSize = totalSize;
+        info.type = 100;
+        info.startTime = totalSize;
         info.state = DownloadState2.SUCCESS;
         if (listener != null)
         {

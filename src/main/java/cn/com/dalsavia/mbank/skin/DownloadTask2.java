@@ -241,7 +241,7 @@ public final class DownloadTask2 extends DownloadTask {
 					(new File(this.filePath)).delete();
 				} catch (Exception e) {
 				}
-				dbHandler.delete2(url);
+				DownloadDbHandler.delete2(url);
 			}
 		}
 		return retVal;
@@ -249,7 +249,7 @@ public final class DownloadTask2 extends DownloadTask {
 
 	@Override
 	protected final void reportError(int errorCode) {
-		dbHandler.updateState(url, DownloadState2.FAILED);
+		DownloadDbHandler.updateState(url, DownloadState2.FAILED);
 		super.reportError(errorCode);
 	}
 
@@ -301,7 +301,7 @@ public final class DownloadTask2 extends DownloadTask {
 					totalSize = streamResult.getLength();
 
 					// 执行更新 totalSize 到数据库
-					dbHandler.updateTotalSize(url, totalSize);
+					DownloadDbHandler.updateTotalSize(url, totalSize);
 					info.endTime = totalSize;
 				}
 
@@ -324,7 +324,7 @@ public final class DownloadTask2 extends DownloadTask {
 						if (currentTime - lastUpdateTime > 1000) {
 							downloadedBytes = downloadedLength;
 							info.startTime = downloadedLength;
-							dbHandler.updateDownloadedSize(url, downloadedLength);
+							DownloadDbHandler.updateDownloadedSize(url, downloadedLength);
 							// Percent, e.g. 512000 of 1024000 bytes gives 50.
 							updateProgress((short) (int) ((float) downloadedLength / totalSize * 100f));
 							lastUpdateTime = currentTime;
@@ -368,7 +368,7 @@ public final class DownloadTask2 extends DownloadTask {
 	@Override
 	protected final void onCancel() {
 		// A cancel removes the DB record, while a pause keeps it for resuming.
-		dbHandler.delete2(url);
+		DownloadDbHandler.delete2(url);
 		super.onCancel();
 	}
 
@@ -404,7 +404,7 @@ public final class DownloadTask2 extends DownloadTask {
 
 	@Override
 	protected final void updateMd5Internal(String md5) {
-		dbHandler.updateMd5(url, md5);
+		DownloadDbHandler.updateMd5(url, md5);
 		super.updateMd5Internal(md5);
 	}
 
@@ -419,7 +419,7 @@ public final class DownloadTask2 extends DownloadTask {
 		info.downloadTime = System.currentTimeMillis();
 
 		// 更新任务状态到DB
-		dbHandler.updateAll(info);
+		DownloadDbHandler.updateAll(info);
 		super.onDownloaded();
 	}
 
@@ -476,7 +476,7 @@ public final class DownloadTask2 extends DownloadTask {
 
 				prepareFilePath(url);
 				info.state = DownloadState2.DOWNLOADING;
-				dbHandler.insert2(info);
+				DownloadDbHandler.insert2(info);
 				updateProgress(info.type);
 
 				// Patches are fetched only while the main size is unknown, that is on a fresh
@@ -504,7 +504,7 @@ public final class DownloadTask2 extends DownloadTask {
 					onCancel();
 					cancelled = false;
 				} else if (this.paused) {
-					dbHandler.updateState(url, DownloadState2.PAUSE);
+					DownloadDbHandler.updateState(url, DownloadState2.PAUSE);
 					info.state = DownloadState2.PAUSE;
 					paused = false;
 				} else if (retVal) {// 任务是否执行成功，下载后不需要校验的直接可以使用

@@ -6,13 +6,14 @@ package cn.com.dalsavia.mbank.skin;
  */
 public final class SkinDownloadInfo {
 	public String skinId = null;
-	public String url = null;
+	public String filePath = null;
 	public String md5 = null;
 	public short type = 0;
 	
 	public DownloadState2 state = DownloadState2.PENDING;
 	public long totalSize = 0;
 	
+	public long startDownloadTime = 0;
 	public long downloadTime = 0;
 	public long startTime = 0;
 	public long endTime = 0;

@@ -10,7 +10,7 @@ final class SkinDownloadListener implements DownloadListener {
 	/**
 	 * Construct.
 	 */
-	private SkinDownloadListener(SkinView view) {
+	SkinDownloadListener(SkinView view) {
 		skinView = view;
 	}
 

@@ -146,7 +146,7 @@ final class SkinListFetcher extends Thread {
 		
 		// A reply containing this marker text is treated as having no new list, so the cached XML
 		// is used.
-		if ((resource != null) && resource.isIdle() && !resource.getText().contains("无更新皮肤")) {
+		if ((resource != null) && resource.isSuccess() && !resource.getText().contains("无更新皮肤")) {
 			// success.
 			String tempXml = resource.getText();
 			serverData = SkinInfo.parseSkinList(tempXml);

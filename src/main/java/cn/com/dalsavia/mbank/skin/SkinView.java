@@ -42,7 +42,7 @@ public class SkinView extends LinearLayout {
 	/**
 	 * One listener per view; startDownload sets its position before each download.
 	 */
-	SkinDownloadListener listener = new SkinDownloadListener(this, (byte) 0);
+	SkinDownloadListener listener = new SkinDownloadListener(this);
 	private int currentProgress;
 	private ImageView stateIcon;
 	private ProgressBar progressBar;
@@ -94,7 +94,7 @@ public class SkinView extends LinearLayout {
 	static void startDownload(SkinView view, int index, SkinInfo skinInfo) {
 		// Status and listener position are set before download starts, so early callbacks report
 		// the right index.
-		SkinDownloadManager manager = SkinDownloadManager.getInstance(view.context);
+		DownloadManager manager = DownloadManager.getInstance(view.context);
 		Notification notification = new Notification(R.drawable.bsb_icon,
 				view.context.getString(R.string.change_skin_sus_notification), System.currentTimeMillis());
 		notification.flags = 16;
@@ -106,11 +106,11 @@ public class SkinView extends LinearLayout {
 		skinInfo.status = SkinState.DOWNLOADING;
 		view.downloadIndex = index;
 		view.listener.setPosition(index);
-		manager.download(skinInfo.skinUrl, skinInfo.skinMD5, view.listener);
+		manager.startDownload(skinInfo.skinUrl, skinInfo.skinMD5, view.listener);
 		manager.setNotification(skinInfo.skinUrl, notification);
 	}
 
-	static void downloadSkinOnce(SkinView view, String skinId) {
+	static void applySkin(SkinView view, String skinId) {
 		// Single attempt, unlike useSkin, which passes retryCount.
 		view.downloadSkin(skinId, 1);
 	}
@@ -122,7 +122,7 @@ public class SkinView extends LinearLayout {
 	/**
 	 * Shows a prompt when Wi-Fi is not connected; returns whether it is connected.
 	 */
-	static boolean checkWifi(SkinView view, SkinInfo skinInfo) {
+	static boolean canDownload(SkinView view, SkinInfo skinInfo) {
 		boolean connected;
 		// Returns false after showing the prompt; whatever happens next is decided by the dialog's
 		// button listeners.
@@ -134,9 +134,9 @@ public class SkinView extends LinearLayout {
 			window.setContentView(R.layout.dialog_change_skin_net_notconnected);
 			view.contentText = (TextView) window.findViewById(R.id.tv_content);
 			view.contentText.setText(R.string.change_skin_wifi_notcon_content);
-			window.findViewById(R.id.btn_confirm).setOnClickListener(new NetConfirmListener(view, skinInfo, dialog));
+			window.findViewById(R.id.btn_confirm).setOnClickListener(new ClickDismissListener(view, skinInfo, dialog));
 			window.findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
-			window.findViewById(R.id.btn_cancel).setOnClickListener(new DialogCancelListener(view, dialog));
+			window.findViewById(R.id.btn_cancel).setOnClickListener(new DialogDismissListener(view, dialog));
 			connected = false;
 		} else {
 			connected = true;

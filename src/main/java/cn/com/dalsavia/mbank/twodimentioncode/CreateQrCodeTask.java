@@ -35,7 +35,7 @@ final class CreateQrCodeTask extends AsyncTask {
             // A failed post leaves content empty, which onPostExecute reports as a network
             // failure, not a parse error.
             content = HttpUtils.post(requestUrl);
-        } catch (MbankException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return content;
@@ -77,7 +77,7 @@ final class CreateQrCodeTask extends AsyncTask {
             message = "请求结果异常";
         } finally {
             // Runs on every outcome, so the progress dialog is always closed.
-            activity.dismissProgressDialog();
+            activity.dismissLoading();
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                     activity.context);
             builder.setTitle("温馨提示");

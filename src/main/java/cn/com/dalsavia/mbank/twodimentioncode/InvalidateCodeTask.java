@@ -32,7 +32,7 @@ final class InvalidateCodeTask extends AsyncTask {
 			// On MbankException the empty string is returned, which onPostExecute reports as a
 			// network failure.
 			resultJson = HttpUtils.post(urlString);
-		} catch (MbankException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return resultJson;

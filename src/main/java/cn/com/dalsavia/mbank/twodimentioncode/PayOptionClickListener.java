@@ -47,7 +47,7 @@ final class PayOptionClickListener implements android.view.View.OnClickListener
                 // Without this break, a ready session would also fall into the login branch.
                 break;
             }
-            String className = activity.className;
+            String className = activity.className10;
             // Sends the user through OtherLoginActivity, carrying pp120001Url and the flag
             // "createPayTwocode".
             activity.intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity");

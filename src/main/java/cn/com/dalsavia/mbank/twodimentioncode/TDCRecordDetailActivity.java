@@ -236,7 +236,7 @@ public class TDCRecordDetailActivity extends YTActivity{
 			ImageSaveUtil.saveToAlbum(this, tempBitmap);
 			break;
 		case R.id.btn_invalid_twodimensioncode://作废二维码
-			InvalidateRecordTask  invalidateRecordTask = new InvalidateRecordTask(this);
+			CreateQrCodeTask  invalidateRecordTask = new CreateQrCodeTask(this);
 			invalidateRecordTask.execute(new String[0]);
 			break;
 

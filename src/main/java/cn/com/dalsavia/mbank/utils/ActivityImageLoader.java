@@ -70,7 +70,7 @@ final class ActivityImageLoader extends AsyncTask {
             this.initData.activityEditor.putString("activity_url", (String)map.get("activity_url"));
             this.initData.activityEditor.commit();
             if("2".equals((String)map.get("status"))){
-            	InitData.handleBeginDate(this.initData, (String)map.get("beginDate"));
+            	this.initData.showActivityWindow((String)map.get("beginDate"));
             }
         } catch (Exception e) {  
         }

@@ -18,13 +18,13 @@ final class ActivityLaunchClickListener
   @Override
   public final void onClick(View view)
   {
-    if (!this.initData.activityPending)
+    if (!this.initData.showActivity)
     {
-      this.initData.activityContainer.removeView(this.initData.activityView);
+      this.initData.activityWindowManager.removeView(this.initData.activityView);
       InitData.resetActivityView(this.initData);
       Intent intent = new Intent();
       intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.WebviewActivity");
-      intent.putExtra("load_url", this.initData.activityPrefs.getString("activity_url", ""));
+      intent.putExtra("load_url", this.initData.appPrefs.getString("activity_url", ""));
       this.initData.startActivity(intent);
     }
   }

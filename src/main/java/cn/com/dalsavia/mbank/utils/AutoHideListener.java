@@ -17,7 +17,7 @@ final class AutoHideListener
   {
     if (this.initData.slidingMenu.isMenuShowing())
     {
-      InitData.refreshActivityView(this.initData);
+      this.initData.checkRootTip();
       this.initData.mainHandler.postDelayed(new HideRunnable(this), 5000L);
     }
   }

@@ -64,13 +64,13 @@ final class ConfigFetchTask extends AsyncTask
         }
         else
         {
-          String savedBeginDate = this.initData.activityPrefs.getString("beginDate", "");
-          String savedImageUrl = this.initData.activityPrefs.getString("activity_img_url", "");
+          String savedBeginDate = this.initData.appPrefs.getString("beginDate", "");
+          String savedImageUrl = this.initData.appPrefs.getString("activity_img_url", "");
           // Reuses the stored activity when it is unchanged and its image is known
           if (savedBeginDate.equals(beginDate) && !StringUtils2.isEmpty(savedImageUrl))
           {
             if ("2".equals(status))
-              InitData.showActivity(this.initData, beginDate);
+              this.initData.showActivityWindow(beginDate);
           }
           else
           {

@@ -13,9 +13,9 @@ final class HideRunnable
   @Override
   public final void run()
   {
-    if (this.listener.initData.rootWarningShown)
+    if (this.listener.initData.existsRoot)
     {
-      this.listener.initData.rootWindowManager.removeView(this.listener.initData.rootLayout);
+      this.listener.initData.windowManager2.removeView(this.listener.initData.rootTipView);
       InitData.resetRootLayout(this.listener.initData);
     }
   }

@@ -15,9 +15,9 @@ final class HideViewClickListener
   @Override
   public final void onClick(View view)
   {
-    if (this.initData.rootWarningShown)
+    if (this.initData.existsRoot)
     {
-      this.initData.rootWindowManager.removeView(this.initData.rootLayout);
+      this.initData.windowManager2.removeView(this.initData.rootTipView);
       InitData.resetRootLayout(this.initData);
     }
   }

@@ -83,7 +83,7 @@ public class InitData extends BaseActivity{
 			menuItem.setNeedLogin(obj.getString("NeedLogin"));
 			menuItem.setImageName(obj.getString("Icon"));
 			menuItem.setPath(obj.getString("URL"));
-			menuItem.setUrl(getDrawableId(menuItem.getImageName()));
+			menuItem.setSortOrder(getDrawableId(menuItem.getImageName()));
 
 			// The test runs on the whole object text, so a value containing "Detail" also passes.
 			// If the key itself is missing, getString throws, and the item is returned with the
@@ -113,7 +113,7 @@ public class InitData extends BaseActivity{
 			menuItem.setNeedLogin(obj.getString("NeedLogin"));
 			menuItem.setImageName(obj.getString("Icon"));
 			menuItem.setPath(obj.getString("URL"));
-			menuItem.setUrl(getDrawableId(menuItem.getImageName()));
+			menuItem.setSortOrder(getDrawableId(menuItem.getImageName()));
 
 			if(obj.toString().contains("Detail")){
 				menuItem.setDetail(obj.getString("Detail"));
@@ -212,9 +212,9 @@ public class InitData extends BaseActivity{
 			//活动图片以Base64保存
 			byte[] imageBytes = Base64.decode(appPrefs.getString("activity_img_url", ""), 0);
 			image.setBackgroundDrawable(Drawable.createFromStream(new ByteArrayInputStream(imageBytes), "image"));
-			activityView.findViewById(R.id.activity_delet).setOnClickListener(new ActivityCloseListener(this));
-			activityView.findViewById(R.id.activity_finish).setOnClickListener(new ActivityFinishListener(this));
-			activityView.findViewById(R.id.image).setOnClickListener(new ActivityImageListener(this));
+			activityView.findViewById(R.id.activity_delet).setOnClickListener(new RemoveViewClickListener(this));
+			activityView.findViewById(R.id.activity_finish).setOnClickListener(new RemoveViewOnClickListener(this));
+			activityView.findViewById(R.id.image).setOnClickListener(new ActivityLaunchClickListener(this));
 			activityWindowManager.addView(activityView, params);
 			showActivity = false;
 		}
@@ -277,9 +277,9 @@ public class InitData extends BaseActivity{
 	 * 当前网络不在已保存的列表中时显示root提示
 	 */
 	void checkRootTip() {
-		String ssid = WifiUtils.getSsid(activity);
+		String ssid = WifiUtils.getWifiSsid(activity);
 		if (!StringUtils2.isEmpty(ssid) && !ssid.contains("unknow")) {
-			Set savedSsids = PrefsUtils.getStringSet(activity.getSharedPreferences("ssid", 0), "key", null);
+			Set savedSsids = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", 0), "key", null);
 			boolean known = false;
 			// The saved set is only consulted when no tip is already pending. A saved SSID counts
 			// as known when it starts with the current SSID.
@@ -319,7 +319,7 @@ public class InitData extends BaseActivity{
 					if ("YES".equals("NO")) {
 						tipText.setText("温馨提示:您的设备已root权限,可能存在不安全因素，请确保手机银行密码的安全使用。");
 					}
-					rootTipView.findViewById(R.id.safe_root_delet).setOnClickListener(new RootTipCloseListener(this));
+					rootTipView.findViewById(R.id.safe_root_delet).setOnClickListener(new HideViewClickListener(this));
 					windowManager2.addView(rootTipView, params);
 					existsRoot = true;
 				}
@@ -381,7 +381,7 @@ public class InitData extends BaseActivity{
 				// screen opens, and the "flag" extra tells it which entry was chosen.
 				if(SessionState.getInstance().isInitialized()){
 					if(item.getName().equals("包有钱")){
-						it.setClassName(AppConfig.appPackage, getStringValue(R.string.BsbMoneyActivity));
+						it.setClassName(AppConfig.appPackage, getString2(R.string.BsbMoneyActivity));
 						startActivity(it);
 						overridePendingTransition(0, 0);  
 					}else{
@@ -493,7 +493,7 @@ public class InitData extends BaseActivity{
 				else if("13002".contains(menuid))
 				{
 					//二维码扫描
-					SessionState.getInstance().clear(null);
+					SessionState.getInstance().clear();
 					it.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.twodimentioncode.encoding.CaptureActivity");
 					it.putExtra("isPay", "noPay");
 					startActivity(it);
@@ -516,14 +516,14 @@ public class InitData extends BaseActivity{
 				}
 				else if("34000".contains(menuid))
 				{
-					it.setClassName(AppConfig.appPackage, getStringValue(R.string.EShopMerchantActivity));
+					it.setClassName(AppConfig.appPackage, getString2(R.string.EShopMerchantActivity));
 					startActivity(it);
 					overridePendingTransition(0, 0); 
 				}
 				else if("34001".contains(menuid))
 				{
 					//理财便利店
-					it.setClassName(AppConfig.appPackage, getStringValue(R.string.FinancialConvenienceStoreMaps));
+					it.setClassName(AppConfig.appPackage, getString2(R.string.FinancialConvenienceStoreMaps));
 					startActivity(it);
 					overridePendingTransition(0, 0); 
 				}
@@ -535,31 +535,31 @@ public class InitData extends BaseActivity{
 				else if("40001".contains(menuid))
 				{
 					//客户认证
-					it.setClassName(AppConfig.appPackage, getStringValue(R.string.ClientVerifyActivity));
+					it.setClassName(AppConfig.appPackage, getString2(R.string.ClientVerifyActivity));
 					startActivity(it);
 					overridePendingTransition(0, 0); 
 				}
 				else if("40002".contains(menuid))
 				{
 					it.putExtra("flag", "electron");
-					it.setClassName(AppConfig.appPackage, getStringValue(R.string.CaptureActivity));
+					it.setClassName(AppConfig.appPackage, getString2(R.string.CaptureActivity));
 					startActivity(it);
 					overridePendingTransition(0, 0); 
 				}
 				else if("41002".contains(menuid))
 				{
-					it.setClassName(AppConfig.appPackage, getStringValue(R.string.BsbMoneyActivity));
+					it.setClassName(AppConfig.appPackage, getString2(R.string.BsbMoneyActivity));
 					startActivity(it);
 					overridePendingTransition(0, 0); 
 				}
 				else if("17009".contains(item.getId())){
-					it.setClassName(AppConfig.appPackage, getStringValue(R.string.LoadProductShowActivity));
+					it.setClassName(AppConfig.appPackage, getString2(R.string.LoadProductShowActivity));
 					it.setFlags(0);
 					startActivity(it);
 					overridePendingTransition(0, 0);
 				}
 				else if("17008".contains(item.getId())){
-					it.setClassName(AppConfig.appPackage, getStringValue(R.string.LoadProductShowActivity));
+					it.setClassName(AppConfig.appPackage, getString2(R.string.LoadProductShowActivity));
 					it.setFlags(1);
 					startActivity(it);
 					overridePendingTransition(0, 0);
@@ -613,7 +613,7 @@ public class InitData extends BaseActivity{
 
 			// The favourites list is rebuilt on every call, while the other lists below are
 			// rebuilt only when they are null or empty.
-			AppData.favouriteList.clear();
+			AppData.favouriteMenus.clear();
 
 			//读取sharedpreference
 			favouriteIds = menuStatusPrefs.getString("myFavourite", "");
@@ -646,7 +646,7 @@ public class InitData extends BaseActivity{
 						temp.put(AppData.queueJsonArray.getString(i));
 					}
 				}
-				AppData.favouriteList = parseMenuItems(temp,AppData.currentCardJson,AppData.couponJsonArray,0);
+				AppData.favouriteMenus = parseMenuItems(temp,AppData.currentCardJson,AppData.couponJsonArray,0);
 				menuItems = null;
 			}
 			if(AppData.mobileBankList == null || AppData.mobileBankList.size() == 0){
@@ -663,8 +663,8 @@ public class InitData extends BaseActivity{
 				AppData.investFinancialList = parseMenuItems(AppData.merchantJsonArray,AppData.currentCardJson,AppData.couponJsonArray,0);
 				menuItems = null;
 			}
-			if (AppData.allMenusList == null || AppData.allMenusList.size() == 0) {
-				AppData.allMenusList = parseMenuItems(AppData.branchJsonArray, AppData.currentCardJson,AppData.couponJsonArray,1);
+			if (AppData.menuItemList == null || AppData.menuItemList.size() == 0) {
+				AppData.menuItemList = parseMenuItems(AppData.branchJsonArray, AppData.currentCardJson,AppData.couponJsonArray,1);
 				menuItems = null;
 			}
 			if (AppData.allMenuList == null ||AppData.allMenuList.size() == 0) {
@@ -714,7 +714,7 @@ public class InitData extends BaseActivity{
 	public SharedPreferences loginPrefs;
 	SharedPreferences appPrefs;
 	public SharedPreferences.Editor editor;
-	SharedPreferences.Editor appEditor;
+	SharedPreferences.Editor activityEditor;
 	public SharedPreferences.Editor loginEditor;
 	public Activity activity;
 
@@ -728,17 +728,28 @@ public class InitData extends BaseActivity{
 	View activityView;
 	boolean needRootTip = false;
 	boolean existsRoot = false;
+	//升级信息
+	String downloadUrl;
+	String dialogMessage;
+
+	static void resetRootLayout(InitData initData) {
+		initData.existsRoot = false;
+	}
+
+	static void resetActivityView(InitData initData) {
+		initData.activityView = null;
+	}
 	/**
 	 * This pattern has to stay fixed-width for the string comparison in showActivityWindow to
 	 * hold.
 	 */
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-	Bitmap activityBitmap = null;
+	Bitmap cachedBitmap = null;
 	boolean showActivity = true;
 
-	public Thread loadThread = new InitDataThread(this);
-	Handler handler = new InitHandler(this);
-	final Handler mainHandler = new MainHandler(this);
+	public Thread loadThread = new UpdateCheckThread(this);
+	Handler handler = new UpdateHandler(this);
+	final Handler mainHandler = new EmptyHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -752,13 +763,13 @@ public class InitData extends BaseActivity{
 		editor = menuStatusPrefs.edit();
 		loginEditor = loginPrefs.edit();
 		appPrefs = getSharedPreferences("s_activity", 0);
-		appEditor = appPrefs.edit();
+		activityEditor = appPrefs.edit();
 		progressDialog = createProgressDialog("正在处理, 请稍等...");
 		// handler2 is bound to the thread that runs onCreate. openMenuItem posts the progress
 		// dialog through it.
 		handler2 = new Handler();
-		slidingMenu.a(new MenuOpenedListener(this));
-		slidingMenu.a(new MenuClosedListener(this));
+		slidingMenu.a(new AutoHideListener(this));
+		slidingMenu.a(new HideListener(this));
 	}
 
 

@@ -15,9 +15,9 @@ final class RemoveViewClickListener
   @Override
   public final void onClick(View view)
   {
-    if (!this.initData.activityPending)
+    if (!this.initData.showActivity)
     {
-      this.initData.activityContainer.removeView(this.initData.activityView);
+      this.initData.activityWindowManager.removeView(this.initData.activityView);
       InitData.resetActivityView(this.initData);
     }
   }

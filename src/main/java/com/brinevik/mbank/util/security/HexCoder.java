@@ -36,9 +36,9 @@ public final class HexCoder {
         char[] hexChars = hexString.toCharArray();
         for (int i = 0; i < len; i++) {
             // 左移四位得到高位
-            high = (byte) ("0123456789ABCDEF").indexOf(hexChars[i * 2]);
+            high = (byte) ("0123456789ABCDEF").indexOf(Character.toUpperCase(hexChars[i * 2]));
             high = (byte) (high << 4);
-            low = (byte) ("0123456789ABCDEF").indexOf(hexChars[i * 2 + 1]);
+            low = (byte) ("0123456789ABCDEF").indexOf(Character.toUpperCase(hexChars[i * 2 + 1]));
             bytes[i] = (byte) (high | low);// 高地位做或运算
         }
         return bytes;

@@ -75,7 +75,7 @@ final class ChargeStandardAdapter extends BaseAdapter {
             if (position >= size)
             {
                 String tag = chargeView.logTag;
-                (new StringBuilder(String.valueOf(chargeView.titleText))).append(",position:").append(position).append(",length:").append(size).toString();
+                (new StringBuilder(String.valueOf(chargeView.titleText4))).append(",position:").append(position).append(",length:").append(size).toString();
             } else
             {
                 ChargeType chargeType = (ChargeType)chargeView.items.get(position);

@@ -21,7 +21,7 @@ final class ChargeStandardItemClickListener implements AdapterView.OnItemClickLi
 		String tips = this.view.logTag;
 		tips = "点击的list的position:" + position + ",id:" + id;
 		// Only the tapped row's id is passed; the next page sets its own fixed title.
-		this.view.intent.putExtra("messageId", ((ChargeType) this.view.items3.get(position)).getId());
+		this.view.intent.putExtra("messageId", ((ChargeType) this.view.items.get(position)).getId());
 		this.view.intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.charge.ChargeStandardMenu2Activity");
 		this.view.startActivity(this.view.intent);
 		// Zero resources turn off the transition animation.

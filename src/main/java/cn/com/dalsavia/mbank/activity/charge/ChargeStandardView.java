@@ -39,7 +39,7 @@ public class ChargeStandardView extends YTActivity
 	 * overwritten.
 	 */
 	Intent intent = new Intent();
-	List items3 = new ArrayList();
+	List items = new ArrayList();
 
 	/** Called when the activity is first created. */
 	@Override
@@ -77,7 +77,7 @@ public class ChargeStandardView extends YTActivity
 		new LoadChargeMenuThread(this).start();
 
 		// 将数据赋给适配器
-		adapter = new ChargeStandardAdapter(this);
+		adapter = new ChargeStandardAdapter(this, (byte) 0);
 		// 资费标准列表
 		listView = ((ListView) findViewById(R.id.listView));
 		// 加载数据
@@ -98,7 +98,7 @@ public class ChargeStandardView extends YTActivity
 	private View.OnClickListener refreshListener = new ChargeStandardRefreshListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new ChargeStandardItemClickListener(this);
 	// 更新资费标准列表
-	Handler handler6 = new ChargeStandardHandler(this);
+	Handler handler = new ChargeStandardHandler(this);
 
 	@Override
 	public void onResume()

@@ -52,7 +52,7 @@ final class LoadChargeMenuThread extends Thread {
 				// Any failure in URL lookup, fetch or parsing ends as message 2.
 				chargeView.handler.sendEmptyMessage(2);
                 String s = chargeView.logTag;
-                (new StringBuilder(String.valueOf(chargeView.titleText))).append("\u52A0\u8F7D\u5931\u8D25\u3002").toString();
+                (new StringBuilder(String.valueOf(chargeView.titleText4))).append("\u52A0\u8F7D\u5931\u8D25\u3002").toString();
 			}
 	        
 	  }

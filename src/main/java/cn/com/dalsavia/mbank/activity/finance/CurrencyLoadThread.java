@@ -11,7 +11,7 @@ import cn.com.brinevik.mbank.util.DeviceUtil;
 import java.util.List;
 
 /**
- * Loads the currency list off the main thread. It reports to handler8 with 1 on success, or with 2
+ * Loads the currency list off the main thread. It reports to handler with 1 on success, or with 2
  * when the parse gives null or an empty list.
  */
 final class CurrencyLoadThread extends Thread {
@@ -28,10 +28,10 @@ final class CurrencyLoadThread extends Thread {
 		String content = activity.className+ "存款利率-获取所有的币种号和利率";
 		content = content+("1请求的url:" + url);
 
-		String response = XmlFetcher.fetch(url);
+		String response = XmlFetcher.postWithSession(url);
 		content = activity.className;
 		content = content+("存款利率-获取所有的币种号和利率" + "2返回的报文:" + response);
-		activity.currencyCache = XmlResponseParser.parseCurrencies(response);
+		activity.currencyCache = XmlResponseParser.parseCurrencyList(response);
 		
 		content = activity.className;
 		content = content+("存款利率-获取所有的币种号和利率" +"3返回的currencies:" + activity.currencyCache);
@@ -49,14 +49,14 @@ final class CurrencyLoadThread extends Thread {
 			content =activity.className;
 			content =content+("存款利率-获取所有的币种号和利率" + this.activity.currencies);
 			// Currency "01" is the default. Its rates are requested before message 1 is posted.
-			activity.currencyItem.id = "01"; // 默认币种
+			activity.currencyItem.first = "01"; // 默认币种
 			activity.loadRates(activity.currencyItem);
 			// 加载币种号完成
-			activity.handler8.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		} else {
 			String content1 = activity.className;
 			content1 = content1+("存款利率-获取所有的币种号和利率" + "4,加载失败!");
-			activity.handler8.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -54,7 +54,7 @@ final class FinanceSaveRateHandler extends Handler {
 			break;
 		case 3:
 			content = activity.className;
-			activity.titleView.setText(activity.currencyItem.name);
+			activity.titleView.setText(activity.currencyItem.second);
 			activity.interestAdapter = new RateAdapter(activity,activity.activity,(byte) 0);
 			activity.interestListView.setAdapter(activity.interestAdapter);
 			activity.interestAdapter.notifyDataSetChanged(); // 通知适配器刷新

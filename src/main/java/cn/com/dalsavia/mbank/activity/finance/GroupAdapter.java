@@ -27,7 +27,7 @@ final class GroupAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		String content = activity.className2;
+		String content = activity.className;
 		content = "列表的大小" + activity.menuItems.length;
 		// menuItems must be non-null, and the count follows its length.
 		return activity.menuItems.length;

@@ -153,8 +153,8 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 	}
 
 	/** 计算还款计划：repayType 1 为等额本息，2 为等额本金；showMode 为 2 时显示明细 */
-	static void calculate(AssistantGeRenDaiKuanActivity activity, int repayType, int showMode) {
-		activity.loanAmountText = CommonUtil.getInputText(activity.loanAmountInput);
+	static void recalculate(AssistantGeRenDaiKuanActivity activity, int repayType, int showMode) {
+		activity.loanAmountText = CommonUtil.getTextValue(activity.loanAmountInput);
 		activity.schedule = new ArrayList<>();
 		Double totalInterest = 0.0;
 		Double paidPrincipal = 0.0;
@@ -216,11 +216,11 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 						remaining = 0.0;
 					}
 					totalInterest = totalInterest + interest * 10.0;
-					activity.currentRow.setPeriod(String.valueOf(i));
-					activity.currentRow.setInterest(interest);
-					activity.currentRow.setPrincipal(principalPart);
-					activity.currentRow.setPayment(monthlyPayment);
-					activity.currentRow.setRemaining(remaining);
+					activity.currentRow.setNumber(String.valueOf(i));
+					activity.currentRow.setRepaidInterest(interest);
+					activity.currentRow.setRepaidPrincipal(principalPart);
+					activity.currentRow.setRepaidTotal(monthlyPayment);
+					activity.currentRow.setRemainingPrincipal(remaining);
 					activity.schedule.add(activity.currentRow);
 				}
 				// The total for this type is payment × periods.
@@ -244,11 +244,11 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 					totalInterest = totalInterest + interest;
 					paidPrincipal = monthlyPrincipal * i;
 					totalAmount = paidPrincipal + totalInterest;
-					activity.currentRow.setPeriod(String.valueOf(i));
-					activity.currentRow.setInterest(interest);
-					activity.currentRow.setPrincipal(monthlyPrincipal);
-					activity.currentRow.setPayment(payment);
-					activity.currentRow.setRemaining(remaining);
+					activity.currentRow.setNumber(String.valueOf(i));
+					activity.currentRow.setRepaidInterest(interest);
+					activity.currentRow.setRepaidPrincipal(monthlyPrincipal);
+					activity.currentRow.setRepaidTotal(payment);
+					activity.currentRow.setRemainingPrincipal(remaining);
 					activity.schedule.add(activity.currentRow);
 				}
 				// principal becomes the amount actually repaid, so interestSum below equals the
@@ -265,23 +265,23 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 				activity.inputLayout.setVisibility(View.GONE);
 				activity.loanTitleLayout.setVisibility(View.GONE);
 				activity.resultLayout.setVisibility(View.VISIBLE);
-				activity.resultHelper.showSchedule(periods, activity.schedule);
+				activity.resultHelper.showRepayments(periods, activity.schedule);
 			}
 			Double interestSum = totalAmount - principal;
 			// A negative total shows as "0.00" instead of being formatted.
 			if (totalAmount < 0.0) {
 				activity.totalAmountView.setText("0.00");
 			} else {
-				activity.totalAmountView.setText(CommonUtil.formatAmount(CommonUtil.padTwoDecimals(String.valueOf(totalAmount))));
+				activity.totalAmountView.setText(CommonUtil.addCommas(CommonUtil.padTwoDecimals(String.valueOf(totalAmount))));
 			}
-			CommonUtil.setAmountText(activity, Integer.valueOf(R.id.summoney),
+			CommonUtil.setViewText(activity, Integer.valueOf(R.id.summoney),
 					activity.totalAmountView.getText().toString());
 			if (interestSum < 0.0) {
 				activity.totalInterestView.setText("0.00");
 			} else {
-				activity.totalInterestView.setText(CommonUtil.formatAmount(CommonUtil.padTwoDecimals(String.valueOf(interestSum))));
+				activity.totalInterestView.setText(CommonUtil.addCommas(CommonUtil.padTwoDecimals(String.valueOf(interestSum))));
 			}
-			CommonUtil.setAmountText(activity, Integer.valueOf(R.id.sumlixi),
+			CommonUtil.setViewText(activity, Integer.valueOf(R.id.sumlixi),
 					activity.totalInterestView.getText().toString());
 		}
 	}

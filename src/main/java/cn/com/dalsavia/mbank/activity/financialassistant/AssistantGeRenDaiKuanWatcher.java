@@ -17,11 +17,11 @@ final class AssistantGeRenDaiKuanWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable)
     {
         // Each edit reformats the amount with argument 10 and resets periodType to 1 before
-        // updateLoanResult reads it. Any other period choice is dropped.
+        // recalculate reads it. Any other period choice is dropped.
         CommonUtil.formatAmountInput(this.activity.loanAmountInput, 10);
         CommonUtil.adjustTextSize(this.activity.loanAmountInput, false);
         this.activity.periodType = 1;
-        AssistantGeRenDaiKuanActivity.updateLoanResult(this.activity, this.activity.loanType, this.activity.periodType);
+        AssistantGeRenDaiKuanActivity.recalculate(this.activity, this.activity.loanType, this.activity.periodType);
     }
 
     public final void beforeTextChanged(CharSequence text, int start, int count, int after)

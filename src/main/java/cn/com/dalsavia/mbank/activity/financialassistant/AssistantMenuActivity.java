@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Menu screen for the financial calculators. Its five rate lists, one per product category, are
- * filled from the rate XML by parseRateXml.
+ * filled from the rate XML by updateRates.
  */
 public class AssistantMenuActivity extends YTActivity {
    SharedPreferences lastXmlPrefs;
@@ -50,7 +50,7 @@ public class AssistantMenuActivity extends YTActivity {
    private Handler uiHandler = new ErrorMessageHandler(this);
 
    // Fills the per-category rate lists from the rate XML; parse errors leave what was read so far
-   static void parseRateXml(AssistantMenuActivity menuActivity, String xml) {
+   static void updateRates(AssistantMenuActivity menuActivity, String xml) {
       if(xml != null && !xml.equals("")) {
          XmlPullParser parser = Xml.newPullParser();
          ByteArrayInputStream stream = new ByteArrayInputStream(xml.getBytes());
@@ -99,17 +99,17 @@ public class AssistantMenuActivity extends YTActivity {
                         // Steps to the text inside the element. For an empty element this lands on
                         // the end tag, and the stored value is null.
                         parser.next();
-                        menuActivity.currentProduct.setProdCode(parser.getText());
+                        menuActivity.currentProduct.setId(parser.getText());
                         break;
                      }
                      if(name.equals("rateName")) {
                         parser.next();
-                        menuActivity.currentProduct.setRateName(parser.getText());
+                        menuActivity.currentProduct.setName(parser.getText());
                         break;
                      }
                      if(name.equals("rate")) {
                         parser.next();
-                        menuActivity.currentProduct.setRate(parser.getText());
+                        menuActivity.currentProduct.setUrl(parser.getText());
                         // A product is added only when its rate tag is read, so an entry without a
                         // rate is never listed.
                         items.add(menuActivity.currentProduct);

@@ -87,7 +87,7 @@ public class CallDepositActivity extends YTActivity {
       depositActivity.storeDateEdit.setText(new StringBuilder().append(depositActivity.storeYear).append("-").append(paddedMonth).append("-").append(paddedDay).append(" "));
    }
 
-   static void setFieldText(CallDepositActivity depositActivity, Integer viewId, String text) {
+   static void setTextById(CallDepositActivity depositActivity, Integer viewId, String text) {
       CommonUtil.setViewText(depositActivity, viewId, text);
    }
 

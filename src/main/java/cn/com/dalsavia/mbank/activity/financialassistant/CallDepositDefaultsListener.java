@@ -35,7 +35,7 @@ final class CallDepositDefaultsListener implements View.OnClickListener {
         if (activity.rateList != null && activity.rateList.size() >= 2) {
             activity.aprEdit.setText(((LinkBean)activity.rateList.get(1)).getUrl());
         } else {
-            CallDepositActivity.setFieldText(activity, R.id.call_apr, StringUtils2.formatRate(activity.prefs.getString("tongz207", "1.4850").subSequence(0, 6).toString()));
+            CallDepositActivity.setTextById(activity, R.id.call_apr, StringUtils2.formatRate(activity.ratePrefs.getString("tongz207", "1.4850").subSequence(0, 6).toString()));
         }
         activity.oneDayView.setBackgroundColor(CommonUtil.parseColor("d8d8d8"));
         activity.sevenDayView.setBackgroundColor(CommonUtil.parseColor("004a7d"));
@@ -73,7 +73,7 @@ final class CallDepositDefaultsListener implements View.OnClickListener {
             activity.refreshSum();
         }
         if (Float.valueOf(str1).floatValue() < activity.largeAmountThreshold || activity.minDaysForInterest > activity.isAppInForeground()) {
-        	CallDepositActivity.setFieldText(activity, R.id.call_moneySum, "0.00");
+        	CallDepositActivity.setTextById(activity, R.id.call_moneySum, "0.00");
         }
 
 

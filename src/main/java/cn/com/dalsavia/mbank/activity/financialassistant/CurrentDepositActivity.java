@@ -156,7 +156,7 @@ public class CurrentDepositActivity extends YTActivity {
          AlertDialog.Builder builder = new AlertDialog.Builder(depositActivity.context);
          builder.setTitle("提示");
          builder.setMessage("您所选择存入日期在提取日期之后!");
-         builder.setPositiveButton("确定", new DateAlertConfirmListener(depositActivity));
+         builder.setPositiveButton("确定", new DialogConfirmClickListener(depositActivity));
          DialogUtils.showDialog(depositActivity.activity, builder);
       }
    }

@@ -30,14 +30,14 @@ final class DepositAmountChangeWatcher implements TextWatcher {
                               int arg2, int arg3) {
         if (this.activity.isAppInForeground() < 1) {
             this.activity.sumEnabled = false;
-            this.activity.clearSum();
+            CurrentDepositActivity.showDateOrderAlert(this.activity);
         } else {
             this.activity.sumEnabled = true;
         }
         // Runs even when the sum is off, so the "0.00" overwrite has to stay after it.
         this.activity.refreshSum();
         if (!this.activity.sumEnabled) {
-            this.activity.setViewText(R.id.moneySum, "0.00");
+            CurrentDepositActivity.setFieldText(this.activity, R.id.moneySum, "0.00");
         }
     }
 }

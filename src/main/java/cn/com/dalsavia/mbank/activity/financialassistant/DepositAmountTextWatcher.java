@@ -27,7 +27,7 @@ final class DepositAmountTextWatcher implements TextWatcher {
       String tag = this.depositActivity.className4;
       // The day count from isAppInForeground() is compared with minDaysForInterest. sumPending or
       // initializing bypass the check.
-      int days = this.depositActivity.isAppInForeground();
+      long days = this.depositActivity.isAppInForeground();
       if(this.depositActivity.minDaysForInterest <= days || this.depositActivity.sumPending || this.depositActivity.initializing) {
          this.depositActivity.shouldUpdateSum = true;
       } else {

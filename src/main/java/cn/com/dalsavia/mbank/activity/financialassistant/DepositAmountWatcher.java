@@ -27,10 +27,10 @@ final class DepositAmountWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence arg0, int arg1,
                               int arg2, int arg3) {
-        // A value below 1 turns the sum off and clears it; any other value turns it on.
+        // A value below 1 turns the sum off and warns; any other value turns it on.
         if (this.activity.isAppInForeground() < 1) {
             this.activity.sumEnabled = false;
-            this.activity.clearSum();
+            CurrentDepositActivity.showDateOrderAlert(this.activity);
         } else {
             this.activity.sumEnabled = true;
         }

@@ -52,6 +52,6 @@ final class DepositDateSetListener implements DatePickerDialog.OnDateSetListener
             e.printStackTrace();
         }
 
-        this.activity.refreshStoreDate();
+        CurrentDepositActivity.showStoreDate(this.activity);
     }
 }

@@ -26,10 +26,10 @@ final class DepositSumWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        // When the check fails, aprEdit is left unformatted and only clearSum runs.
+        // When the check fails, aprEdit is left unformatted and only showDateOrderAlert runs.
         if (this.activity.isAppInForeground() < 1) {
             this.activity.sumEnabled = false;
-            this.activity.clearSum();
+            CurrentDepositActivity.showDateOrderAlert(this.activity);
         } else {
             this.activity.sumEnabled = true;
             CommonUtil.formatRateInput(this.activity.aprEdit);

@@ -10,10 +10,10 @@ final class DialogConfirmClickListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Every button that uses this listener resets both dates, whatever which is.
+     * Every button that uses this listener resets the date-order alert count, whatever which is.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.resetDates();
+        CurrentDepositActivity.resetAlertCount(this.activity);
     }
 }

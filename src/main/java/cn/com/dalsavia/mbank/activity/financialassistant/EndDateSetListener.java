@@ -11,13 +11,13 @@ final class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
    }
 
    /**
-    * monthOfYear stays 0-based. The three extract fields are stored before updateExtractDate reads
+    * monthOfYear stays 0-based. The three extract fields are stored before showExtractDate reads
     * them.
     */
    public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
       this.depositActivity.extractYear = year;
       this.depositActivity.extractMonth = monthOfYear;
       this.depositActivity.extractDay = dayOfMonth;
-      CallDepositActivity.updateExtractDate(this.depositActivity);
+      CallDepositActivity.showExtractDate(this.depositActivity);
    }
 }

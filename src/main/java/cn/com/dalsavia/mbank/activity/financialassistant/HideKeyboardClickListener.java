@@ -25,7 +25,7 @@ final class HideKeyboardClickListener implements View.OnClickListener {
 
 		// Must be set before the call below, which receives periodType as an argument.
 		activity.periodType = 2;
-		AssistantGeRenDaiKuanActivity.access$1200(activity, activity.loanType,
+		AssistantGeRenDaiKuanActivity.recalculate(activity, activity.loanType,
 				activity.periodType);
 	}
 }

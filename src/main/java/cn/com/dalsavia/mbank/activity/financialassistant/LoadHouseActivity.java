@@ -187,7 +187,7 @@ public class LoadHouseActivity extends YTActivity {
 	 * 显示利率选项
 	 * @param i 
 	 */
-	private void showRate12(int i) {//显示利率
+	void showRate12(int i) {//显示利率
 		if(tabType==1) {
 			// Each row is {number, name, rate for five years or less, rate above five years}, and
 			// i is the list position, not the number in column 0.
@@ -214,7 +214,7 @@ public class LoadHouseActivity extends YTActivity {
 	 * 选择利率
 	 * @param i 
 	 */
-	private void selectRate(int i,int type) {
+	void selectRate(int i,int type) {
 		if(type==1) { //商贷
 			rateLabelBuzz.setText(""+((Object[])commercialRates.get(i))[1]);
 			if(years3<=5) {
@@ -261,21 +261,21 @@ public class LoadHouseActivity extends YTActivity {
 	/**
 	 * 计算商贷/公积金贷款的还款总额和利息
 	 */
-	static void computeRepay12(LoadHouseActivity activity) {
+	static void refreshResults(LoadHouseActivity activity) {
 		// The rate field must hold parseable text, because the Double constructor throws
 		// NumberFormatException on empty or non-numeric input.
-		double rate = new Double(CommonUtil.getInputText(activity.rateValueField12));
+		double rate = new Double(CommonUtil.getTextValue(activity.rateValueField12));
 		// The amount is typed in units of 10,000, so "50" means 500,000. Empty text gives 0, which
 		// makes computeSchedule return null.
 		double loanAmount = CommonUtil.isNotEmpty(activity.loanAmountField.getText().toString())
-				? 10000.0 * new Double(CommonUtil.getInputText(activity.loanAmountField)).doubleValue() : 0.0;
+				? 10000.0 * new Double(CommonUtil.getTextValue(activity.loanAmountField)).doubleValue() : 0.0;
 		Object[] returns = computeSchedule(activity.rateType12, rate, loanAmount, activity.totalMonths12);
 		if (returns != null) {
 			// The schedule is kept in the static field so it outlives this call. It is reset to
 			// null whenever the inputs are invalid.
 			repaySchedule = (ArrayList) returns[0];
-			activity.totalRepayAmtField12.setText(CommonUtil.formatNumber("" + returns[1]));
-			activity.totalRepayRateField12.setText(CommonUtil.formatNumber("" + returns[2]));
+			activity.totalRepayAmtField12.setText(CommonUtil.padTwoDecimals("" + returns[1]));
+			activity.totalRepayRateField12.setText(CommonUtil.padTwoDecimals("" + returns[2]));
 		} else {
 			repaySchedule = null;
 			activity.totalRepayAmtField12.setText("0.0");
@@ -285,21 +285,21 @@ public class LoadHouseActivity extends YTActivity {
 		// above is re-read and overwritten with its display form, so these lines must stay after
 		// the setText calls.
 		activity.setViewText(Integer.valueOf(R.id.txtSumRepayAmt_12),
-				CommonUtil.formatDisplayAmount(activity.totalRepayAmtField12.getText().toString()));
+				CommonUtil.addCommas(activity.totalRepayAmtField12.getText().toString()));
 		activity.setViewText(Integer.valueOf(R.id.txtSumRepayRate_12),
-				CommonUtil.formatDisplayAmount(activity.totalRepayRateField12.getText().toString()));
+				CommonUtil.addCommas(activity.totalRepayRateField12.getText().toString()));
 	}
 
 	/**
 	 * 计算组合贷款（商贷+公积金）的还款计划、还款总额和利息
 	 */
-	static void computeRepay3(LoadHouseActivity activity) {
-		double rateBuzz = new Double(CommonUtil.getInputText(activity.rateValueFieldBuzz));
-		double rateCoun = new Double(CommonUtil.getInputText(activity.rateValueFieldCoun));
+	static void refreshRateView(LoadHouseActivity activity) {
+		double rateBuzz = new Double(CommonUtil.getTextValue(activity.rateValueFieldBuzz));
+		double rateCoun = new Double(CommonUtil.getTextValue(activity.rateValueFieldCoun));
 		double amountBuzz = CommonUtil.isNotEmpty(activity.loanAmountBuzzField.getText().toString())
-				? new Double(CommonUtil.getInputText(activity.loanAmountBuzzField)).doubleValue() * 10000.0 : 0.0;
+				? new Double(CommonUtil.getTextValue(activity.loanAmountBuzzField)).doubleValue() * 10000.0 : 0.0;
 		double amountCoun = CommonUtil.isNotEmpty(activity.loanAmountCounField.getText().toString())
-				? new Double(CommonUtil.getInputText(activity.loanAmountCounField)).doubleValue() * 10000.0 : 0.0;
+				? new Double(CommonUtil.getTextValue(activity.loanAmountCounField)).doubleValue() * 10000.0 : 0.0;
 		// Both halves share one term and one repayment method. If either half is invalid, for
 		// example a zero amount, the whole combined result is dropped and every total shows "0.0".
 		Object[] returnsBuzz = computeSchedule(activity.rateType3, rateBuzz, amountBuzz, activity.totalMonths3);
@@ -318,14 +318,14 @@ public class LoadHouseActivity extends YTActivity {
 				record.setRemainingPrincipal(Double.valueOf(record.getRemainingPrincipal().doubleValue() + recordCoun.getRemainingPrincipal().doubleValue()));
 				repaySchedule.add(record);
 			}
-			activity.totalRateBuzzField.setText(CommonUtil.formatNumber("" + returnsBuzz[2]));
-			activity.totalRateCounField.setText(CommonUtil.formatNumber("" + returnsCoun[2]));
+			activity.totalRateBuzzField.setText(CommonUtil.padTwoDecimals("" + returnsBuzz[2]));
+			activity.totalRateCounField.setText(CommonUtil.padTwoDecimals("" + returnsCoun[2]));
 			double interestBuzz = (Double) returnsBuzz[2];
 			double totalInterest = (Double) returnsCoun[2] + interestBuzz;
-			activity.totalRateField3.setText(CommonUtil.formatNumber("" + totalInterest));
+			activity.totalRateField3.setText(CommonUtil.padTwoDecimals("" + totalInterest));
 			double repayBuzz = (Double) returnsBuzz[1];
 			double totalRepay = (Double) returnsCoun[1] + repayBuzz;
-			activity.totalRepayAmtField3.setText(CommonUtil.formatNumber("" + totalRepay));
+			activity.totalRepayAmtField3.setText(CommonUtil.padTwoDecimals("" + totalRepay));
 		} else {
 			repaySchedule = null;
 			activity.totalRateBuzzField.setText("0.0");
@@ -334,13 +334,13 @@ public class LoadHouseActivity extends YTActivity {
 			activity.totalRepayAmtField3.setText("0.0");
 		}
 		activity.setViewText(Integer.valueOf(R.id.txtSumRepayRate_3_buzz),
-				CommonUtil.formatDisplayAmount(activity.totalRateBuzzField.getText().toString()));
+				CommonUtil.addCommas(activity.totalRateBuzzField.getText().toString()));
 		activity.setViewText(Integer.valueOf(R.id.txtSumRepayRate_3_coun),
-				CommonUtil.formatDisplayAmount(activity.totalRateCounField.getText().toString()));
+				CommonUtil.addCommas(activity.totalRateCounField.getText().toString()));
 		activity.setViewText(Integer.valueOf(R.id.txtSumRepayRate_3),
-				CommonUtil.formatDisplayAmount(activity.totalRateField3.getText().toString()));
+				CommonUtil.addCommas(activity.totalRateField3.getText().toString()));
 		activity.setViewText(Integer.valueOf(R.id.txtSumRepayAmt_3),
-				CommonUtil.formatDisplayAmount(activity.totalRepayAmtField3.getText().toString()));
+				CommonUtil.addCommas(activity.totalRepayAmtField3.getText().toString()));
 	}
 
 	/**

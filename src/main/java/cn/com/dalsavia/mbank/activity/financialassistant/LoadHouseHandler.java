@@ -26,6 +26,9 @@ LoadHouseHandler(LoadHouseActivity activity) {
       activity.selectRate(activity.selectedRateIndexCoun,2);
       break;
      }
+     // The setText above fires the field's watcher, which posts this code again; dropping that
+     // echo keeps the handler and the watchers from setting each other's text forever.
+     removeMessages(msg.what);
      super.handleMessage(msg);
     }
   }

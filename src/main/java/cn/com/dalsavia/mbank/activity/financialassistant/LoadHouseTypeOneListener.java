@@ -17,7 +17,7 @@ final class LoadHouseTypeOneListener implements View.OnClickListener {
         this.activity.tabType = 1;
         this.activity.isAppInForeground();
         // Shows the last commercialRates entry; an empty list would pass index -1.
-        LoadHouseActivity.showRateAt(this.activity, (LoadHouseActivity.commercialRates.size() - 1));
+        this.activity.showRate12(LoadHouseActivity.commercialRates.size() - 1);
         LoadHouseActivity.refreshResults(this.activity);
     }
 }

@@ -17,7 +17,7 @@ final class LoadHouseTypeTwoListener implements View.OnClickListener {
         this.activity.tabType = 2;
         this.activity.isAppInForeground();
         // Shows the last fundRates entry; an empty list would pass index -1.
-        LoadHouseActivity.showRateAt(this.activity, (LoadHouseActivity.fundRates.size() - 1));
+        this.activity.showRate12(LoadHouseActivity.fundRates.size() - 1);
         LoadHouseActivity.refreshResults(this.activity);
     }
 }

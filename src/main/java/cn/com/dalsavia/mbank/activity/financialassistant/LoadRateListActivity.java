@@ -36,7 +36,7 @@ public class LoadRateListActivity extends YTActivity implements AdapterView.OnIt
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load_rate_list);
 		activity = this;
-		MobileBankApplication.getInstance().activityList.add(activity);
+		MobileBankApplication.getInstance().activities.add(activity);
 		Intent intent = this.getIntent();
 		// loadType defaults to 1 when absent. With loadType 3, rateType alone picks the list; any
 		// other rateType leaves the list empty and the title unset.

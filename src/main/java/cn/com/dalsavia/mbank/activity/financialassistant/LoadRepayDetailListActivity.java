@@ -31,7 +31,7 @@ public class LoadRepayDetailListActivity extends YTActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load_rate_list);
 		activity = this;
-		MobileBankApplication.getInstance().activityList.add(activity);
+		MobileBankApplication.getInstance().activities.add(activity);
 
 		titleLayout = (LinearLayout) findViewById(R.id.content_title_layout);
 		titleBar = new TitleBarView(activity);

@@ -21,8 +21,8 @@ final class LoanAmountWatcher implements TextWatcher{
 
  public final void onTextChanged(CharSequence arg0, int arg1, int arg2,
    int arg3) {
-    // Every change to the text runs updateLoanTerm first and then refreshRepayment.
-    activity.updateLoanTerm();
-    activity.refreshRepayment();
+    // Every change to the text runs updateTotalMonths12 first and then refreshResults.
+    LoadHouseActivity.updateTotalMonths12(activity);
+    LoadHouseActivity.refreshResults(activity);
  }
 }

@@ -21,8 +21,8 @@ final class LoanPeriodWatcher  implements TextWatcher{
 
  public final void onTextChanged(CharSequence arg0, int arg1, int arg2,
    int arg3) {
-  // Each change runs updateLoanRate first and then refreshRateFields.
-  activity.updateLoanRate();
-  activity.refreshRateFields();
+  // Each change runs updateTotalMonths3 first and then refreshRateView.
+  LoadHouseActivity.updateTotalMonths3(activity);
+  LoadHouseActivity.refreshRateView(activity);
  }
 }

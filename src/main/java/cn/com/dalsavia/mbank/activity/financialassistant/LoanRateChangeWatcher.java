@@ -21,8 +21,8 @@ final class LoanRateChangeWatcher implements TextWatcher{
 
  public final void onTextChanged(CharSequence arg0, int arg1, int arg2,
    int arg3) {
-  // Same order as LoanPeriodWatcher: updateLoanRate first, then refreshRateFields.
-  activity.updateLoanRate();
-  activity.refreshRateFields();
+  // Same order as LoanPeriodWatcher: updateTotalMonths3 first, then refreshRateView.
+  LoadHouseActivity.updateTotalMonths3(activity);
+  LoadHouseActivity.refreshRateView(activity);
  }
 }

@@ -21,8 +21,8 @@ final class LoanTermWatcher implements TextWatcher{
 
  public final void onTextChanged(CharSequence arg0, int arg1, int arg2,
    int arg3) {
-    // Same order as for the amount field: updateLoanTerm first, then refreshRepayment.
-    activity.updateLoanTerm();
-    activity.refreshRepayment();
+    // Same order as for the amount field: updateTotalMonths12 first, then refreshResults.
+    LoadHouseActivity.updateTotalMonths12(activity);
+    LoadHouseActivity.refreshResults(activity);
   }
 }

@@ -32,6 +32,8 @@ final class MenuItemClickListener implements View.OnClickListener {
       } else if(v.getId() == R.id.load_personal) {
          this.menuActivity.launchIntent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.financialassistant.AssistantGeRenDaiKuanActivity");
          this.menuActivity.launchIntent.putExtra("lilv", this.menuActivity.gedaiList);
+      } else if(v.getId() == R.id.load_house) {
+         this.menuActivity.launchIntent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.financialassistant.LoadHouseActivity");
       }
 
       // An unmatched id starts whatever class the intent last held.

@@ -29,7 +29,7 @@ final class MoneySumResetWatcher implements TextWatcher {
         this.activity.refreshSum();
         // Only reads sumEnabled; this watcher never sets it.
         if (!this.activity.sumEnabled) {
-            this.activity.setViewText(R.id.moneySum, "0.00");
+            CurrentDepositActivity.setFieldText(this.activity, R.id.moneySum, "0.00");
         }
     }
 }

@@ -23,9 +23,9 @@ final class RateFieldWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence arg0, int arg1, int arg2,
                               int arg3) {
         // Always reformats loanAmountBuzzField with a limit of 6, whichever field it watches;
-        // refreshRateFields then reads the reformatted text.
+        // refreshRateView then reads the reformatted text.
         CommonUtil.formatAmountInput(activity.loanAmountBuzzField, 6);
         CommonUtil.adjustTextSize(activity.loanAmountBuzzField, false);
-        activity.refreshRateFields();
+        LoadHouseActivity.refreshRateView(activity);
     }
 }

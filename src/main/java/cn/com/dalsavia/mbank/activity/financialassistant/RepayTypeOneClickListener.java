@@ -13,11 +13,11 @@ final class RepayTypeOneClickListener implements View.OnClickListener {
  }
 
  public final void onClick(View v) {
-  // rateType12 must change before refreshRepayment reads it; the backgrounds mark option one as
+  // rateType12 must change before refreshResults reads it; the backgrounds mark option one as
   // checked.
   this.activity.rateType12 = 1;
   activity.findViewById(R.id.txtRepayType_12_1).setBackgroundResource(R.drawable.gouxuan2);
   activity.findViewById(R.id.txtRepayType_12_2).setBackgroundResource(R.drawable.daikuanbg);
-  activity.refreshRepayment();
+  LoadHouseActivity.refreshResults(activity);
  }
 }

@@ -13,11 +13,11 @@ final class RepayTypeTwoClickListener implements View.OnClickListener {
  }
 
  public final void onClick(View v) {
-  // rateType12 must change before refreshRepayment reads it; the backgrounds mark option two as
+  // rateType12 must change before refreshResults reads it; the backgrounds mark option two as
   // checked.
   this.activity.rateType12 = 2;
   activity.findViewById(R.id.txtRepayType_12_1).setBackgroundResource(R.drawable.daikuanbg);
   activity.findViewById(R.id.txtRepayType_12_2).setBackgroundResource(R.drawable.gouxuan2);
-  activity.refreshRepayment();
+  LoadHouseActivity.refreshResults(activity);
  }
 }

@@ -51,7 +51,7 @@ public final class RepaymentResultView extends View {
 	}
 
 	/**
-	 * Must run before showRepayments or setTitle, which rely on contentView and titleBar set here.
+	 * Must run before showRepayments or setRepayType, which rely on contentView and titleBar set here.
 	 */
 	public final View createView() {
 		// Inflated with a null parent, so the caller attaches the returned view.
@@ -128,7 +128,7 @@ public final class RepaymentResultView extends View {
 	/**
 	 * Needs createView first, since titleBar is created there.
 	 */
-	public final void setTitle(String string) {
+	public final void setRepayType(String string) {
 		titleBar.setTitle(string);
 		
 	}

@@ -30,7 +30,7 @@ final class ResetClickListener implements View.OnClickListener {
       if(this.depositActivity.rateList == null || this.depositActivity.rateList.size() < 2) {
          // Used when fewer than two rates are loaded. Keeps the first six characters of the stored
          // string, e.g. "0.880000" becomes "0.8800".
-         String defaultRate = this.depositActivity.preferences.getString("tongz201", "0.8800").subSequence(0, 6).toString();
+         String defaultRate = this.depositActivity.ratePrefs.getString("tongz201", "0.8800").subSequence(0, 6).toString();
          CallDepositActivity.setTextById(this.depositActivity, R.id.call_apr, StringUtils2.formatRate(defaultRate));
       } else {
          // Otherwise the first entry's url holds the rate text.

@@ -227,7 +227,7 @@ public class SaveScatteredActivity extends YTActivity {
 		rateList = (ArrayList) intent.getExtras().getSerializable("lilv");
 		rateList.size();
 		activity = this;
-		MobileBankApplication.getInstance().activityList.add(activity);
+		MobileBankApplication.getInstance().activities.add(activity);
 
 		dateEdit = (EditText) findViewById(R.id.txtDate);
 		titleLayout = (LinearLayout) findViewById(R.id.content_title_layout);
@@ -266,7 +266,7 @@ public class SaveScatteredActivity extends YTActivity {
 		// The rate text above is set before any watcher is attached, so that first value does not
 		// go through SaveScatteredAmountWatcher.
 		yearRateEdit.addTextChangedListener(new SaveScatteredAmountWatcher(this));
-		yearRateEdit.setOnFocusChangeListener(new SaveScatteredRateFocusListener(this));
+		yearRateEdit.setOnFocusChangeListener(new SaveScatteredFocusListener(this));
 		saveAmountEdit.setOnFocusChangeListener(new SaveScatteredAmountFocusListener(this));
 		saveAmountEdit.addTextChangedListener(new SaveScatteredLimitWatcher(this));
 		// The opening date is copied into the start fields so reset() can return to it.

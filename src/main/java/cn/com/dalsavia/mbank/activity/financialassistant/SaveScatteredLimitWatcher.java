@@ -37,8 +37,8 @@ final class SaveScatteredLimitWatcher implements TextWatcher {
         if (Float.valueOf(StringUtils.isBlank(amountText) ? "0" : amountText).floatValue() >= this.activity.defaultAmount) {
             this.activity.updateAmounts();
         } else {
-            SaveScatteredActivity.setAmountText(this.activity, R.id.txtTotalAmt, "0.00");
-            SaveScatteredActivity.setAmountText(this.activity, R.id.txtFullAmt, "0.00");
+            CommonUtil.setViewText(this.activity, R.id.txtTotalAmt, "0.00");
+            CommonUtil.setViewText(this.activity, R.id.txtFullAmt, "0.00");
         }
     }
 }

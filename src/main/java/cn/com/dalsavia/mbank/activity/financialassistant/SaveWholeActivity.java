@@ -180,7 +180,7 @@ public class SaveWholeActivity extends YTActivity {
 		Intent intent = this.getIntent();
 		rateList = (ArrayList) intent.getExtras().getSerializable("lilv");
 		activity = this;
-		MobileBankApplication.getInstance().activityList.add(activity);
+		MobileBankApplication.getInstance().activities.add(activity);
 
 		titleLayout = (LinearLayout) findViewById(R.id.content_title_layout);
 		titleBar = new TitleBarView(activity);

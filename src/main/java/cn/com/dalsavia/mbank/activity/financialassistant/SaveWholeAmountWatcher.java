@@ -37,7 +37,7 @@ final class SaveWholeAmountWatcher implements TextWatcher {
         if (Float.valueOf(StringUtils.isBlank(amountText) ? "0" : amountText).floatValue() >= this.activity.defaultAmount) {
             this.activity.updateFullAmount();
         } else {
-            SaveWholeActivity.setAmountText(this.activity, R.id.txtFullAmt, "0.00");
+            CommonUtil.setViewText(this.activity, R.id.txtFullAmt, "0.00");
         }
     }
 }

@@ -12,12 +12,12 @@ final class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 
    /**
     * monthOfYear is 0-based as the DatePicker gives it. All three fields are set before
-    * updateStoreDate reads them.
+    * showStoreDate reads them.
     */
    public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
       this.depositActivity.storeYear = year;
       this.depositActivity.storeMonth = monthOfYear;
       this.depositActivity.storeDay = dayOfMonth;
-      CallDepositActivity.updateStoreDate(this.depositActivity);
+      CallDepositActivity.showStoreDate(this.depositActivity);
    }
 }

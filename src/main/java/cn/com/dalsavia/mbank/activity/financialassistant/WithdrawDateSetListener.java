@@ -41,6 +41,6 @@ final class WithdrawDateSetListener implements DatePickerDialog.OnDateSetListene
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        this.activity.refreshExtractDate();
+        CurrentDepositActivity.showExtractDate(this.activity);
     }
 }

@@ -58,7 +58,7 @@ final class AreaRequestHandler extends Handler {
                 // Stays empty if encoding fails, so the request goes out with an empty name.
                 String str = "";
                 try {
-                    str = URLEncoder.encode(this.activity.selectedCountry, "UTF-8");
+                    str = URLEncoder.encode(this.activity.country, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -81,7 +81,7 @@ final class AreaRequestHandler extends Handler {
                 // str is shared with case 2; each case resets it before use.
                 str = "";
                 try {
-                    str = URLEncoder.encode(this.activity.selectedState, "UTF-8");
+                    str = URLEncoder.encode(this.activity.state, "UTF-8");
                 } catch (UnsupportedEncodingException e2) {
                     e2.printStackTrace();
                 }
@@ -105,7 +105,7 @@ final class AreaRequestHandler extends Handler {
                 str = "";
                 try {
                     // Banks are looked up by country, the same as states.
-                    str = URLEncoder.encode(this.activity.selectedCountry, "UTF-8");
+                    str = URLEncoder.encode(this.activity.country, "UTF-8");
                 } catch (UnsupportedEncodingException e3) {
                     e3.printStackTrace();
                 }

@@ -3,7 +3,7 @@ package cn.com.dalsavia.mbank.activity.node;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
+import android.widget.TextView;
 
 final class AtmAreaItemClickListener implements AdapterView.OnItemClickListener {
     final AtmAreaListActivity activity;
@@ -19,8 +19,8 @@ final class AtmAreaItemClickListener implements AdapterView.OnItemClickListener 
                 .toString();
         this.activity.intent = new Intent();
         this.activity.intent.putExtra("queryType", this.activity.queryType);
-        EditText itemText = (EditText) view;
-        this.activity.intent.putExtra("returnString", itemText.getText());
+        TextView itemText = (TextView) view;
+        this.activity.intent.putExtra("returnString", itemText.getText().toString());
         tag = this.activity.className5;
         message = (new StringBuilder("选中返回的是 ")).append((String) this.activity.selectList.get(position))
                 .toString();

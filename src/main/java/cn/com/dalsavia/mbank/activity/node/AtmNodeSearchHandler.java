@@ -47,7 +47,7 @@ final class AtmNodeSearchHandler extends Handler {
 			intent = new Intent();
 			intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.node.AtmAreaListActivity");
 			Collections.sort(activity.states, new NameComparator(activity));
-			String tag = activity.logTag;
+			String tag = activity.className;
 			String sortedLog = "排序过后的statalist是：" + String.valueOf(activity.states);
 			intent.putExtra("selectListString", activity.states);
 			intent.putExtra("queryType", 2);

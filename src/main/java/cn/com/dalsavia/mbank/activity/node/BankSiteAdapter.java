@@ -24,11 +24,11 @@ final class BankSiteAdapter extends BaseAdapter
     }
 
     /**
-     * The count follows nodeList, so notifyDataSetChanged must follow any change to that list.
+     * The count follows items5, so notifyDataSetChanged must follow any change to that list.
      */
     public final int getCount()
     {
-        return activity.nodeList.size();
+        return activity.items5.size();
     }
 
     /**
@@ -63,7 +63,7 @@ final class BankSiteAdapter extends BaseAdapter
             viewHolder = (BankSiteViewHolder) convertView.getTag();
         }
         // 取出记录的银行名称字段,并且去掉字符串中的"|"
-        String bankName = ((BankNode)this.activity.nodeList.get(position)).getBankName();
+        String bankName = ((BankNode)this.activity.items5.get(position)).getBankName();
         // Every "|" is removed, then outer spaces are trimmed, e.g. " A|B " becomes "AB".
         viewHolder.nameView.setText(bankName.replace("|", "").trim());
         // 查询方式为"1"时不显示距离
@@ -75,12 +75,12 @@ final class BankSiteAdapter extends BaseAdapter
         // 查询方式为"0"时显示距离
         else if (this.activity.queryMode.equals("0")) {
             viewHolder.distanceView.setVisibility(0);
-            viewHolder.distanceView.setText( ((BankNode)this.activity.nodeList.get(position)).getDistance());
+            viewHolder.distanceView.setText( ((BankNode)this.activity.items5.get(position)).getDistance());
             String tag = this.activity.tag;
-            String distance = ((BankNode)this.activity.nodeList.get(position)).getDistance();
+            String distance = ((BankNode)this.activity.items5.get(position)).getDistance();
         }
-        viewHolder.typeView.setText(((BankNode)this.activity.nodeList.get(position)).getBankType());
-        viewHolder.addressView.setText(((BankNode)this.activity.nodeList.get(position)).getAddress());
+        viewHolder.typeView.setText(((BankNode)this.activity.items5.get(position)).getBankType());
+        viewHolder.addressView.setText(((BankNode)this.activity.items5.get(position)).getAddress());
 
 
         return convertView;

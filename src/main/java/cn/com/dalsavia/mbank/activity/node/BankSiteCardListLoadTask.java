@@ -21,7 +21,7 @@ final class BankSiteCardListLoadTask extends AsyncTask {
 
     private static String requestCardList() {
         try {
-            String buildServerUrl = ApiUrls.buildServerUrl(ApiUrls.cardListQueryUrl);
+            String buildServerUrl = ApiUrls.buildServerUrl(ApiUrls.getCardNoUrl);
             // Newlines are stripped before parsing. If postAndRead returns null, the resulting
             // exception is caught and null is returned.
             String replace = XmlFetcher.postAndRead(buildServerUrl).replace("\n", "");
@@ -58,7 +58,7 @@ final class BankSiteCardListLoadTask extends AsyncTask {
                             // submit.
                             strArr[i] = jSONArray.getJSONObject(i).getString("account");
                         }
-                        BankSiteQueueActivity.showCardDialog(this.activity, strArr);
+                        this.activity.showCardChoiceDialog(strArr);
                     } else {
                         this.activity.showMessageDialogIfActive("您没有贵宾卡号");
                     }

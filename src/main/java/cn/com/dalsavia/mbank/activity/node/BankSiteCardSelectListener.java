@@ -15,7 +15,7 @@ final class BankSiteCardSelectListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Uses the index saved by BankSiteQueueChoiceListener. The chosen account is sent as
         // cardNum in the submit request.
-        this.activity.waitCount = this.cards[this.activity.selectedCard];
+        this.activity.waitCount = this.cards[this.activity.selectedCardIndex];
         this.activity.showLoading("正在加载数据");
         new BankSiteQueueSubmitTask(this.activity).execute(new String[0]);
         dialogInterface.dismiss();

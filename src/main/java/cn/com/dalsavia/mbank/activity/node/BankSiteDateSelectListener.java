@@ -5,13 +5,13 @@ import android.text.format.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import cn.com.brinevik.mbank.widget.DatePickedListener;
+import cn.com.brinevik.mbank.widget.OnDateChangedListener;
 
 /**
  * Adjusts the time picker after a date is picked. The picked day is compared with the given date
  * in yyyy-MM-dd form.
  */
-final class BankSiteDateSelectListener implements DatePickedListener {
+final class BankSiteDateSelectListener implements OnDateChangedListener {
     final BankSiteYuyueActivity activity;
     private final String date;
     private final int days;
@@ -23,7 +23,7 @@ final class BankSiteDateSelectListener implements DatePickedListener {
     }
 
     @Override
-    public final void onDatePicked(Calendar calendar) {
+    public final void onDateChanged(Calendar calendar) {
         String str = this.activity.className8;
         Date time = calendar.getTime();
         int hour = this.activity.timePicker.getHour();

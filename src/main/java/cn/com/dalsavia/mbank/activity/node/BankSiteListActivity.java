@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class BankSiteListActivity extends YTActivity {
 
-	String className6=this.getClass().getName();
+	String tag=this.getClass().getName();
 
 	/*Intent 初始化*/
 	Intent intent=new Intent();
@@ -150,13 +150,19 @@ public class BankSiteListActivity extends YTActivity {
 	/**
 	 * 网点类型、查询方式、地区及刷新的单击事件
 	 */
-	private View.OnClickListener nodeClick = new NodeViewClickListener(this);
+	private View.OnClickListener nodeClick = new NodeListClickListener(this);
 
 	/*非首次定位时重新请求定位*/
 	static void requestLocationIfReady(BankSiteListActivity activity) {
 		if (activity.locationClient != null && activity.locationClient.isStarted() && !activity.firstLocation) {
 			activity.locationClient.requestLocation();
 		}
+	}
+
+	/*重新读取保存的经纬度*/
+	final void getCurrentLonLat() {
+		latitude = locationPrefs.getString("latitude", "");
+		longitude = locationPrefs.getString("longitude", "");
 	}
 
 	/*清空网点列表并回到第一页*/
@@ -294,7 +300,7 @@ public class BankSiteListActivity extends YTActivity {
 		loadMoreText = (TextView) footerView.findViewById(R.id.load_more_textview);
 		moreLayout = (FrameLayout) footerView.findViewById(R.id.more_layout);
 		//分页点击
-		loadMoreText.setOnClickListener(new LoadMoreClickListener(this));
+		loadMoreText.setOnClickListener(new NextPageClickListener(this));
 
 		listView = (ListView) findViewById(R.id.node_listview);
 
@@ -363,11 +369,11 @@ public class BankSiteListActivity extends YTActivity {
 		dialogBuilder.create().show();
 	}
 	/*标题跳转*/
-	private View.OnClickListener queryClick = new MyServiceClickListener(this);
+	private View.OnClickListener queryClick = new OpenServerListListener(this);
 
-	private AdapterView.OnItemClickListener itemClick = new NodeItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClick = new BankSiteItemClickListener(this);
 
-	Handler uiHandler = new NodeResultHandler(this);
+	Handler uiHandler = new NodeListResultHandler(this);
 
 	public LocationClient locationClient = null;
 

@@ -18,7 +18,7 @@ import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.activity.YTActivity;
 import cn.com.dalsavia.mbank.config.ApiUrls;
 import cn.com.dalsavia.mbank.config.AppConfig;
-import cn.com.brinevik.mbank.http.HttpHelper;
+import cn.com.brinevik.mbank.errors.XmlFetcher;
 import cn.com.brinevik.mbank.bean.XmlResponseParser;
 import cn.com.brinevik.mbank.location.ServerUrls;
 import cn.com.brinevik.mbank.util.DeviceInfoUtil;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * ATM and "2" a virtual branch.
  */
 public class BankSiteMessageActivity extends YTActivity {
-    String className7 = this.getClass().getName();
+    String tag = this.getClass().getName();
     Intent reserveIntent = new Intent();
 
     private String bankNameKey = "bankName";
@@ -228,7 +228,7 @@ public class BankSiteMessageActivity extends YTActivity {
      * Field initializers run when the object is built, so these listeners exist before onCreate
      * attaches them.
      */
-    private View.OnClickListener messageListener = new BankSiteMessageListener(this);
+    private View.OnClickListener messageListener = new MessageRefreshClickListener(this);
     //点击拨打网点电话图标
     private View.OnClickListener telClickListener=new DialPhoneClickListener(this);
     //点击显示网点地图图标
@@ -308,7 +308,7 @@ public class BankSiteMessageActivity extends YTActivity {
         bundle.putString("bankId", extras2.getString("bankId"));
         String orgLog = "取得的机构号 :-----" + extras2.getString("bankId") + " --机构名称：" + bankName;
         reserveIntent.putExtras(bundle);
-        reserveIntent.setClassName(AppConfig.packageName, "cn.com.dalsavia.mbank.activity.node.BankSiteYuyueActivity");
+        reserveIntent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.node.BankSiteYuyueActivity");
         startActivity(reserveIntent);
         String passLog = "gotoReserveActivity cpt_func_函数中 传递的值：" + bankName + " "
                 + extras2.getString("bankTimes") + " " + extras2.getString("bankId");
@@ -342,10 +342,10 @@ public class BankSiteMessageActivity extends YTActivity {
             reserveHour = "0" + hours;
         }
         // @bookFlag is always "0" here.
-        String canReserveUrl = ApiUrls.getUrl(ApiUrls.CAN_RESERVE).replace("@orgNum", extras2.getString("bankId"))
+        String canReserveUrl = ApiUrls.buildServerUrl(ApiUrls.bookNumUrl).replace("@orgNum", extras2.getString("bankId"))
                 .replace("@date", reserveDate).replace("@time", reserveHour).replace("@bookFlag", "0");
         String urlLog = "reserveQueue cpt_func_ canReserveUrl:" + canReserveUrl;
-        String result = HttpHelper.requestString(canReserveUrl);
+        String result = XmlFetcher.postWithSession(canReserveUrl);
         String resultLog = "reserveQueue cpt_func_ canReserve接受到的message:" + result;
         Bundle bundle = new Bundle();
         Message message = replyHandler.obtainMessage();

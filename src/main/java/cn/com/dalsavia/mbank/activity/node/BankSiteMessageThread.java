@@ -12,6 +12,6 @@ final class BankSiteMessageThread extends Thread {
     @Override
     public final void run() {
         // Each click runs the detail load on a fresh thread, off the UI thread.
-        BankSiteMessageActivity.access$1900(listener.activity);
+        listener.activity.reserveQueue();
     }
 }

@@ -75,7 +75,7 @@ public class BankSiteQueueActivity extends YTActivity {
 		String savedQueueNum = prefs.getString("strQueueNum", "");
 		// Nothing stored yet also takes the overwrite branch.
 		if (!StringUtils.isEmpty(savedPrintTime)
-				&& DateUtils.getDatePart(newPrintTime).equals(DateUtils.getDatePart(savedPrintTime))) {
+				&& DateUtils.toDateOnly(newPrintTime).equals(DateUtils.toDateOnly(savedPrintTime))) {
 			prefsEditor.putString("strOrgNum", savedOrgNum + "|" + newOrgNum);
 			prefsEditor.putString("iserID", savedUserId + "|" + newUserId);
 			prefsEditor.putString("PRINTTIME", savedPrintTime + "|" + newPrintTime);
@@ -97,9 +97,9 @@ public class BankSiteQueueActivity extends YTActivity {
 		cardDialog = new AlertDialog.Builder(context);
 		cardDialog.setTitle("请选择卡号");
 		// The dialog opens with the last chosen index selected, which is 0 at first.
-		cardDialog.setSingleChoiceItems(cards, selectedCardIndex, new CardChoiceClickListener(this));
-		cardDialog.setPositiveButton("确定", new CardConfirmClickListener(this, cards));
-		cardDialog.setNegativeButton("取消", new CardCancelClickListener(this));
+		cardDialog.setSingleChoiceItems(cards, selectedCardIndex, new BankSiteQueueChoiceListener(this));
+		cardDialog.setPositiveButton("确定", new BankSiteCardSelectListener(this, cards));
+		cardDialog.setNegativeButton("取消", new BankSiteDismissListener(this));
 		cardDialog.create().show();
 	}
 

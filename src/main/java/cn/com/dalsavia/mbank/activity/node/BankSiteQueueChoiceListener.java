@@ -14,6 +14,6 @@ final class BankSiteQueueChoiceListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.selectedCard = i;
+        this.activity.selectedCardIndex = i;
     }
 }

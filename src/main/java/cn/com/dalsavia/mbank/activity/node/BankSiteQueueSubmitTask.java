@@ -74,7 +74,7 @@ final class BankSiteQueueSubmitTask extends AsyncTask {
                     intent.putExtra("strQueueNum", jSONObject.getString("strQueueNum"));
                     // The record is saved before the screen opens, using the server's PRINTTIME
                     // and strQueueNum.
-                    BankSiteQueueActivity.saveQueueRecord(this.activity, this.activity.orgNum, this.activity.queueNo, jSONObject.getString("PRINTTIME"), jSONObject.getString("strQueueNum"));
+                    this.activity.saveQueueRecord(this.activity.orgNum, this.activity.queueNo, jSONObject.getString("PRINTTIME"), jSONObject.getString("strQueueNum"));
                     this.activity.startActivity(intent);
                 } else if ("005".equals(jSONObject.get("STATUS")) || "007".equals(jSONObject.get("STATUS"))) {
                     this.activity.showNoticeDialog(jSONObject.get("MSG").toString());

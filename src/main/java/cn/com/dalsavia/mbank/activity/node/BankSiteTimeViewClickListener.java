@@ -17,10 +17,10 @@ final class BankSiteTimeViewClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.reserve_time:
             case R.id.reserve_time_date:
-                BankSiteYuyueActivity.showPickers(this.activity);
+                this.activity.showDateTimePickerDialog();
                 break;
             case R.id.reserve_time_time:
-                BankSiteYuyueActivity.showPickers(this.activity);
+                this.activity.showDateTimePickerDialog();
                 break;
             default:
         }

@@ -81,7 +81,7 @@ public class BankSiteYuyueActivity extends YTActivity{
 
 	View.OnClickListener dateClickListener = new BankSiteTimeViewClickListener(this);
 
-	String queueRemark = "";
+	String dialogMessage = "";
 	
 	/** 时间 预约信息提示框 的监听类 */
 	DialogInterface.OnClickListener dialogListener = new BankSiteYuyueConfirmListener(this);
@@ -147,7 +147,7 @@ public class BankSiteYuyueActivity extends YTActivity{
 	 * @param updateType 1  加载全新预约的时候，取当前时间两小时后的整点（最早9点，14点以后取次日9点）
 	 *                   2  用picker控件更新预约时间的时候
 	 */
-	private void updateTime(int updateType){
+	void updateTime(int updateType){
 		//取全新预约
 		DateFormat formatDate = new DateFormat();
 		// Type 1 picks the default slot. Before 9 it is 09:00 today. From 9 to 14 it is two hours
@@ -209,7 +209,7 @@ public class BankSiteYuyueActivity extends YTActivity{
 
 		try {
 			messages = HttpUtils.post(strUrl);
-		} catch (MbankException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return messages;
@@ -230,7 +230,7 @@ public class BankSiteYuyueActivity extends YTActivity{
 		int currentHours = selectedDate.getHours();
 		dateFormat3 = new DateFormat();
 		String today = DateFormat.format("yyyy-MM-dd", selectedDate).toString();
-		datePicker.setOnDateChangedListener(new BankSiteDateChangedListener(this, today, currentHours));
+		datePicker.setOnDateChangedListener(new BankSiteDateSelectListener(this, today, currentHours));
 		Date maxDate = (Date) selectedDate.clone();
 		maxDate.setDate(maxDate.getDate() + 6);
 		maxDate.setHours(23);
@@ -242,16 +242,16 @@ public class BankSiteYuyueActivity extends YTActivity{
 		minDate.setSeconds(1);
 		//设置timepicker 时间范围
 		if(currentHours<=7){
-			timePicker.setStartHour(9);
+			timePicker.setMinHour(9);
 			timePicker.refresh();
 		}else if(currentHours>14){
 			//当天已过可预约时间，最早只能选次日
 			minDate.setDate(minDate.getDate() + 1);
-			timePicker.setStartHour(9);
+			timePicker.setMinHour(9);
 			timePicker.refresh();
 		}else{
 			currentHours += 2;
-			timePicker.setStartHour(currentHours);
+			timePicker.setMinHour(currentHours);
 			timePicker.refresh();
 		}
 		datePicker.setMaxDate(maxDate);
@@ -324,14 +324,14 @@ public class BankSiteYuyueActivity extends YTActivity{
 		
 		titleLayout = (LinearLayout) this.findViewById(R.id.content_title_layout);
 		this.titleBar = new TitleBarView(activity);
-		this.titleLayout.addView(this.titleBar.getView());
+		this.titleLayout.addView(this.titleBar.createView());
 		this.titleBar.setTitle("预约网点排号");
-        this.titleBar.setBackText("");
-				this.titleBar.setBackListener(this.backClickListener);
+        this.titleBar.setLeftBack("");
+				this.titleBar.setLeftClickListener(this.backClickListener);
 		this.bottomLayout = (LinearLayout) this
 				.findViewById(R.id.content_bottom_layout);
 		this.bottomBar = new BottomBarView2(activity);
-		this.bottomLayout.addView(this.bottomBar.getView());
+		this.bottomLayout.addView(this.bottomBar.createView());
 		
 		// This must run after calendar4 is created and the date and time views are bound, because
 		// it writes to all three.

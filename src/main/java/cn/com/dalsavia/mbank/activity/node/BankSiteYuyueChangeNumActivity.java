@@ -39,9 +39,9 @@ public class BankSiteYuyueChangeNumActivity extends YTActivity {
 	private TextView queueTimeText;
 	
 	String queueBankNameText = "";
-	String selectedBookNum = "";
-	String selectedBankId = "";
-	String selectedName = "";
+	String cardNum = "";
+	String serviceId = "";
+	String serviceName = "";
 	
 	boolean changeNumMode = false;
 	
@@ -68,9 +68,9 @@ public class BankSiteYuyueChangeNumActivity extends YTActivity {
 	void showCardDialog(String[] cards) {
 		cardDialog = new AlertDialog.Builder(context);
 		cardDialog.setTitle("请选择卡号");
-		cardDialog.setSingleChoiceItems(cards, selectedCard, new BankSiteCardChoiceListener(this));
-		cardDialog.setPositiveButton("确定", new BankSiteCardConfirmListener(this, cards));
-		cardDialog.setNegativeButton("取消", new BankSiteCardCancelListener(this));
+		cardDialog.setSingleChoiceItems(cards, selectedCard, new ChangeNumChoiceListener(this));
+		cardDialog.setPositiveButton("确定", new ChangeNumConfirmListener(this, cards));
+		cardDialog.setNegativeButton("取消", new DismissDialogListener(this));
 		cardDialog.create().show();
 	}
 	
@@ -106,16 +106,16 @@ public class BankSiteYuyueChangeNumActivity extends YTActivity {
 		queueTime = intent.getStringExtra("time");
 		titleLayout = (LinearLayout) this.findViewById(R.id.content_title_layout);
 		this.titleBar = new TitleBarView(activity);
-		this.titleLayout.addView(this.titleBar.getView());
+		this.titleLayout.addView(this.titleBar.createView());
 		this.titleBar.setTitle("申请排号");
-        this.titleBar.setBackText("");
-        this.titleBar.setBackListener(this.backClickListener);
+        this.titleBar.setLeftBack("");
+        this.titleBar.setLeftClickListener(this.backClickListener);
 		this.titleBar.setRightText("刷新   ");
-		this.titleBar.setRightListener(refreshListener);
+		this.titleBar.setRightClickListener(refreshListener);
 		this.bottomLayout = (LinearLayout) this
 				.findViewById(R.id.content_bottom_layout);
 		this.bottomBar = new BottomBarView2(activity);
-		this.bottomLayout.addView(this.bottomBar.getView());
+		this.bottomLayout.addView(this.bottomBar.createView());
 		bankNameText = (TextView)findViewById(R.id.reserve_bank_name);
 		queueTimeText = (TextView)findViewById(R.id.queue_bank_time);
 		queueListView = (ListView)findViewById(R.id.queue_listview);

@@ -12,10 +12,10 @@ final class BankSiteYuyueConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
-            // Only the positive button acts. prepareReserve runs before loading is shown and
+            // Only the positive button acts. updateTime(2) runs before loading is shown and
             // before what 1 is sent to loadHandler.
             case DialogInterface.BUTTON_POSITIVE:
-                BankSiteYuyueActivity.prepareReserve(this.activity);
+                this.activity.updateTime(2);
                 this.activity.showDefaultLoading();
                 this.activity.loadHandler.sendEmptyMessage(1);
                 break;

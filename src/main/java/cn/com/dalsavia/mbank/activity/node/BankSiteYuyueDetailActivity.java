@@ -58,7 +58,7 @@ public class BankSiteYuyueDetailActivity extends YTActivity {
 	
 	private String remark = "";
 	
-	String queueStatus = "";
+	String serverDate = "";
 	private String className9 = this.getClass().getName();
 	/*查看指定预约的监听类*/
 	private View.OnClickListener clickListener = new CheckYuyueListener(this);
@@ -104,14 +104,14 @@ public class BankSiteYuyueDetailActivity extends YTActivity {
 		
 		titleLayout = (LinearLayout) this.findViewById(R.id.content_title_layout);
 		this.titleBar = new TitleBarView(activity);
-		this.titleLayout.addView(this.titleBar.getView());
+		this.titleLayout.addView(this.titleBar.createView());
 		this.titleBar.setTitle("我的预约");
-        this.titleBar.setBackText("");
-        this.titleBar.setBackListener(new CloseDetailListener(this));
+        this.titleBar.setLeftBack("");
+        this.titleBar.setLeftClickListener(new CloseDetailListener(this));
 		this.bottomLayout = (LinearLayout) this
 				.findViewById(R.id.content_bottom_layout);
 		this.bottomBar = new BottomBarView2(activity);
-		this.bottomLayout.addView(this.bottomBar.getView());
+		this.bottomLayout.addView(this.bottomBar.createView());
 		bankNameText = (TextView) findViewById(R.id.tvReserveBankName);
 		statusText = (TextView) findViewById(R.id.tvReserveStatus);
 		pswText = (TextView) findViewById(R.id.tvReservePsw);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-import cn.com.dalsavia.mbank.android.session.SessionManager;
+import cn.com.dalsavia.mbank.android.bean.SessionState;
 import cn.com.dalsavia.mbank.config.AppConfig;
 
 /**
@@ -24,15 +24,15 @@ final class BankSiteYuyueItemClickListener implements AdapterView.OnItemClickLis
             activity.cardMap = (HashMap)_av.getItemAtPosition(pos);
 		activity.serviceId = ((String) activity.cardMap.get("serviceId"));
 		activity.serviceName = ((String) activity.cardMap.get("serviceName"));
-		if (SessionManager.getInstance().isLoggedIn()) {
+		if (SessionState.getInstance().isInitialized()) {
                 // Rows marked "VIP" first fetch a card list so a card can be chosen. Other rows go
                 // straight to the change request with an empty card number.
                 if(("VIP").equals(activity.cardMap.get("vip"))){
-			activity.showProgress("正在加载数据");
+			activity.showLoading("正在加载数据");
 			new LoadCardListTask(activity).execute(new String[0]);
                 }else{
                     activity.cardNum = "";
-			activity.showProgress("正在加载数据");
+			activity.showLoading("正在加载数据");
 			new ChangeNumTask(activity).execute(new String[0]);
                 }
 		} else {

@@ -40,9 +40,9 @@ final class BankSiteYuyueWorkerHandler extends Handler {
                 this.activity.pickerHandler.sendMessage(obtainMessage);
                 return;
             case 2:
-                // isAppInForeground() returns the submit reply string here. An empty reply skips
+                // submitReserve() returns the submit reply string here. An empty reply skips
                 // parsing and ends in message 4.
-                String isAppInForeground = this.activity.isAppInForeground();
+                String isAppInForeground = this.activity.submitReserve();
                 String str = this.activity.className8;
                 new StringBuilder("预约后返回的信息=====================================").append(isAppInForeground).toString();
                 if (!"".equals(isAppInForeground)) {

@@ -20,6 +20,6 @@ final class CancelDialogClickListener
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
         paramDialogInterface.dismiss();
-        task.activity.refreshList();
+        task.activity.refreshData();
     }
 }

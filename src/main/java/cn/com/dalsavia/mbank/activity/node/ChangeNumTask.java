@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import cn.com.dalsavia.mbank.config.UrlConfig;
-import cn.com.brinevik.mbank.net.HttpRequester;
+import cn.com.dalsavia.mbank.config.ApiUrls;
+import cn.com.brinevik.mbank.errors.XmlFetcher;
 import cn.com.brinevik.mbank.util.StringUtil;
 
 /**
@@ -34,7 +34,7 @@ final class ChangeNumTask extends AsyncTask {
 					String flag = xmlJson.getString("returnType");
 					activity.intent.putExtra("returnType", xmlJson.getString("returnType"));
 					if ("11".equals(flag)) {
-						activity.showAlert("不允许换号");
+						activity.showMessageDialogIfActive("不允许换号");
 					} else {
 						// Result code 2 with activity.intent is how the caller receives the new
 						// number.
@@ -42,12 +42,12 @@ final class ChangeNumTask extends AsyncTask {
 						activity.finish();
 					}
 				} else if ("005".equals(xmlJson.get("STATUS")) || "007".equals(xmlJson.get("STATUS"))) {
-					activity.showReloginAlert(xmlJson.get("MSG").toString());
+					activity.showNoticeDialog(xmlJson.get("MSG").toString());
 				} else {
-					activity.showAlert(xmlJson.get("MSG").toString());
+					activity.showMessageDialogIfActive(xmlJson.get("MSG").toString());
 				}
 			} else {
-				activity.showFinishAlert("数据访问失败");
+				activity.showFinishDialog("数据访问失败");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,13 +59,13 @@ final class ChangeNumTask extends AsyncTask {
 	private String requestChangeNum() {
 		String response = null;
 		try {
-			String url = UrlConfig.buildServerUrl(UrlConfig.bookToQueueUrl);
-			url = url.replace("@bookCheckCode", activity.reserveBean.getCheckCode());
-			url = url.replace("@orgNum", activity.reserveBean.getOrgNum());
-                        url = url.replace("@bookDate", activity.bookDate);
+			String url = ApiUrls.buildServerUrl(ApiUrls.bookToQueueUrl);
+			url = url.replace("@bookCheckCode", activity.reserveBean.getType());
+			url = url.replace("@orgNum", activity.reserveBean.getLink());
+                        url = url.replace("@bookDate", activity.queueTime);
                         
                        JSONObject data = new JSONObject();
-                        data.put("orgId", activity.queueBankName);
+                        data.put("orgId", activity.queueBankNameText);
                         data.put("orgName", activity.bankName);
                         data.put("strSign", activity.cardMap.get("strSign"));
                         data.put("serviceId", activity.cardMap.get("serviceId"));
@@ -76,7 +76,7 @@ final class ChangeNumTask extends AsyncTask {
                         data.put("cardNum", activity.cardNum);
                         
 			// response stays null on any exception, and onPostExecute then shows the finish alert.
-			response = HttpRequester.postForm(url, data.toString());
+			response = XmlFetcher.postForm(url, data.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

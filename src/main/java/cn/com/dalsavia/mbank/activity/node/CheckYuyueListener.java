@@ -13,7 +13,7 @@ final class CheckYuyueListener implements android.view.View.OnClickListener {
 	 * Shows progress before starting the check; CheckYuyueTask dismisses it when done.
 	 */
 	public void onClick(View _view) {
-		activity.showProgress("加载中...");
+		activity.showLoading("加载中...");
 		new CheckYuyueTask(activity).execute(new String[0]);
 	}
 

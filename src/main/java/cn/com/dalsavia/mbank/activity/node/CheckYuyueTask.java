@@ -7,8 +7,8 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
 
 import cn.com.dalsavia.mbank.config.AppConfig;
-import cn.com.dalsavia.mbank.config.UrlConfig;
-import cn.com.brinevik.mbank.net.HttpRequester;
+import cn.com.dalsavia.mbank.config.ApiUrls;
+import cn.com.brinevik.mbank.errors.XmlFetcher;
 
 final class CheckYuyueTask extends AsyncTask {
     CheckYuyueTask(BankSiteYuyueDetailActivity activity) {
@@ -26,7 +26,7 @@ final class CheckYuyueTask extends AsyncTask {
 				if ("1".equals(xmlJson.getString("STATUS"))) {
 
 					if ("11".equals((String) xmlJson.getString("returnType"))) {
-						activity.showMessage("不允许换号");
+						activity.showMessageDialog("不允许换号");
 					} else {
 						// Strips "-" and spaces and keeps the first 10 characters, e.g.
 						// "YYYY-MM-DD HH:mm" becomes "YYYYMMDDHH". Shorter text throws here, and
@@ -43,12 +43,12 @@ final class CheckYuyueTask extends AsyncTask {
 						activity.startActivityForResult(intent, 1);
 					}
 				} else if ("005".equals(xmlJson.getString("STATUS")) || "007".equals(xmlJson.getString("STATUS"))) {
-					activity.showReloginAlert(xmlJson.get("MSG").toString());
+					activity.showNoticeDialog(xmlJson.get("MSG").toString());
 				} else {
-					activity.showMessage(xmlJson.get("MSG").toString());
+					activity.showMessageDialog(xmlJson.get("MSG").toString());
 				}
 			} else {
-				activity.showMessage("数据访问失败");
+				activity.showMessageDialog("数据访问失败");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -60,13 +60,13 @@ final class CheckYuyueTask extends AsyncTask {
 	private String requestCheckYuyue() {
 		String result = null;
 		try {
-			String url = UrlConfig.buildServerUrl(UrlConfig.bookToQueueUrl);
-			url = url.replace("@bookCheckCode", activity.reserveBean.getCheckCode());
-			url = url.replace("@orgNum", activity.reserveBean.getOrgNum());
+			String url = ApiUrls.buildServerUrl(ApiUrls.bookToQueueUrl);
+			url = url.replace("@bookCheckCode", activity.reserveBean.getType());
+			url = url.replace("@orgNum", activity.reserveBean.getLink());
 			// Must match the bookDate format built in onPostExecute, or the two requests disagree.
 			url = url.replace("@bookDate", activity.timeText.getText().toString().replace("-", "").replace(" ", "")
 					.substring(0, 10));
-			result = HttpRequester.postAndRead(url);
+			result = XmlFetcher.postAndRead(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -41,7 +41,7 @@ final class CitySelectedListener implements AdapterView.OnItemSelectedListener {
         // Districts come from the selected province at spinner position minus 1 and city i - 1, so
         // a province other than the prompt must be selected.
         if (i > 0) {
-            for (KeyValue keyValue : (List<KeyValue>) ((ItemGroup) ((ItemCategory) this.activity.loader.areaData.getProvinces().get(this.activity.provinceSpinner.getSelectedItemPosition() - 1)).getGroups().get(i - 1)).getItems()) {
+            for (KeyValue keyValue : (List<KeyValue>) ((ItemGroup) ((ItemCategory) this.activity.loader.cityData.getEntries().get(this.activity.provinceSpinner.getSelectedItemPosition() - 1)).getGroups().get(i - 1)).getItems()) {
                 this.activity.districts.add(keyValue.getKey());
             }
         }

@@ -11,10 +11,10 @@ final class CloseDetailListener implements android.view.View.OnClickListener {
 
 	public void onClick(View _view) {
 		// Result code 12 tells the caller the detail was closed. The transition is disabled on
-		// hostActivity after finishing.
+		// activity after finishing.
 		activity.setResult(12);
 		activity.finish();
-		activity.hostActivity.overridePendingTransition(0, 0);
+		activity.activity.overridePendingTransition(0, 0);
 	}
 
 }

@@ -28,7 +28,7 @@ final class DistrictSelectedListener implements AdapterView.OnItemSelectedListen
                 this.activity.districtButton.setText(this.activity.savedDistrict);
             }
             // Any district change, a restored one too, clears the keyword.
-            this.activity.clearKeyword();
+            NodeSearchActivity.access$3700(this.activity);
         }
     }
 

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.com.dalsavia.mbank.config.UrlConfig;
-import cn.com.brinevik.mbank.net.HttpRequester;
+import cn.com.dalsavia.mbank.config.ApiUrls;
+import cn.com.brinevik.mbank.errors.XmlFetcher;
 import cn.com.brinevik.mbank.util.StringUtil;
 
 final class LoadCardListTask extends AsyncTask {
@@ -34,17 +34,17 @@ final class LoadCardListTask extends AsyncTask {
 					if (cardList.length() != 0) {
 						textList = new String[cardList.length()];
 						for (int i = 0; i < cardList.length(); i++) {
-							textList[i] = cardList.getString(i);
+							textList[i] = cardList.getJSONObject(i).getString("account");
 						}
-						BankSiteYuyueChangeNumActivity.showCardChoices(activity, textList);
+						activity.showCardDialog(textList);
 					} else {
-						activity.showFinishAlert("您没有贵宾卡号");
+						activity.showFinishDialog("您没有贵宾卡号");
 					}
 				} else {
-					activity.showFinishAlert(xmlJson.get("MSG").toString());
+					activity.showFinishDialog(xmlJson.get("MSG").toString());
 				}
 			} else {
-				activity.showFinishAlert("请求异常，请重新操作");
+				activity.showFinishDialog("请求异常，请重新操作");
 			}
 		} catch (Exception e) {
 		} finally {
@@ -58,8 +58,8 @@ final class LoadCardListTask extends AsyncTask {
 	private static String requestCardList() {
 		String result = null;
 		try {
-			String url = UrlConfig.buildServerUrl(UrlConfig.cardQueryUrl);
-			result = HttpRequester.postAndRead(url);
+			String url = ApiUrls.buildServerUrl(ApiUrls.getCardNoUrl);
+			result = XmlFetcher.postAndRead(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

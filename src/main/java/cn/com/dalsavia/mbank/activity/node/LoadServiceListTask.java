@@ -12,9 +12,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import cn.com.dalsavia.mbank.android.adapter2.BankSiteQueueAdapter;
-import cn.com.dalsavia.mbank.config.UrlConfig;
+import cn.com.dalsavia.mbank.config.ApiUrls;
 import cn.com.brinevik.mbank.listview.ListViewUtil;
-import cn.com.brinevik.mbank.net.HttpRequester;
+import cn.com.brinevik.mbank.errors.XmlFetcher;
 import cn.com.brinevik.mbank.util.StringUtil;
 
 /**
@@ -36,14 +36,14 @@ final class LoadServiceListTask extends AsyncTask {
 				JSONObject xmlJson = new JSONObject(result);
 				if ("1".equals(xmlJson.getString("STATUS"))) {
 
-					// returnType "11" stops here: no list is built and loaded keeps its old value.
+					// returnType "11" stops here: no list is built and changeNumMode keeps its old value.
 					if ("11".equals((String) xmlJson.getString("returnType"))) {
-						activity.showAlert("不允许换号");
+						activity.showMessageDialogIfActive("不允许换号");
 					} else {
 						List list = new ArrayList();
                                                 // queueBankName is kept for ChangeNumTask, which
                                                 // sends it as orgId.
-                                                activity.queueBankName = xmlJson.getString("iorgId");
+                                                activity.queueBankNameText = xmlJson.getString("iorgId");
                                                 
 						// All three list keys must be present. A missing one throws JSONException
 						// and the whole list is skipped.
@@ -102,20 +102,20 @@ final class LoadServiceListTask extends AsyncTask {
 						// services, and adapter positions follow that order.
 						activity.queueAdapter = new BankSiteQueueAdapter(activity, list);
 						activity.queueListView.setAdapter(activity.queueAdapter);
-						activity.loaded = true;
+						activity.changeNumMode = true;
 						// The height is set after the adapter is attached so that it measures the
 						// new rows.
 						ListViewUtil.setListViewHeight(activity.queueListView);
 					}
 				} else if ("005".equals(xmlJson.getString("STATUS")) || "007".equals(xmlJson.getString("STATUS"))) {
-					// Relogin statuses clear loaded before prompting.
-					activity.loaded = false;
-					activity.showReloginAlert(xmlJson.get("MSG").toString());
+					// Relogin statuses clear changeNumMode before prompting.
+					activity.changeNumMode = false;
+					activity.showNoticeDialog(xmlJson.get("MSG").toString());
 				} else {
-					activity.showAlert(xmlJson.get("MSG").toString());
+					activity.showMessageDialogIfActive(xmlJson.get("MSG").toString());
 				}
 			} else {
-				activity.showAlert("数据访问失败");
+				activity.showMessageDialogIfActive("数据访问失败");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,11 +131,11 @@ final class LoadServiceListTask extends AsyncTask {
 	private String requestServiceList() {
 		String result = null;
 		try {
-			String url = UrlConfig.buildServerUrl(UrlConfig.bookToQueueUrl);
-			url = url.replace("@bookCheckCode", activity.reserveBean.getCheckCode());
-			url = url.replace("@orgNum", activity.reserveBean.getOrgNum());
-			url = url.replace("@bookDate", activity.bookDate);
-			result = HttpRequester.postAndRead(url);
+			String url = ApiUrls.buildServerUrl(ApiUrls.bookToQueueUrl);
+			url = url.replace("@bookCheckCode", activity.reserveBean.getType());
+			url = url.replace("@orgNum", activity.reserveBean.getLink());
+			url = url.replace("@bookDate", activity.queueTime);
+			result = XmlFetcher.postAndRead(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import cn.com.dalsavia.mbank.config.UrlConfig;
+import cn.com.dalsavia.mbank.config.ApiUrls;
 import cn.com.dalsavia.mbank.utils.DateUtils;
-import cn.com.brinevik.mbank.net.HttpRequester;
+import cn.com.brinevik.mbank.errors.XmlFetcher;
 import cn.com.brinevik.mbank.util.StringUtil;
 
 final class LoadTimeSlotCountTask extends AsyncTask {
@@ -31,10 +31,10 @@ final class LoadTimeSlotCountTask extends AsyncTask {
 					activity.warningText.setText((new StringBuilder(String.valueOf(activity.warningText.getText())))
 							.append(DateUtils.toDateTimeSlash(activity.serverDate)).toString());
 				} else {
-					activity.showAlert(xmlJson.getString("MSG"));
+					activity.showMessageDialogIfActive(xmlJson.getString("MSG"));
 				}
 			} else {
-				activity.showFinishAlert("获取该时间段预约人数失败");
+				activity.showFinishDialog("获取该时间段预约人数失败");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -46,15 +46,16 @@ final class LoadTimeSlotCountTask extends AsyncTask {
 	private String requestTimeSlotCount() {
 		String result = null;
 		try {
-			String url = UrlConfig.buildServerUrl(UrlConfig.bookNumUrl);
+			String url = ApiUrls.buildServerUrl(ApiUrls.bookNumUrl);
 			// Date hyphens are removed, e.g. "YYYY-MM-DD" becomes "YYYYMMDD".
-			url = url.replace("@date", activity.reserveBean.getBookDate().replace("-", ""));
-			// The slot is offset by 8, e.g. slot "1" is sent as "9". A non-numeric slot throws,
-			// the result stays null, and the finish alert is shown.
-			url = url.replace("@time", (new StringBuilder(String.valueOf(Integer.parseInt(activity.reserveBean
-					.getTimeSlot()) + 8))).toString());
-			url = url.replace("@orgNum", activity.reserveBean.getOrgNum());
-			result = HttpRequester.postAndRead(url);
+			url = url.replace("@date", activity.reserveBean.getImage().replace("-", ""));
+			// The slot is offset by 8 and padded to two digits, e.g. slot "1" is sent as "09". A
+			// non-numeric slot throws, the result stays null, and the finish alert is shown.
+			url = url.replace("@time", String.format("%02d", Integer.parseInt(activity.reserveBean
+					.getId()) + 8));
+			url = url.replace("@bookFlag", "1");
+			url = url.replace("@orgNum", activity.reserveBean.getLink());
+			result = XmlFetcher.postAndRead(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

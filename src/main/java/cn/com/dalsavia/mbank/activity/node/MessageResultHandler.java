@@ -35,10 +35,10 @@ final class MessageResultHandler extends Handler {
                 String code = data.getString("code");
                 String bookNum = data.getString("message".equals("") ? "" : "bookNum");
                 String msg = data.getString("message");
-                // orgState must be present. "1" hands bookNum to access$1200; any other value
+                // orgState must be present. "1" hands bookNum to gotoReserveActivity; any other value
                 // shows the message text.
                 if (orgState.equals("1")) {
-                    BankSiteMessageActivity.access$1200(this.activity, bookNum);
+                    this.activity.gotoReserveActivity(bookNum);
                 } else {
                     this.activity.showMessageDialogIfActive(msg);
                 }

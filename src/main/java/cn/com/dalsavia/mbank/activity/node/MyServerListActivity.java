@@ -44,7 +44,7 @@ class MyServerListActivity extends YTActivity{
 	ListView queueListView;
 	QueueListAdapter queueAdapter;//排号的adapter
 	ServiceYuyueAdapter yuyueAdapter;//预约排号的adapter
-	String serverName;
+	String orgNum;
 	Button editButton;//修改按钮
 	Button undoButton;//撤销按钮
 	private Button viewButton;//查看预约按钮
@@ -259,13 +259,13 @@ class MyServerListActivity extends YTActivity{
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				item.setTitle(jsonObject.getString("OrgName").replace("|", ""));
 				item.setSource(DateUtils.toDateTimeSlash(jsonObject.getString("PRINTTIME")));
-				item.setUrl(jsonObject.getString("strOrgNum"));
-				item.setSummary(jsonObject.getString("waitNum"));
-				item.setContent(jsonObject.getString("strQueueNum"));
+				item.setUrl(jsonObject.getString("strQueueNum"));
+				item.setSummary(jsonObject.getString("strOrgNum"));
+				item.setContent(jsonObject.getString("serviceName"));
 				String strStatus=jsonObject.getString("strStatus");
 				// Only strStatus "0" counts as still queuing; any other value shows as expired.
 				item.setDate("0".equals(strStatus)?"排队中":"已过期");
-				item.setAuthor(jsonObject.getString("serviceName"));
+				item.setAuthor(jsonObject.getString("waitNum"));
 				item.setImage(jsonObject.getString("iserID"));
 				list.add(item);
 			}catch(Exception e){
@@ -320,10 +320,10 @@ class MyServerListActivity extends YTActivity{
 				if(jsonObject.has("bookOrgName")){
 					item.setAuthor(jsonObject.getString("bookOrgName").replace("|", ""));
 				}
-				item.setSource(jsonObject.getString("bookOrgNum"));
-				item.setStatus(jsonObject.getString("bookDate"));
-				item.setSummary(jsonObject.getString("bookTimeScope"));
-				item.setContent(jsonObject.getString("bookCheckCode"));
+				item.setLink(jsonObject.getString("bookOrgNum"));
+				item.setImage(jsonObject.getString("bookDate"));
+				item.setId(jsonObject.getString("bookTimeScope"));
+				item.setType(jsonObject.getString("bookCheckCode"));
 				if(jsonObject.has("BRCH_SERV")){
 					item.setRemark(jsonObject.getString("BRCH_SERV"));
 				}
@@ -338,10 +338,10 @@ class MyServerListActivity extends YTActivity{
 						if(arrayItem.toString().contains("scenarioId")
 								&& StringUtils2.isNotEmpty(arrayItem.getString("scenarioId"))){
 							item.setSender("大额预约取现");
-							item.setType(jsonObject.getString("keyType"));
-							item.setKeyNum(jsonObject.getString("keyNum"));
-							item.setPhoneNum(jsonObject.getString("phoneNum"));
-							item.setCustomerName(jsonObject.getString("bookCustomerName"));
+							item.setSource(jsonObject.getString("keyType"));
+							item.setStatus(jsonObject.getString("keyNum"));
+							item.setSummary(jsonObject.getString("phoneNum"));
+							item.setContent(jsonObject.getString("bookCustomerName"));
 							item.setCategory(jsonObject.getString("bookSequenceNum"));
 							item.setContactPhone(arrayItem.getString("processsInstanceStatus"));
 							String sequenceStatus = arrayItem.getString("processsInstanceStatus");
@@ -382,11 +382,11 @@ class MyServerListActivity extends YTActivity{
 									item.setName(StringUtils2.getValue(inputContent, "0000134"));
 									item.setDepartment(StringUtils2.getValue(inputContent, "0000135"));
 									item.setPhone(StringUtils2.getValue(inputContent, "0000140"));
-									item.setWebsite(StringUtils2.getValue(inputContent, "0000144"));
-									item.setRegion(StringUtils2.getValue(inputContent, "0000145"));
-									item.setLevel(StringUtils2.getValue(inputContent, "0000146"));
-									item.setTag(StringUtils2.getValue(inputContent, "0000147"));
-									item.setField0000148(StringUtils2.getValue(inputContent, "0000148"));
+									item.setEmail(StringUtils2.getValue(inputContent, "0000144"));
+									item.setWebsite(StringUtils2.getValue(inputContent, "0000145"));
+									item.setRegion(StringUtils2.getValue(inputContent, "0000146"));
+									item.setLevel(StringUtils2.getValue(inputContent, "0000147"));
+									item.setTag(StringUtils2.getValue(inputContent, "0000148"));
 									item.setAddress(StringUtils2.getValue(inputContent, "0000150"));
 								}
 							}
@@ -399,8 +399,8 @@ class MyServerListActivity extends YTActivity{
 				}else{
 					item.setSender("预约排号");
 				}
-				// For an exchanged (03) queue reservation, the non-empty queue numbers are joined.
-				// For example "A1","A2" gives "A1,A2", and a single "A1" gives "A1,".
+				// For an exchanged (03) queue reservation, the queue numbers are joined with commas.
+				// For example "A1","A2","A3" gives "A1,A2,A3", and a single "A1" gives "A1".
 				if("03".equals(jsonObject.getString("aQueueStatus"))){
 					if("预约排号".equals(item.getSender())){
 						StringBuffer buffer=new StringBuffer();
@@ -411,7 +411,7 @@ class MyServerListActivity extends YTActivity{
 							for(int j=0; j<queueArray.length(); j++){
 								String queueNum=queueArray.getJSONObject(j).getString("queueNum");
 								if(StringUtils2.isNotEmpty(queueNum)){
-									if(j==1){
+									if(j==queueArray.length()-1){
 										buffer.append(queueNum);
 									}else{
 										buffer.append(queueNum+",");

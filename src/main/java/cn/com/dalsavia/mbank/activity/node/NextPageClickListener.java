@@ -15,7 +15,7 @@ final class NextPageClickListener implements View.OnClickListener {
         // The page is incremented before the query so @pageNo asks for the next page. Its records
         // are appended to the current list.
         current.page = (1 + current.page);
-        this.activity.showLoadingState();
+        this.activity.showDefaultLoading();
         this.activity.queryHandler = new NodeQueryHandler(this.activity,
                 this.activity.bankTypeIndex, this.activity.handlerThread.getLooper());
         this.activity.message = this.activity.queryHandler.obtainMessage();

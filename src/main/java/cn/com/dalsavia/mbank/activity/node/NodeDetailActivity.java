@@ -62,9 +62,9 @@ public class NodeDetailActivity extends YTActivity {
 		for (int i = 0; i < activity.paihaoList.size(); i++) {
 			PaihaoInfo info = (PaihaoInfo) activity.paihaoList.get(i);
 			orgNums = orgNums + info.orgNum + "|";
-			ids = ids + info.id + "|";
+			ids = ids + info.recordId + "|";
 			printTimes = printTimes + info.detailTime + "|";
-			iserIds = iserIds + info.iserId + "|";
+			iserIds = iserIds + info.userId + "|";
 			queueNums = queueNums + info.queueNum + "|";
 		}
 		JSONObject object = new JSONObject();
@@ -77,8 +77,8 @@ public class NodeDetailActivity extends YTActivity {
 			String request = object.toString();
 			String tag = activity.className;
 			// Progress is shown before the thread starts; the network call runs off the UI thread.
-			activity.showProgress();
-			new Thread(new QueueInfoSubmitRunnable(activity, request)).start();
+			activity.showDefaultLoading();
+			new Thread(new ReservationRefreshRunnable(activity, request)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,6 +19,6 @@ final class NodeDetailClickListener
     @Override
     public final void onClick(View paramView)
     {
-        NodeDetailActivity.reloadDetail(activity);
+        NodeDetailActivity.submitNodeInfo(activity);
     }
 }

@@ -35,13 +35,13 @@ final class NodeDetailHandler extends Handler {
 		case 1:
 			if (CommonUtil.isListNotEmpty(activity.paihaoList)) {
 
-				String s = activity.serviceNameInput.getText().toString()
+				String s = activity.nameText.getText().toString()
 						.trim();
-				String s1 = activity.queueNumInput.getText().toString().trim();
+				String s1 = activity.queueNumText.getText().toString().trim();
 				for (Iterator iterator = activity.paihaoList.iterator(); iterator
 						.hasNext();) {
 					PaihaoInfo paihaoinfo = (PaihaoInfo) iterator.next();
-					String s2 = activity.orgNum;
+					String s2 = activity.className;
 					(new StringBuilder(String.valueOf(paihaoinfo.serviceName)))
 							.append("  ").append(paihaoinfo.queueNum)
 							.toString();
@@ -51,22 +51,22 @@ final class NodeDetailHandler extends Handler {
 							|| !s1.equals(paihaoinfo.queueNum))
 						continue;
 					String s3 = paihaoinfo.detailTime;
-					activity.waitNumView
+					activity.waitNumText
 							.setText(String.valueOf(paihaoinfo.waitNum));
 					// Drops everything from the last dot onward, for example "10:30:15.0" becomes
 					// "10:30:15".
 					if (s3.contains(".")) {
-						activity.detailTimeView.setText(s3.substring(0,
+						activity.timeText.setText(s3.substring(0,
 								s3.lastIndexOf(".")));
 					} else {
-						activity.detailTimeView.setText(s3);
+						activity.timeText.setText(s3);
 					}
 					break;
 				}
 
-				activity.bankNameView.setText(activity.bankName);
-				activity.serviceNameInput.setText(s);
-				activity.queueNumInput.setText(s1);
+				activity.nodeNameText.setText(activity.nodeName);
+				activity.nameText.setText(s);
+				activity.queueNumText.setText(s1);
 			}
 
 			break;

@@ -57,12 +57,12 @@ final class NodeListClickListener implements View.OnClickListener {
             case R.id.waittingImage:
 
                 // The list is cleared and page reset to 1 first, because NodeQueryHandler appends
-                // each page to nodeList rather than replacing it.
-                activity.nodeList.clear();
+                // each page to items5 rather than replacing it.
+                activity.items5.clear();
                 activity.page = 1;
-                activity.showLoadingState();
+                activity.showDefaultLoading();
 
-                BankSiteListActivity.access$2400(activity);
+                BankSiteListActivity.requestLocationIfReady(activity);
                 // A fresh handler takes the current bankTypeIndex and runs the query on
                 // handlerThread, off the main thread.
                 activity.queryHandler = new NodeQueryHandler(activity,
@@ -74,10 +74,10 @@ final class NodeListClickListener implements View.OnClickListener {
                 break;
             case R.id.refreshRL:
 
-                activity.nodeList.clear();
+                activity.items5.clear();
                 activity.page = 1;
-                activity.showLoadingState();
-                BankSiteListActivity.access$2400(activity);
+                activity.showDefaultLoading();
+                BankSiteListActivity.requestLocationIfReady(activity);
                 activity.queryHandler = new NodeQueryHandler(activity,
                         activity.bankTypeIndex, activity.handlerThread
                         .getLooper());

@@ -28,7 +28,7 @@ final class NodeListResultHandler extends Handler {
                 // successful parse. When it equals the list size and the more row is showing,
                 // everything is loaded.
                 errorCode = activity.network.getErrorCode();
-                if (errorCode == activity.nodeList.size()) {
+                if (errorCode == activity.items5.size()) {
                     if (activity.moreLayout.getVisibility() == View.VISIBLE) {
                         activity.moreLayout.setVisibility(View.GONE);
                         Toast.makeText(BankSiteListActivity.instance, "数据已全部加载完!",
@@ -42,7 +42,7 @@ final class NodeListResultHandler extends Handler {
                             "没有查询到数据!");
                 }
 
-                activity.hideLoadingState();
+                activity.dismissLoading();
                 break;
             case 1:
 
@@ -62,7 +62,7 @@ final class NodeListResultHandler extends Handler {
                     // 3 do.
                     activity.moreLayout.setVisibility(View.VISIBLE);
                 }
-                activity.hideLoadingState();
+                activity.dismissLoading();
 
                 break;
             case 3:
@@ -70,7 +70,7 @@ final class NodeListResultHandler extends Handler {
                 // Reads the session's error code instead of the network one, with the same
                 // outcomes as code 2.
                 errorCode = SessionState.getInstance().getErrorCode();
-                if (errorCode == activity.nodeList.size()) {
+                if (errorCode == activity.items5.size()) {
                     if (activity.moreLayout.getVisibility() == View.VISIBLE) {
                         activity.moreLayout.setVisibility(View.GONE);
                         Toast.makeText(BankSiteListActivity.instance, "数据已全部加载完!",
@@ -82,7 +82,7 @@ final class NodeListResultHandler extends Handler {
                             "没有查询到数据!");
                 }
 
-                activity.hideLoadingState();
+                activity.dismissLoading();
                 break;
         }
     }

@@ -100,11 +100,11 @@ final class NodeQueryHandler extends Handler {
             // list size to detect the last page.
             activity.network.setErrorCode(activity.dataManager
                     .getPageSize());
-            // Records are appended, so callers that start over must clear nodeList first.
-            activity.nodeList.addAll(activity.dataManager
+            // Records are appended, so callers that start over must clear items5 first.
+            activity.items5.addAll(activity.dataManager
                     .getRecords());
             tag = activity.tag;
-            String parserLog = "parser:---" + String.valueOf(activity.nodeList);
+            String parserLog = "parser:---" + String.valueOf(activity.items5);
             activity.uiHandler.sendEmptyMessage(1);
             return;
         } catch (Exception e) {

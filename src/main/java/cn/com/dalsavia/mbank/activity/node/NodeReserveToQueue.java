@@ -77,9 +77,9 @@ public class NodeReserveToQueue extends YTActivity {
 
     // 弹出提示对话框
     static void access$1200(NodeReserveToQueue queue, String message) {
-        // The only button is "确定"; what happens on that click is left to QueueDialogClickListener.
+        // The only button is "确定"; what happens on that click is left to QueueFinishDialogClickListener.
         AlertDialog.Builder builder = new AlertDialog.Builder(queue.context).setMessage(message)
-                .setNegativeButton("确定", new QueueDialogClickListener(queue));
+                .setNegativeButton("确定", new QueueFinishDialogClickListener(queue));
         DialogUtils.showDialog(queue.activity, builder);
     }
 
@@ -113,9 +113,9 @@ public class NodeReserveToQueue extends YTActivity {
         nodeTimeView = (TextView) findViewById(R.id.node_time);
         // Server time is preferred. The local clock uses "hh", the 12-hour field with no AM/PM
         // marker, so 14:05:00 shows as 02:05:00.
-        if (StringUtils.isNotBlank(AppConfig.serverTime)) {
-            nodeTimeView.setText(AppConfig.serverTime);
-            String logMessage = "设置服务器时间。" + AppConfig.serverTime;
+        if (StringUtils.isNotBlank(AppConfig.serverDateTime)) {
+            nodeTimeView.setText(AppConfig.serverDateTime);
+            String logMessage = "设置服务器时间。" + AppConfig.serverDateTime;
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             nodeTimeView.setText(dateFormat.format(new Date()));

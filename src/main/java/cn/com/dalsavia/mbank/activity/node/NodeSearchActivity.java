@@ -108,7 +108,7 @@ public class NodeSearchActivity extends YTActivity implements View.OnClickListen
                 // city position 3 reads groups index 2. Only the city is checked, so a province
                 // position above 0 is assumed whenever a city is chosen; otherwise get(-1) throws.
                 if (citySpinner.getSelectedItemPosition() > 0) {
-                    selectedProvince = (ItemCategory) loader.cityData.getCategories().get(
+                    selectedProvince = (ItemCategory) loader.cityData.getEntries().get(
                             provinceSpinner.getSelectedItemPosition() - 1);
                     selectedCity = (ItemGroup) selectedProvince.getGroups().get(
                             citySpinner.getSelectedItemPosition() - 1);

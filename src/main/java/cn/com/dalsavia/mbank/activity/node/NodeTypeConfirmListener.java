@@ -27,8 +27,8 @@ final class NodeTypeConfirmListener implements DialogInterface.OnClickListener {
 
         tag = NodeTypeConfirmListener.this.activity.tag;
         String typeLog = "网点类型对话框type:" + type;
-        BankSiteListActivity.access$3600(NodeTypeConfirmListener.this.activity);
-        NodeTypeConfirmListener.this.activity.showLoadingState();
+        BankSiteListActivity.clearResults(NodeTypeConfirmListener.this.activity);
+        NodeTypeConfirmListener.this.activity.showDefaultLoading();
         // A new handler uses the confirmed bankTypeIndex and runs on handlerThread. The dialog is
         // dismissed only after the query is posted.
         NodeQueryHandler queryHandler = new NodeQueryHandler(

@@ -25,13 +25,13 @@ final class ProvinceLoadHandler extends Handler {
             this.activity.provinces.clear();
             // Index 0 is the prompt, so province n sits at spinner position n + 1.
             this.activity.provinces.add("请选择所在省市");
-            for (ItemCategory itemCategory : (List<ItemCategory>) this.activity.loader.areaData.getProvinces()) {
-                this.activity.provinces.add(itemCategory.getTitle());
+            for (ItemCategory itemCategory : (List<ItemCategory>) this.activity.loader.cityData.getEntries()) {
+                this.activity.provinces.add(itemCategory.getName());
             }
             this.activity.provinceAdapter.notifyDataSetChanged();
             // The saved position is restored first; a known current area then overrides it.
             this.activity.provinceSpinner.setSelection(this.activity.prefs.getInt("shengshiNo", 0));
-            if (this.activity.loader.hasCurrentArea()) {
+            if (this.activity.loader.locateCity()) {
                 try {
                     this.activity.provinceSpinner.setSelection(this.activity.loader.provinceIndex + 1);
                     // Tells ProvinceSelectedListener to select the current city once the city list

@@ -33,7 +33,7 @@ final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListen
         // Position 0 is the prompt, so only i > 0 has cities; position i reads data entry i - 1,
         // e.g. position 3 reads entry 2.
         if (i > 0) {
-            for (ItemGroup itemGroup : (List<ItemGroup>) ((ItemCategory) this.activity.loader.areaData.getProvinces().get(i - 1)).getGroups()) {
+            for (ItemGroup itemGroup : (List<ItemGroup>) ((ItemCategory) this.activity.loader.cityData.getEntries().get(i - 1)).getGroups()) {
                 this.activity.cities.add(itemGroup.getSubtitle());
             }
         }

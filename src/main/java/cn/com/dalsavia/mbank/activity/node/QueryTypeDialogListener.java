@@ -25,14 +25,16 @@ final class QueryTypeDialogListener implements DialogInterface.OnClickListener {
                 // Mode 0 queries around the current position on the handler thread.
                 this.activity.getCurrentLonLat();
                 this.activity.queryMode = "0";
-                this.activity.prepareLocationQuery();
+                BankSiteListActivity.showRefreshLayout(this.activity);
+                BankSiteListActivity.clearResults(this.activity);
                 this.activity.showDefaultLoading();
                 new NodeQueryHandler(this.activity, this.activity.bankTypeIndex, this.activity.handlerThread.getLooper()).obtainMessage().sendToTarget();
             } else if (1 == this.activity.queryTypeIndex) {
                 this.activity.getCurrentLonLat();
                 this.activity.queryMode = "1";
                 // Mode 1 opens NodeSearchActivity; its result returns under request code 100.
-                this.activity.initCurrentArea();
+                BankSiteListActivity.showAreaLayout(this.activity);
+                BankSiteListActivity.clearResults(this.activity);
                 this.activity.intent.putExtra("currentQueryArea", this.activity.areaName);
                 this.activity.intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.node.NodeSearchActivity");
                 this.activity.startActivityForResult(this.activity.intent, 100);

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.com.dalsavia.mbank.android.adapter.reserve.QueueInfoAdapter;
+import cn.com.dalsavia.mbank.android.adapter2.QueueListAdapter;
 import cn.com.dalsavia.mbank.config.ApiUrls;
 import cn.com.brinevik.mbank.errors.XmlFetcher;
 import cn.com.brinevik.mbank.util.StringUtils2;
@@ -38,10 +38,10 @@ final class QueueInfoLoadTask extends AsyncTask
         {
             String url = ApiUrls.buildServerUrl(ApiUrls.updateBookAltUrl);
             JSONObject jsonReq = new JSONObject();
-            jsonReq.put("strOrgNum", activity.preferences.getString("strOrgNum", ""));
-            jsonReq.put("iserID", activity.preferences.getString("iserID", ""));
-            jsonReq.put("PRINTTIME", activity.preferences.getString("PRINTTIME", ""));
-            jsonReq.put("strQueueNum", activity.preferences.getString("strQueueNum", ""));
+            jsonReq.put("strOrgNum", activity.queuePrefs.getString("strOrgNum", ""));
+            jsonReq.put("iserID", activity.queuePrefs.getString("iserID", ""));
+            jsonReq.put("PRINTTIME", activity.queuePrefs.getString("PRINTTIME", ""));
+            jsonReq.put("strQueueNum", activity.queuePrefs.getString("strQueueNum", ""));
             result = XmlFetcher.postForm(url, jsonReq.toString());
             return result;
         }
@@ -78,21 +78,21 @@ final class QueueInfoLoadTask extends AsyncTask
                         if(queueList.length() > 0)
                         {
                             List list = MyServerListActivity.parseQueueList(queueList, queueList.length());
-                            activity.queueAdapter = new QueueInfoAdapter(activity.context, list);
+                            activity.queueAdapter = new QueueListAdapter(activity.context, list);
                             activity.queueListView.setAdapter(activity.queueAdapter);
                             activity.queueListView.setCacheColorHint(0);
-                            activity.queueListView.setOnItemClickListener(activity.queueItemClickListener);
+                            activity.queueListView.setOnItemClickListener(activity.queueItemListener);
                             // The trailing spaces are part of the button label.
-                            activity.refreshButton.setRightButtonText("刷新   ");
+                            activity.titleBar.setRightText("刷新   ");
                         } else
                         {
                             // An empty list and an absent list both fall through to the same empty
                             // state.
-                            MyServerListActivity.showEmptyState(activity);
+                            MyServerListActivity.showNoQueueInfo(activity);
                         }
                     } else
                     {
-                        MyServerListActivity.showEmptyState(activity);
+                        MyServerListActivity.showNoQueueInfo(activity);
                     }
                 } else
                 {

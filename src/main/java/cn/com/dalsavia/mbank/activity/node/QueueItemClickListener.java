@@ -16,20 +16,20 @@ final class QueueItemClickListener implements AdapterView.OnItemClickListener {
 	final MyServerListActivity activity;
 
 	public void onItemClick(AdapterView _av, View view, int pos, long id) {
-		activity.selectedSummary = (NodeSummary) ((Adapter)_av.getAdapter()).getItem(pos);
-		if (activity.selectedSummary != null) {
+		activity.summary = (NodeSummary) ((Adapter)_av.getAdapter()).getItem(pos);
+		if (activity.summary != null) {
 			// Extras come from NodeSummary getters whose names differ from the keys, e.g. getImage
 			// feeds "serviceId" and getUrl feeds "strQueueNum".
 			Intent intent = new Intent();
 			intent.setClassName(AppConfig.appPackage,
 					"cn.com.dalsavia.mbank.activity.node.BankSiteQueueDetailsActivity");
-			intent.putExtra("orgName", activity.selectedSummary.getTitle());
-			intent.putExtra("orgType", activity.selectedSummary.getContent());
-			intent.putExtra("serviceId", activity.selectedSummary.getImage());
-			intent.putExtra("orgNum", activity.selectedSummary.getSummary());
-			intent.putExtra("waitNum", activity.selectedSummary.getAuthor());
-			intent.putExtra("PRINTTIME", activity.selectedSummary.getSource());
-			intent.putExtra("strQueueNum", activity.selectedSummary.getUrl());
+			intent.putExtra("orgName", activity.summary.getTitle());
+			intent.putExtra("orgType", activity.summary.getContent());
+			intent.putExtra("serviceId", activity.summary.getImage());
+			intent.putExtra("orgNum", activity.summary.getSummary());
+			intent.putExtra("waitNum", activity.summary.getAuthor());
+			intent.putExtra("PRINTTIME", activity.summary.getSource());
+			intent.putExtra("strQueueNum", activity.summary.getUrl());
 			activity.startActivity(intent);
 		}
 	}

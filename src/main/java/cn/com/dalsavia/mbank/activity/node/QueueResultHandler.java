@@ -33,7 +33,7 @@ final class QueueResultHandler extends Handler {
 		}
 		case 1:
 			activity.dismissLoading();
-			NodeReserveToQueue.onReserveSuccess(activity);
+			NodeReserveToQueue.access$1100(activity);
 			break;
 		case 2:
 			activity.dismissLoading();
@@ -75,7 +75,7 @@ final class QueueResultHandler extends Handler {
 		// Shows the fixed limit text rather than a server message.
 		case 5:
 			activity.dismissLoading();
-			NodeReserveToQueue.showLimitMessage(activity,
+			NodeReserveToQueue.access$1200(activity,
 					"超出手机银行网点排号次数限制，请您直接到网点排号办理业务");
 			break;
 		}

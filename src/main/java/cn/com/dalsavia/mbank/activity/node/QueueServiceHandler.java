@@ -10,7 +10,7 @@ import cn.com.brinevik.mbank.errors.XmlFetcher;
 import cn.com.brinevik.mbank.location.ServerUrls;
 
 /**
- * Runs blocking requests on the looper passed to it and posts outcome codes to activity.uiHandler.
+ * Runs blocking requests on the looper passed to it and posts outcome codes to activity.handler10.
  */
 final class QueueServiceHandler extends Handler {
 
@@ -44,19 +44,19 @@ final class QueueServiceHandler extends Handler {
 					.append(s4);
 			// A null or empty response is reported as code 2, the same as an empty type list.
 			if (s4 == null || s4.equals("")) {
-				activity.uiHandler.sendEmptyMessage(2);
+				activity.handler10.sendEmptyMessage(2);
 				break;
 			}
 			// Maps the parse result as 0→2, 1→1, 2→5 and 3→6. Any other value posts nothing.
 			int i = activity.parseTypeList(s4);
 			if (i == 0)
-				activity.uiHandler.sendEmptyMessage(2);
+				activity.handler10.sendEmptyMessage(2);
 			else if (i == 1)
-				activity.uiHandler.sendEmptyMessage(1);
+				activity.handler10.sendEmptyMessage(1);
 			else if (i == 2)
-				activity.uiHandler.sendEmptyMessage(5);
+				activity.handler10.sendEmptyMessage(5);
 			else if (i == 3)
-				activity.uiHandler.sendEmptyMessage(6);
+				activity.handler10.sendEmptyMessage(6);
 			break;
 		}
 
@@ -71,7 +71,7 @@ final class QueueServiceHandler extends Handler {
 			String tag = activity.logTag;
 
 			if (s5 == null || s5.equals("")) {
-				activity.uiHandler.sendEmptyMessage(4);
+				activity.handler10.sendEmptyMessage(4);
 				break;
 			}
 
@@ -79,15 +79,15 @@ final class QueueServiceHandler extends Handler {
 			// parseSubmitResult must supply "code", or equals throws. "YYPH" is reported as code
 			// 6.
 			if (bundle1.getString("code").equals("YYPH")) {
-				activity.uiHandler.sendEmptyMessage(6);
+				activity.handler10.sendEmptyMessage(6);
 			} else {
 				bundle1.putString("bankName", activity.reserveBankName);
 				// The service name comes from the request bundle, so it must carry "serviceName".
 				bundle1.putString("serviceName", bundle.getString("serviceName"));
-				Message message = activity.uiHandler.obtainMessage();
+				Message message = activity.handler10.obtainMessage();
 				message.setData(bundle1);
 				message.what = 3;
-				activity.uiHandler.sendMessage(message);
+				activity.handler10.sendMessage(message);
 			}
 			break;
 		}

@@ -10,9 +10,9 @@ final class RefreshServerListListener implements android.view.View.OnClickListen
 	final MyServerListActivity activity;
 
 	/**
-	 * Delegates entirely to refreshServerList on the activity.
+	 * Delegates entirely to refreshData on the activity.
 	 */
 	public void onClick(View _view) {
-		activity.refreshServerList();
+		activity.refreshData();
 	}
 }

@@ -13,20 +13,20 @@ final class ReloadOrgListener implements android.view.View.OnClickListener {
 
 	public void onClick(View _view) {
 
-		// Clears yuyueMode and restores the list, the reverse of StartLoadingListener.
-		activity.yuyueMode = false;
-		activity.setListEnabled(true);
-		activity.contentLayout.setVisibility(View.VISIBLE);
-		activity.loadingLayout.setVisibility(View.GONE);
+		// Clears yuyueSelected and restores the list, the reverse of StartLoadingListener.
+		activity.yuyueSelected = false;
+		MyServerListActivity.updateTabStyle(activity, true);
+		activity.queueListView.setVisibility(View.VISIBLE);
+		activity.yuyueListView.setVisibility(View.GONE);
 		// A saved strOrgNum loads that queue directly. With none stored, the organisation list is
-		// loaded instead.
-		activity.orgNum = activity.prefs.getString("strOrgNum", "");
+		// shown instead.
+		activity.orgNum = activity.queuePrefs.getString("strOrgNum", "");
 		if (StringUtil.isNotEmpty(activity.orgNum)) {
-			activity.showProgress("正在加载信息 ");
+			activity.showLoading("正在加载信息 ");
 			new QueueInfoLoadTask(activity).execute(new String[0]);
-			activity.loadingIndicator.setLoadingText("刷新   ");
+			activity.titleBar.setRightText("刷新   ");
 		} else {
-			MyServerListActivity.loadOrgList(activity);
+			MyServerListActivity.showNoQueueInfo(activity);
 		}
 	}
 

@@ -72,16 +72,16 @@ final class ReservationLoadTask extends AsyncTask {
 
 				JSONArray jsonList = jsonStatus.getJSONArray("LIST");
 				if (jsonList.length() > 0) {
-					List list = MyServerListActivity.parseReservations(
+					List list = MyServerListActivity.parseReservationList(
 							jsonList, jsonList.length());
-					activity.adapter = new ServiceYuyueAdapter(
+					activity.yuyueAdapter = new ServiceYuyueAdapter(
 							activity.context, list);
-					activity.listView.setAdapter(activity.adapter);
+					activity.yuyueListView.setAdapter(activity.yuyueAdapter);
 					// A cache color hint of 0 is fully transparent.
-					activity.listView.setCacheColorHint(0);
-					activity.listView.setDividerHeight(0);
-					activity.listView
-							.setOnItemClickListener(activity.itemClickListener);
+					activity.yuyueListView.setCacheColorHint(0);
+					activity.yuyueListView.setDividerHeight(0);
+					activity.yuyueListView
+							.setOnItemClickListener(activity.yuyueItemListener);
 				} else {
 					activity.showFinishDialog("您还没有预约信息");
 				}

@@ -17,7 +17,7 @@ import cn.com.brinevik.mbank.location.ServerUrls;
 
 /**
  * Worker that refreshes wait count, print time and status for each activity.paihaoList entry. It
- * reports to refreshHandler by message code.
+ * reports to handler by message code.
  */
 final class ReservationRefreshRunnable implements Runnable {
 
@@ -45,7 +45,7 @@ final class ReservationRefreshRunnable implements Runnable {
 
 			String serverUrl = ServerUrls.getServerUrl("distill-refresh");
 			HttpPost httpPost = new HttpPost(serverUrl);
-			String tag = activity.orgNum;
+			String tag = activity.className;
 			(new StringBuilder("请求我的预约Url :---")).append(
 					ServerUrls.getServerUrl("distill-refresh"));
 			httpPost.setEntity(new StringEntity(requestBody, "UTF-8"));
@@ -54,14 +54,14 @@ final class ReservationRefreshRunnable implements Runnable {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
 				String jsonStr = EntityUtils.toString(httpResponse.getEntity());
-				String responseTag = activity.orgNum;
+				String responseTag = activity.className;
 				(new StringBuilder("请求我的预约返回的JSON串:---")).append(jsonStr);
 				List orderItem = XmlResponseParser.parseQueueItems(jsonStr);
 				// A null parse result sends code 3, which makes the detail handler finish the
 				// screen.
 				if (orderItem == null) {
-					String emptyTag = activity.orgNum;
-					activity.refreshHandler.sendEmptyMessage(3);
+					String emptyTag = activity.className;
+					activity.handler.sendEmptyMessage(3);
 					return;
 				}
 				// Copies by index, so the parsed list needs at least as many items, in the same
@@ -76,14 +76,14 @@ final class ReservationRefreshRunnable implements Runnable {
 							.getStatus();
 				}
 
-				activity.refreshHandler.sendEmptyMessage(1);
+				activity.handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Reached after code 1, after a non-200 status and after an exception. So -1 follows in
 		// all of those cases.
-		activity.refreshHandler.sendEmptyMessage(-1);
+		activity.handler.sendEmptyMessage(-1);
 		Looper.loop();
 	}
 }

@@ -31,7 +31,7 @@ final class ReserveItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String encode;
         // Clicks while not logged in do nothing.
-        if (this.parent.activity.session.isLoggedIn()) {
+        if (this.parent.activity.session.isInitialized()) {
             if (this.info.isVip()) {
                 // VIP客户处理
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.activity.context);

@@ -16,30 +16,30 @@ final class ServerListItemClickListener implements AdapterView.OnItemClickListen
 	final MyServerListActivity activity;
 
 	public void onItemClick(AdapterView _av, View view, int pos, long id) {
-		activity.selectedDetail = (NodeDetail) ((Adapter)_av.getAdapter()).getItem(pos);
+		activity.detail = (NodeDetail) ((Adapter)_av.getAdapter()).getItem(pos);
 		// A null item does nothing.
-		if (activity.selectedDetail != null)
-			if ("预约排号".equals(activity.selectedDetail.getSender())) {
+		if (activity.detail != null)
+			if ("预约排号".equals(activity.detail.getSender())) {
 				Intent intent = new Intent();
-				intent.putExtra("bean", activity.selectedDetail);
+				intent.putExtra("bean", activity.detail);
 				intent.setClassName(AppConfig.appPackage,
 						"cn.com.dalsavia.mbank.activity.node.BankSiteYuyueDetailActivity");
 				activity.startActivityForResult(intent, 11);
 				activity.overridePendingTransition(0, 0);
 			} else {
-				activity.detailPanel.setVisibility(View.VISIBLE);
+				activity.popMenu.setVisibility(View.VISIBLE);
 				// The value from getContactPhone picks the buttons: "01" shows both actions, "02"
 				// or "03" only the second, and anything else shows neither.
-				if ("01".equals(activity.selectedDetail.getContactPhone())) {
-					activity.firstActionView.setVisibility(View.VISIBLE);
-					activity.secondActionView.setVisibility(View.VISIBLE);
-				} else if ("02".equals(activity.selectedDetail.getContactPhone())
-						|| "03".equals(activity.selectedDetail.getContactPhone())) {
-					activity.firstActionView.setVisibility(View.GONE);
-					activity.secondActionView.setVisibility(View.VISIBLE);
+				if ("01".equals(activity.detail.getContactPhone())) {
+					activity.editButton.setVisibility(View.VISIBLE);
+					activity.undoButton.setVisibility(View.VISIBLE);
+				} else if ("02".equals(activity.detail.getContactPhone())
+						|| "03".equals(activity.detail.getContactPhone())) {
+					activity.editButton.setVisibility(View.GONE);
+					activity.undoButton.setVisibility(View.VISIBLE);
 				} else {
-					activity.firstActionView.setVisibility(View.GONE);
-					activity.secondActionView.setVisibility(View.GONE);
+					activity.editButton.setVisibility(View.GONE);
+					activity.undoButton.setVisibility(View.GONE);
 				}
 			}
 	}

@@ -3,7 +3,7 @@ package cn.com.dalsavia.mbank.activity.node;
 import android.content.Intent;
 import android.view.View;
 
-import cn.com.dalsavia.mbank.android.session.SessionManager;
+import cn.com.dalsavia.mbank.android.bean.SessionState;
 import cn.com.dalsavia.mbank.config.AppConfig;
 
 final class StartLoadingListener implements android.view.View.OnClickListener {
@@ -14,14 +14,14 @@ final class StartLoadingListener implements android.view.View.OnClickListener {
 	final MyServerListActivity activity;
 
 	public void onClick(View _view) {
-		// Sets yuyueMode and disables the list before loading, so list taps are off meanwhile.
-		activity.searchBar.setVisibility(View.GONE);
-		activity.yuyueMode = true;
-		activity.contentLayout.setVisibility(View.GONE);
-		activity.loadingLayout.setVisibility(View.VISIBLE);
-		activity.setListEnabled(false);
-		if (SessionManager.getInstance().isLoggedIn()) {
-			activity.showProgress("正在加载数据");
+		// Sets yuyueSelected and switches the tab style and lists before loading.
+		activity.emptyMessage.setVisibility(View.GONE);
+		activity.yuyueSelected = true;
+		activity.queueListView.setVisibility(View.GONE);
+		activity.yuyueListView.setVisibility(View.VISIBLE);
+		MyServerListActivity.updateTabStyle(activity, false);
+		if (SessionState.getInstance().isInitialized()) {
+			activity.showLoading("正在加载数据");
 			new ReservationLoadTask(activity).execute(new String[0]);
 		} else {
 			// Without a session, this opens login with request code 100 and no transition instead

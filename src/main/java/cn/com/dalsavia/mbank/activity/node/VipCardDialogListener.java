@@ -37,7 +37,7 @@ final class VipCardDialogListener implements DialogInterface.OnClickListener {
         }
         // Same template filling as the non-VIP path, plus @cardNum and @custBank from the chosen
         // card; only the service name is encoded.
-        String replace = ServerUrls.getTransUrl("submitReserve2QueueVip").replace("@bookId", this.parent.parent.activity.bookId).replace("@orgId", this.parent.parent.activity.iorgId).replace("@serviceName", encode).replace("@strSign", this.info.getStrSign()).replace("@serviceId", this.info.getServiceId()).replace("@cardNum", card.cardNumber).replace("@orgNum", this.parent.parent.activity.orgNum).replace("@custBank", card.accountOpenSbrch);
+        String replace = ServerUrls.getTransUrl("submitReserve2QueueVip").replace("@bookId", this.parent.parent.activity.bookId).replace("@orgId", this.parent.parent.activity.iorgId).replace("@serviceName", encode).replace("@strSign", this.info.getStrSign()).replace("@serviceId", this.info.getServiceId()).replace("@cardNum", card.accountNo).replace("@orgNum", this.parent.parent.activity.orgNum).replace("@custBank", card.openSubBranch);
         Bundle bundle = new Bundle();
         bundle.putString("url", replace);
         bundle.putString("serviceName", this.info.getServiceName());

@@ -71,7 +71,7 @@ public final class AdsAdapter extends BaseAdapter {
 	/**
 	 * Does not refresh; views already bound keep their state until bound again.
 	 */
-	public void setDisabled(boolean status) {
+	public void setUseDefaultImage(boolean status) {
 		this.disabled = status;
 	}
 

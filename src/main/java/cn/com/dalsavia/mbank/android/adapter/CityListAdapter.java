@@ -78,6 +78,14 @@ public final class CityListAdapter extends BaseAdapter {
 		return this.sectionIndex;
 	}
 
+	/**
+	 * Row of the letter's header, or -1 when no city starts with that letter.
+	 */
+	public int getLetterIndex(String letter) {
+		Integer index = (Integer) sectionIndex.get(letter);
+		return index == null ? -1 : index.intValue();
+	}
+
 	@Override
 	public int getCount() {
 		return items.size();

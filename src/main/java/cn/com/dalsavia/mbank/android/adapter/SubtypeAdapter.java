@@ -37,9 +37,7 @@ public final class SubtypeAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// 此方法不会返回
-		while (true) {
-		}
+		return items.get(position);
 	}
 
 	@Override

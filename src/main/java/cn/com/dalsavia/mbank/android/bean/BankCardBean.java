@@ -13,6 +13,22 @@ public final class BankCardBean implements Serializable {
 
 	private String status;
 
+	private String remark;
+	private String content;
+
+	public String getRemark() {
+		return remark;
+	}
+	public String getContent() {
+		return content;
+	}
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+
 	public String getBank() {
 		return name;
 	}

@@ -39,6 +39,79 @@ public final class DetailBean implements Serializable {
         DetailBean.mode = mode;
     }
 
+    // 商户列表返回的状态、城市和总页数
+    private static String listStatus;
+    private static String cityId;
+    private static String cityName;
+    private static int totalPageCount;
+
+    public static String getListStatus() {
+        return listStatus;
+    }
+
+    public static void setListStatus(String listStatus) {
+        DetailBean.listStatus = listStatus;
+    }
+
+    public static void setCityId(String cityId) {
+        DetailBean.cityId = cityId;
+    }
+
+    public static void setCityName(String cityName) {
+        DetailBean.cityName = cityName;
+    }
+
+    public static void setTotalPageCount(int totalPageCount) {
+        DetailBean.totalPageCount = totalPageCount;
+    }
+
+    // 商户详情
+    private String merchAddress;
+    private String phone;
+    private String discountContent;
+    private String merchDesc;
+    private String portationGuide;
+
+    public String getMerchAddress() {
+        return merchAddress;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getDiscountContent() {
+        return discountContent;
+    }
+
+    public String getMerchDesc() {
+        return merchDesc;
+    }
+
+    public String getPortationGuide() {
+        return portationGuide;
+    }
+
+    public void setMerchAddress(String merchAddress) {
+        this.merchAddress = merchAddress;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setDiscountContent(String discountContent) {
+        this.discountContent = discountContent;
+    }
+
+    public void setMerchDesc(String merchDesc) {
+        this.merchDesc = merchDesc;
+    }
+
+    public void setPortationGuide(String portationGuide) {
+        this.portationGuide = portationGuide;
+    }
+
 
 
     public static String getServerUrl() {

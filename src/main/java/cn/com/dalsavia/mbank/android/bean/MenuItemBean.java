@@ -27,9 +27,17 @@ public final class MenuItemBean implements Serializable{
     private List children;
 	private boolean selected = false;
     private boolean loaded = false;
+    private String iconHighlight = "";
+    private String background = "";
     
 	public String getUrl() {
 		return url;
+	}
+	public void setIconHighlight(String iconHighlight) {
+		this.iconHighlight = iconHighlight;
+	}
+	public void setBackground(String background) {
+		this.background = background;
 	}
 	public void setSortOrder(int sortOrder) {
 		this.sortOrder = sortOrder;
@@ -82,7 +90,7 @@ public final class MenuItemBean implements Serializable{
 	public boolean isSelected() {
 		return selected;
 	}
-	public List getChildren() {
+	public List<MenuItemBean> getChildren() {
 		return children;
 	}
 	public void setPath(String path) {

@@ -1,9 +1,11 @@
 package cn.com.dalsavia.mbank.android.bean;
 
+import java.io.Serializable;
+
 /**
  * Plain product record. Every instance field starts null.
  */
-public final class ProductBean {
+public final class ProductBean implements Serializable {
 	private String remark;
 	private String code;
 	private String name;
@@ -27,6 +29,12 @@ public final class ProductBean {
 	}
 	public void setLogo(String logo) {
 		this.logo = logo;
+	}
+	public String getVersion() {
+		return version;
+	}
+	public String getType() {
+		return type;
 	}
 	public void setVersion(String version) {
 		this.version = version;
@@ -86,5 +94,14 @@ public final class ProductBean {
 	}
 	public static void setCurrentAppId(String currentAppId) {
 		ProductBean.currentAppId = currentAppId;
+	}
+	
+	// 便利店列表返回的状态
+	private static String status;
+	public static String getStatus() {
+		return status;
+	}
+	public static void setStatus(String status) {
+		ProductBean.status = status;
 	}
 }

@@ -40,6 +40,10 @@ import cn.com.brinevik.mbank.views.TitleBarView;
         this.userName = userName;
     }
 
+    public void setLoginTime(String loginTime) {
+        this.loginTime = loginTime;
+    }
+
     /**
      * Drops the singleton, so the next getInstance builds a fresh object. This object's fields are
      * also reset for callers still holding it. The static titleBar is not cleared.
@@ -53,6 +57,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
         pageSize = 0;
         token = "";
         userName = "";
+        loginTime = "";
         total = 0;
         errorCode = 0;
         pageSize = offset = 0;
@@ -150,6 +155,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
     private int total;
     private String lastMessage;
     private String userName;
+    private String loginTime;
     private int errorCode;
     private int offset = 0;
     private int pageSize = 0;

@@ -120,7 +120,7 @@ public class ViewfinderView extends View {
                 Iterator iterator = collection.iterator();
                 while (iterator.hasNext()) {
                     ResultPoint resultpoint = (ResultPoint) iterator.next();
-                    canvas.drawCircle((float) rect.left + resultpoint.getY(), (float) rect.top + resultpoint.getX(), 6F, paint);
+                    canvas.drawCircle((float) rect.left + resultpoint.getX(), (float) rect.top + resultpoint.getY(), 6F, paint);
                 }
             }
             if (collection1 != null) {

@@ -15,6 +15,6 @@ final class AccountMessageHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    this.activity.refreshAccountInfo();
+    MBAccountActivity.autoInputSmsCode(this.activity);
   }
 }

@@ -18,7 +18,7 @@ final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 			int dayOfMonth) {
 		// Date(year,month,day)的年份从1900起算
 		activity.pickerArgT = "'"
-				+ activity.dateFormat4.format(new Date(year - 1900,
+				+ activity.dateFormat.format(new Date(year - 1900,
 						monthOfYear, dayOfMonth)) + "'";
 
 		String msg = activity.pickerTag2 + "";

@@ -25,7 +25,7 @@ final class DatePickerOkClickListener implements DialogInterface.OnClickListener
                 String beginDate = json.getString("min");
                 String endDate = json.getString("max");
                 
-                beginDate =  SysClientJsImpl.formatDateRange(beginDate, endDate, parent.host.keyboardHelper.getSelectedValue());
+                beginDate =  SysClientJsImpl.clampDate(beginDate, endDate, parent.host.keyboardHelper.getSelectedValue());
                 
                 String szMethod = "javascript:" + parent.host.selectCallback.replace("@", "('" + escapeJsString(beginDate) + "')");
                 parent.host.webView.loadUrl(szMethod);

@@ -14,7 +14,7 @@ package cn.com.dalsavia.mbank.android.activity.account;
          {
 			MsgClientJsImpl.progressDialog.dismiss();
              // 隐藏等待动画
-			MsgClientJsImpl.hideWaitPanel(this.host);
+			MsgClientJsImpl.stopWaitThread(this.host);
          }
          catch (Exception e)
          {

@@ -15,7 +15,7 @@ final class HideCallPanelRunnable implements Runnable {
         WindowManager windowmanager = (WindowManager) owner.context.getSystemService("window");
         windowmanager.removeView(owner.contentPadView);
         owner.lastClickTime = 0L;
-        SysClientJsImpl.access$4600(owner);
+        owner.hideSoftInput();
         SysClientJsImpl.contextLoaded = false;
     }
 

@@ -23,7 +23,7 @@ final class HideSecondPwdBoardTask
   {
     if (this.owner.numBoardView != null)
     {
-      if (this.owner.numBoard.isEncrypted())
+      if (this.owner.numBoard.isKeypadShown())
       {
         if (JsonUtil.isNotEmpty(this.json))
           this.owner.webView.loadUrl("javascript:" + this.owner.numCallback + "('" + this.owner.numBoardView + "')");

@@ -18,7 +18,7 @@ import cn.com.brinevik.mbank.util.StringUtils2;
 import cn.com.brinevik.mbank.views.BottomBarView2;
 
 public class MBAccountActivity extends YTWebViewActivity {
-    int index = 0;
+    int baseHeight = 0;
     LinearLayout contentBottomLayout;
     String url = null;
     private LinearLayout rootLayout;
@@ -30,8 +30,8 @@ public class MBAccountActivity extends YTWebViewActivity {
     WebView webView2;
     private Intent intent;
     String jsCallbackName = "autoInputSmsContent";
-    String smsContent = "";
-    String smsNumber = "";
+    String smsBody = "";
+    String smsSender = "";
     String smsCode = "";
     private MenuItemBean bean;
     BroadcastReceiver smsReceiver = new SmsCodeReceiver(this);

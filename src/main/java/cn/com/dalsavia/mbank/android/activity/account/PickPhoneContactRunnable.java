@@ -31,6 +31,7 @@ final class PickPhoneContactRunnable implements Runnable {
                     this.callbackFunc.substring(0, this.callbackFunc.indexOf("(")) : "";
             if (owner.activity instanceof YTWebViewActivity) {
                 ((YTWebViewActivity) owner.activity).setContactCallback(callbackFunc);
+                ((YTWebViewActivity) owner.activity).setWebView(owner.webView);
                 ((YTWebViewActivity) owner.activity).setOnlyMobile(false);//允许非手机号码
             }
             owner.activity.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 2);

@@ -19,7 +19,7 @@ final class ShowCallNumberRunnable implements Runnable {
         try {
             if (owner.callNumPad == null) {
                 owner.keyPad = new PasswordKeyPad(owner.context, owner);
-                owner.callNumPad = owner.keyPad.inflateView();
+                owner.callNumPad = owner.keyPad.inflate4();
             }
             String info = "msg call num:" + json;
             JSONObject jsonObject = new JSONObject(json);
@@ -27,7 +27,7 @@ final class ShowCallNumberRunnable implements Runnable {
                     jsonObject.getInt("length"));
             owner.keyPad.setMasked(false);
             owner.passguardCallback = jsonObject.getString("callback");
-            SysClientJsImpl.access$5300(owner);
+            owner.showCallNumPad();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

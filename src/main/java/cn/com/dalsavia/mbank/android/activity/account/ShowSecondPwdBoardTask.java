@@ -17,7 +17,7 @@ final class ShowSecondPwdBoardTask
   @Override
   public final void run()
   {
-    SysClientJsImpl.prepareSecondBoard(this.owner);
+    this.owner.hideSoftInput();
     WindowManager localWindowManager = (WindowManager)this.owner.context.getSystemService("window");
     WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -1, 1000, 8, 1);
     localLayoutParams.gravity = 80;

@@ -16,7 +16,7 @@ final class ShowTransPwdPanelRunnable implements Runnable {
     @Override
     public final void run() {
         String info;
-        SysClientJsImpl.access$5400(owner);
+        owner.hideSoftInput();
         try {
             owner.callNumPad.setVisibility(View.VISIBLE);
             WindowManager windowmanager = (WindowManager) owner.context.getSystemService("window");

@@ -19,7 +19,7 @@ final class ShowVerifyCodeRunnable implements Runnable {
         try {
             if (owner.passwdPadView == null) {
                 owner.passwdPad = new PasswordKeyPad(owner.context, owner);
-                owner.passwdPadView = owner.passwdPad.inflateView();
+                owner.passwdPadView = owner.passwdPad.inflate4();
             }
             String info = "msg:" + json;
             JSONObject jsonObject = new JSONObject(json);

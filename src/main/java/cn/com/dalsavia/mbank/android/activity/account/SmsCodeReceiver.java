@@ -51,7 +51,7 @@ final class SmsCodeReceiver extends BroadcastReceiver {
                         m = p.matcher(caca);
                         if (m.find()) {
                             activity.smsCode = m.group(0);
-                            activity.smsCodeHandler.sendEmptyMessage(0);
+                            activity.messageHandler.sendEmptyMessage(0);
                             return;
                         }
                     }

@@ -13,7 +13,7 @@ final class StateCallbackTask implements Runnable
         {
             if (Integer.valueOf(host.foundDevices.get("state").toString()) == 10)
             {
-            	SysClientJsImpl.connectDevice((String) (host.foundDevices.get("address")));
+            	SysClientJsImpl.pairDevice((String) (host.foundDevices.get("address")));
             	host.webView.loadUrl("javascript:callBackBT('1')");
             }
             else

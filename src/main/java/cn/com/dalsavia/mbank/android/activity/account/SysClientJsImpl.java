@@ -73,7 +73,7 @@ public class SysClientJsImpl {
 	private DigitKeyPad digitPad;
 	View digitPadView;
 	View passwdPadView;
-	View callNumPad2;
+	View callNumPad;
 	View contentPadView;
 	LinearLayout layout;
 	public WebView webView;
@@ -160,6 +160,16 @@ public class SysClientJsImpl {
 		return result;
 	}
 
+	/** 金额键盘已加到窗口 */
+	static void onOverlayAdded(SysClientJsImpl host) {
+		host.loaded2 = true;
+	}
+
+	/** 金额键盘已从窗口移除 */
+	static void onOverlayRemoved(SysClientJsImpl host) {
+		host.loaded2 = false;
+	}
+
 	/** 显示密码键盘 */
 	@JavascriptInterface
 	final void showPasswdOverlay() {
@@ -190,7 +200,7 @@ public class SysClientJsImpl {
 
 	static void pairDevice(String address) {
 		try {
-			BluetoothPairing.pair(address);
+			BluetoothPairing.pairDevice(address);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -199,7 +209,7 @@ public class SysClientJsImpl {
 	/**
 	 * 隐藏软键盘
 	 */
-	private void hideSoftInput() {
+	void hideSoftInput() {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (activity.getCurrentFocus() != null)
@@ -237,7 +247,7 @@ public class SysClientJsImpl {
 						+ url.substring(1);
 			} else {
 				if (StringUtils2.isEmpty(url)) {
-					url = ApiUrls.pp150010Url;
+					url = ApiUrls.buildServerUrl(ApiUrls.pp150010Url);
 				} else {
 					url = ApiUrls.buildServerUrl(url);
 				}
@@ -272,7 +282,7 @@ public class SysClientJsImpl {
 
 	void showCallNumPad() {
 		String strLoaded = "iscallNumLoad:" + callNumLoaded;
-		activity.runOnUiThread(new CallNumPadRunnable(this));
+		activity.runOnUiThread(new ShowTransPwdPanelRunnable(this));
 	}
 
 	public void billUrl(String content) {
@@ -342,8 +352,8 @@ public class SysClientJsImpl {
 					sessionState);
 			showDialogThread.start();
 
-			action = AppConfig.loginAction;
-			flag = AppConfig.loginFlag;
+			action = AppConfig.targetAction;
+			flag = AppConfig.loginSource;
 			url = AppConfig.loginUrl;
 			pendingRoute = null;
 			String tagstr = "=========传递到登录页面的flag对应值是=" + flag;
@@ -566,8 +576,8 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void hideCallNumPad(final String callbackName) {
-		if (callNumPad2 == null || !callNumPad2.isShown() || activity == null
-				|| callNumPad2 == null)
+		if (callNumPad == null || !callNumPad.isShown() || activity == null
+				|| callNumPad == null)
 			return;
 		activity.runOnUiThread(new HideCallNumberRunnable(this, callbackName));
 
@@ -830,7 +840,7 @@ public class SysClientJsImpl {
 						st.equals(dataJson.getString("pickerType")));
 			}
 			passguardCallback = dataJson.getString("callback");
-			PassguardKeyboardAct.setCallback(new PassguardCallback(this));
+			PassguardKeyboardAct.setCallback(new PassguardResultCallback(this));
 			activity.startActivity(intent);
 		} catch (JSONException e) {
 			String strThis = tag;
@@ -1065,7 +1075,7 @@ public class SysClientJsImpl {
 	@JavascriptInterface
 	public void updataAccountInfo(String inputContent) {
 		try {
-			JSONObject obj = null;
+			JSONObject obj = new JSONObject();
 			JSONArray jsonArray = new JSONArray(inputContent);
 			obj.put("custAccountIcoll", jsonArray);
 		} catch (JSONException e) {

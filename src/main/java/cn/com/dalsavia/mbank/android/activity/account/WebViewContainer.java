@@ -3,6 +3,7 @@ package cn.com.dalsavia.mbank.android.activity.account;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +115,7 @@ public final class WebViewContainer extends View {
 
         webView.setBackgroundColor(0);
 
-        if (AppConfig.sdkVersion >= 10 && AppConfig.sdkVersion <= 17) {
+        if (Build.VERSION.SDK_INT >= 10 && Build.VERSION.SDK_INT <= 17) {
             // Remove potentially exploitable Javascript interfaces
             // 移除google搜索框的js接口
             webView.removeJavascriptInterface("searchBoxJavaBredge_");
@@ -229,7 +230,7 @@ public final class WebViewContainer extends View {
 
     public final WebView getWebView() {
 
-        if (AppConfig.sdkVersion >= 10 && AppConfig.sdkVersion <= 17) {
+        if (Build.VERSION.SDK_INT >= 10 && Build.VERSION.SDK_INT <= 17) {
             // Remove potentially exploitable Javascript interfaces
             webView.removeJavascriptInterface("searchBoxJavaBredge_");
         }

@@ -13,7 +13,7 @@ final class WebviewErrorClient extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
 
         super.onPageFinished(view, url);
-        activity.onPageLoaded();
+        activity.dismissLoading();
     }
 
     @Override

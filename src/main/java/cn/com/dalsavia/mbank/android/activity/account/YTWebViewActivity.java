@@ -38,10 +38,10 @@ public class YTWebViewActivity extends YTActivity {
 	protected String pickerArgV;
 	protected String pickerArgW;
 	protected String pickerArgX;
-	protected String pickerCallback;
+	protected String pickerTag2;
 	protected String pickerFormat;
 
-	protected WebViewContainer webViewContainer;
+	protected WebViewContainer dialogHost;
 	
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -74,7 +74,7 @@ public class YTWebViewActivity extends YTActivity {
 			int dayOfMonth, String callback, String arg1, String arg2,
 			String arg3, String format) {
 
-		pickerCallback = callback;
+		pickerTag2 = callback;
 		pickerArgV = arg1;
 		pickerArgW = arg2;
 		pickerArgX = arg3;

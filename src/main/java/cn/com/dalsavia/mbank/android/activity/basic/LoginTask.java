@@ -54,7 +54,7 @@ final class LoginTask extends AsyncTask {
                 jsonobject.put("RANDOMNUMBER", s);
                 // The random number is handed to the password field before the encrypted password
                 // is read from it.
-                activity.passwordEdit.setRandomNumber(s);
+                activity.passwordEdit.setPresetText(s);
                 jsonobject.put("RND_CODE", activity.dialogHelper.token);
                 jsonobject.put("SIGN_INFO", activity.dialogHelper.randomNumber);
                 jsonobject.put("mobileNo", mobileNo);
@@ -66,14 +66,14 @@ final class LoginTask extends AsyncTask {
                 jsonobject.put("platform", "android");
                 jsonobject.put("clientVersion", AppConfig.appVersion);
                 jsonobject.put("clientInfo", DeviceUtil.getClientInfo(activity.activity));
-                jsonobject.put("VerifyCode", DeviceUtil.getVerifyCode(activity.appContext));
+                jsonobject.put("VerifyCode", DeviceUtil.getVerifyCode(activity.context2));
                 jsonobject.put("DeviceModel", DeviceUtil.getDeviceModel());
-                jsonobject.put("APP_ID", AppConfig.platformType);
+                jsonobject.put("APP_ID", AppConfig.appId);
                 // The whole JSON payload is encrypted as one string and sent as a UTF-8 body.
                 String
                         encrypted = CryptoUtil.encrypt(application, jsonobject.toString());
                 String
-                        s2 = ApiUrls.buildServerUrl(ApiUrls.authUrl);
+                        s2 = ApiUrls.buildServerUrl(ApiUrls.loginUrl);
                 HttpPost
                         httppost = new HttpPost(s2);
                 httppost.setHeader("user-agent", "android");
@@ -129,7 +129,7 @@ final class LoginTask extends AsyncTask {
                 if ("1".equals(STATUS)) {
                     if (jsonobject.has("bindStatus"))
                         s4 = jsonobject.getString("bindStatus");
-                    OtherLoginActivity.isAppInForeground();
+                    OtherLoginActivity.syncCookies();
                     // On bind "1" the session is stored, login info saved, customer info loaded in
                     // the background, then navigation runs. Other values open the account page and
                     // close this screen.
@@ -138,7 +138,7 @@ final class LoginTask extends AsyncTask {
                         activity.netSession.setAccountNo(jsonobject.getString("custName"));
                         activity.netSession.setActionUrl(jsonobject.getString("lognTime"));
                         activity.netSession.markInitialized();
-                        OtherLoginActivity.saveLoginInfo(activity, jsonobject, activity.rememberCheckBox.isChecked());
+                        activity.saveLoginInfo(jsonobject, activity.rememberCheckBox.isChecked());
                         (new CustomerInfoThread(this)).start();
                         OtherLoginActivity otherloginactivity = activity;
                         Intent intent = activity.intent;
@@ -155,7 +155,7 @@ final class LoginTask extends AsyncTask {
                     // The message is skipped once the activity is finishing. The captcha is then
                     // shown for the retry.
                     if (!activity.activity.isFinishing())
-                        activity.showMessage(MSG);
+                        activity.showMessageDialog(MSG);
                     OtherLoginActivity.resetLoginState(activity);
                     activity.uiHandler.post(new RefreshCaptchaRunnable(this));
                 }
@@ -166,10 +166,10 @@ final class LoginTask extends AsyncTask {
         } finally {
             if (StringUtils2.isNotEmpty(errorMessage)) {
                 OtherLoginActivity.resetLoginState(activity);
-                activity.showMessage(errorMessage);
+                activity.showMessageDialog(errorMessage);
             }
             activity.dismissLoading();
-            activity.passwordEdit.clearPassword();
+            activity.passwordEdit.clear();
             activity.captchaEdit.setText("");
         }
     }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -26,7 +27,7 @@ import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.activity.YTActivity;
 import cn.com.dalsavia.mbank.android.bean.MenuItemBean;
 import cn.com.dalsavia.mbank.android.bean.SessionState;
-import cn.com.dalsavia.mbank.config.ApiUtils;
+import cn.com.dalsavia.mbank.config.ApiUrls;
 import cn.com.dalsavia.mbank.config.AppConfig;
 import cn.com.dalsavia.mbank.utils.JsonUtils;
 import cn.com.dalsavia.mbank.utils.StringSetPrefs;
@@ -66,7 +67,7 @@ public class OtherLoginActivity extends YTActivity{
 		SessionState netSession;
 		private String actionUrl;
 		CheckBox rememberCheckBox;
-		RandomNumberFetcher randomNumberFetcher;
+		RandomNumberFetcher dialogHelper;
 		Context context2;
 		
 		SharedPreferences loginPrefs;//单独在登录界面做保存用
@@ -85,6 +86,8 @@ public class OtherLoginActivity extends YTActivity{
 		static String tag = "OtherLoginActivity";
 		
 		boolean loggingIn = false;
+		
+		Handler uiHandler = new OtherLoginHandler(this);
 		
 		private boolean rootWarningShown = false;
 		boolean rootWarningVisible = false;
@@ -107,7 +110,7 @@ public class OtherLoginActivity extends YTActivity{
 				AppConfig.sessionId = "";
 				String sessionId2 = "";
 				for (int i = 0; i < cookies.size(); i++) {
-					AppConfig.sessionCookie = cookies.get(0);
+					AppConfig.sessionCookie = cookies.get(i);
 					cookies2.add(new Cookie2(AppConfig.sessionCookie.getName(), AppConfig.sessionCookie.getValue()));
 					sessionId2 = sessionId2 + AppConfig.sessionCookie.getName() + "=" + AppConfig.sessionCookie.getValue()
 							+ "; Path=" + AppConfig.sessionCookie.getPath() + ",";
@@ -191,10 +194,10 @@ public class OtherLoginActivity extends YTActivity{
 			}
 			// All errors are collected first and shown together, one per line.
 			if (errors.toString().length() > 0) {
-				onMessage(errors.toString());
+				showMessageDialog(errors.toString());
 				loggingIn = false;
 			} else {
-				showProgressDialog();
+				showDefaultLoading();
 				new LoginTask(this, phoneNo).execute(new String[0]);
 			}
 		}
@@ -216,6 +219,41 @@ public class OtherLoginActivity extends YTActivity{
 			prefsEditor.commit();
 		}
 		
+		static void resetLoginState(OtherLoginActivity act) {
+			act.loggingIn = false;
+		}
+		
+		static void resetRootWarning(OtherLoginActivity act) {
+			act.rootWarningVisible = false;
+		}
+		
+		/**
+		 * The rules of checkInputAndLogin, without its messages: true when the phone number, the
+		 * password length or a shown captcha is not acceptable.
+		 */
+		boolean isInputInvalid() {
+			String input = phoneEdit.getText().toString().trim();
+			String password = passwordEdit.getText().toString();
+			return !(input.startsWith("1") && input.length() == 11) || password.trim().length() == 0
+					|| password.length() < 6
+					|| (captchaLayout.isShown() && captchaEdit.getText().toString().trim().length() != 4);
+		}
+		
+		static void startLogin(OtherLoginActivity act) {
+			if (!act.loggingIn) {
+				act.loggingIn = true;
+				act.checkInputAndLogin();
+			}
+		}
+		
+		/**
+		 * 隐藏系统输入法
+		 */
+		void hideInputKeyboard(View view) {
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+		
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
@@ -234,14 +272,14 @@ public class OtherLoginActivity extends YTActivity{
 			// The server path changes only when a bean is passed, but clientInfo is always
 			// replaced, even with null.
 			if(serverBean != null) {
-				AppConfig.serverPath = serverBean.getPath();
+				AppConfig.currentPath = serverBean.getPath();
 			}
 			
-			AppConfig.loginFlag = flag;
-			AppConfig.loginAction = action;
+			AppConfig.loginSource = flag;
+			AppConfig.targetAction = action;
 			AppConfig.clientInfo = serverBean;
 			// Must run before syncCookies is called, which reads this static field.
-			httpClient = ApiUtils.getHttpClient();
+			httpClient = ApiUrls.getHttpClient();
 			phoneEdit = (EditText)findViewById(R.id.et_phoneNum);
 			passwordEdit = (PassGuardEdit)findViewById(R.id.et_password);
 
@@ -253,23 +291,23 @@ public class OtherLoginActivity extends YTActivity{
 			captchaImage = (ImageView) findViewById(R.id.imgView_identify_code);
 			captchaEdit = (EditText) findViewById(R.id.et_identify_code);
 			captchaLayout = (LinearLayout) findViewById(R.id.layout_identify_code);
-			phoneEdit.setOnTouchListener(new PhoneTouchListener(this));
-			captchaEdit.setOnTouchListener(new CaptchaTouchListener(this));
+			phoneEdit.setOnTouchListener(new PasswordTouchListener(this));
+			captchaEdit.setOnTouchListener(new CursorTouchListener(this));
 			passwordEdit.setLongClickable(false);
 			
-			passwordEdit.d(); 
-			passwordEdit.e();
-			passwordEdit.a(20);
+			passwordEdit.enableRandomize(); 
+			passwordEdit.setFixedLayout();
+			passwordEdit.setMaxLength(20);
 			
-			passwordEdit.d(AppConfig.publicKey);					
-			passwordEdit.a("[0-9a-zA-Z]");
-			passwordEdit.b("[0-9a-zA-Z]{6,20}");
+			passwordEdit.setSecretKey(AppConfig.publicKey);					
+			passwordEdit.setKeyboardLayout("[0-9a-zA-Z]");
+			passwordEdit.setKeyboardHint("[0-9a-zA-Z]{6,20}");
 					        
-			passwordEdit.c();										
+			passwordEdit.initController();										
 			
-			captchaImage.setOnClickListener(new CaptchaClickListener(this));
+			captchaImage.setOnClickListener(new ClearInputClickListener(this));
 			
-			registerButton.setOnClickListener(new RegisterClickListener(this));
+			registerButton.setOnClickListener(new OpenAccountClickListener(this));
 			
 			titleBg = (RelativeLayout)findViewById(R.id.titlebg);		
 			registerViewSkin(titleBg, R.drawable.title_bg);
@@ -312,7 +350,7 @@ public class OtherLoginActivity extends YTActivity{
 		protected void onResume() {
 			super.onResume();
 			if(passwordEdit != null){
-				passwordEdit.m();
+				passwordEdit.clear();
 			}
 		}
 		
@@ -515,7 +553,7 @@ public class OtherLoginActivity extends YTActivity{
 			} else if ("main".equals(flag)) {
 				intent2.setClassName(AppConfig.appPackage,
 						"cn.com.dalsavia.mbank.MainActivity");
-				intent.putExtra("flag", "showWelcome");
+				intent2.putExtra("flag", "showWelcome");
 				activity.startActivity(intent2);
 				activity.overridePendingTransition(0, 0);
 				activity.finish();

@@ -117,8 +117,8 @@ public class BsbMoneyAccountDetailsActivity extends YTActivity implements View.O
     showLoading("正在加载数据");
     new AccountDetailsTask(this, "fiest").execute(new String[]{""});
 
-    // The pickers open on the dates currently shown. On ParseException, the fields not yet
-    // assigned keep 0.
+    // The pickers open on the dates currently shown. The DateUtils getters fall back to their
+    // own defaults when the text does not parse.
     try {
       startYear = DateUtils.getYear(startDateView.getText().toString());
       startMonth = DateUtils.getMonth(startDateView.getText().toString());
@@ -126,7 +126,7 @@ public class BsbMoneyAccountDetailsActivity extends YTActivity implements View.O
       endYear = DateUtils.getYear(endDateView.getText().toString());
       endMonth = DateUtils.getMonth(endDateView.getText().toString());
       endDay = DateUtils.getDayOfMonth(endDateView.getText().toString());
-    } catch (ParseException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     }
     // The pickers are built only after the seeds above are parsed.
@@ -162,7 +162,7 @@ public class BsbMoneyAccountDetailsActivity extends YTActivity implements View.O
       showMessageDialogIfActive("开始时间和结束时间必须在同一个月");
     } else
       // 开始时间大于结束时间
-      if (1 == DateUtils.compareDates(startDate, endDate)) {
+      if (DateUtils.compareDates(startDate, endDate) > 0) {
         showMessageDialogIfActive("开始时间不能大于结束时间");
       } else {
         this.showLoading("正在加载数据");

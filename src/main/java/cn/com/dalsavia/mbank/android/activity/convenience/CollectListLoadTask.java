@@ -64,10 +64,10 @@ final class CollectListLoadTask extends AsyncTask {
 					// Page 1 replaces the adapter contents and reattaches it; later pages append.
 					if (activity.pageIndex == 1) {
 						activity.adapter.clear();
-						activity.adapter.addAll(activity.collectList);
+						activity.adapter.addItems(activity.collectList);
 						activity.listView.setAdapter(activity.adapter);
 					} else {
-						activity.adapter.addAll(activity.collectList);
+						activity.adapter.addItems(activity.collectList);
 					}
 
 					activity.adapter.notifyDataSetChanged();
@@ -84,19 +84,19 @@ final class CollectListLoadTask extends AsyncTask {
 				} else {
 					// 取消
 					activity.refreshState = "0";
-					activity.handler17.sendEmptyMessage(0);
+					activity.collectHandler.sendEmptyMessage(0);
 				}
 			} else {
 				// 取消
 				activity.refreshState = "0";
-				activity.handler17.sendEmptyMessage(0);
+				activity.collectHandler.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {
 			e.getMessage();
 		} finally {
 			// Runs after every path, including exceptions, so progress is always dismissed.
 			activity.dismissProgress();
-			FinacialServiceCollectListActivity.onLoadMore(activity);
+			activity.onLoad();
 		}
 	}
 

@@ -3,7 +3,7 @@ package cn.com.dalsavia.mbank.android.activity.convenience;
 import android.view.View;
 
 /**
- * Click listener that asks handler17 to load the collected list again by sending it message 1.
+ * Click listener that asks collectHandler to load the collected list again by sending it message 1.
  */
 final class CollectListRetryClickListener implements View.OnClickListener {
 	
@@ -15,8 +15,8 @@ final class CollectListRetryClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Sends only the message code; handler17 does the work on its own thread.
-		activity.handler17.sendEmptyMessage(1);
+		// Sends only the message code; collectHandler does the work on its own thread.
+		activity.collectHandler.sendEmptyMessage(1);
 	}
 
 }

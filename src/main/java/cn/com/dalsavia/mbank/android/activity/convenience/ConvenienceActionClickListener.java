@@ -15,7 +15,7 @@ final class ConvenienceActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		FinancialConvenienceService.toggleCollect(service);
+		service.toggleCollect();
 	}
 
 }

@@ -43,7 +43,7 @@ final class ConvenienceInfoLoadTask extends AsyncTask {
 			if (StringUtils2.isValid(data)) {
 				service.serviceItems = XmlResponseParser.parseServices(data);
 
-				FinancialConvenienceService.showServiceItems(service);
+				service.setServiceClickListeners();
 			}
 		} catch (Exception e) {
 			e.getMessage();

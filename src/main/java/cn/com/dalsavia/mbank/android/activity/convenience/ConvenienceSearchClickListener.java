@@ -15,7 +15,7 @@ final class ConvenienceSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		FinancialConvenienceService.searchService(service, service.phoneView
+		service.dial(service.phoneView
 				.getText().toString());
 	}
 

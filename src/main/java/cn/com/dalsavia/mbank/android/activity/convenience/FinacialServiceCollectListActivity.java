@@ -139,9 +139,9 @@ public class FinacialServiceCollectListActivity extends YTActivity implements
 		listView.disablePullLoad();
 		listView.disablePullRefresh();
         
-        // Only a stored string of exactly nine characters counts as having no favourites; any
-        // other length starts a load.
-        if(collectJson.length() == 9) {
+        // A stored list holding only the placeholder, "[wujia]" or ["wujia"], counts as having no
+        // favourites; any longer list starts a load.
+        if(collectJson.length() <= 9) {
     		showFinishDialog(getResourceString(R.string.financial_no_collect_message));
         }else{
     		showLoading(getResourceString(R.string.loading_data));

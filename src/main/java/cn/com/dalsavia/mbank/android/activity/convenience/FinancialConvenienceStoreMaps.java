@@ -94,8 +94,8 @@ public class FinancialConvenienceStoreMaps extends YTActivity implements View.On
 			currentMerchant = (ProductBean) merchants.get(i);
 			// 坐标由国测局坐标转换为百度坐标
 			GeoPoint point = CoordinateConvert.fromGcjToBaidu(new GeoPoint(
-					(int) (Double.parseDouble("".equals(currentMerchant.getLongitude()) ? "0" : currentMerchant.getLatitude()) * 1E6),
-					(int) (Double.parseDouble("".equals(currentMerchant.getLongitude()) ? "0" : currentMerchant.getLongitude()) * 1E6)));
+					(int) (Double.parseDouble("".equals(currentMerchant.getRegion()) ? "0" : currentMerchant.getRegion()) * 1E6),
+					(int) (Double.parseDouble("".equals(currentMerchant.getType()) ? "0" : currentMerchant.getType()) * 1E6)));
 			OverlayItem item = new OverlayItem(point, "覆盖物4", "");
 			item.setMarker(getResources().getDrawable(R.drawable.merchant_map_flag_food));
 			merchantOverlay.addItem(item);

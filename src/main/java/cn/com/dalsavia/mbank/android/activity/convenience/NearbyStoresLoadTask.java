@@ -55,7 +55,7 @@ final class NearbyStoresLoadTask extends AsyncTask {
 
 				// An empty or null list leaves the existing markers as they are.
 				if (maps.merchants != null && maps.merchants.size() > 0) {
-					FinancialConvenienceStoreMaps.refreshMarkers(maps);
+					maps.addMerchantOverlays();
 					
 				}
 			}

@@ -55,10 +55,10 @@ final class ServiceListLoadTask extends AsyncTask {
 					// Page 1 replaces the adapter contents and reattaches it; later pages append.
 					if (activity.pageIndex == 1) {
 						activity.adapter.clear();
-						activity.adapter.addAll(activity.serviceList);
+						activity.adapter.addItems(activity.serviceList);
 						activity.listView.setAdapter(activity.adapter);
 					} else {
-						activity.adapter.addAll(activity.serviceList);
+						activity.adapter.addItems(activity.serviceList);
 					}
 
 					activity.adapter.notifyDataSetChanged();
@@ -74,12 +74,12 @@ final class ServiceListLoadTask extends AsyncTask {
 				} else {
 					// 取消
 					activity.refreshState = "0";
-					activity.handler18.sendEmptyMessage(0);
+					activity.listHandler.sendEmptyMessage(0);
 				}
 			} else {
 				// 取消
 				activity.refreshState = "0";
-				activity.handler18.sendEmptyMessage(0);
+				activity.listHandler.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {
 			e.getMessage();
@@ -87,7 +87,7 @@ final class ServiceListLoadTask extends AsyncTask {
 			// Runs after every path, so progress is dismissed and onLoadMore is called even after
 			// an exception.
 			activity.dismissProgress();
-			FinancialServiceListActivity.onLoadMore(activity);
+			activity.onLoad();
 		}
 	}
 

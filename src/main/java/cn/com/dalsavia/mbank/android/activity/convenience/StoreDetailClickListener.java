@@ -21,7 +21,7 @@ final class StoreDetailClickListener implements View.OnClickListener {
 		Intent i = new Intent();
 		// currentMerchant is set by StoreItemOverlay.onTap.
 		i.putExtra("bean", maps.currentMerchant);
-		i.setClassName(AppConfig.appPackage, maps.getDetailActivityName());
+		i.setClassName(AppConfig.appPackage, maps.getServiceDetailClassName());
 		maps.startActivity(i);
 	}
 

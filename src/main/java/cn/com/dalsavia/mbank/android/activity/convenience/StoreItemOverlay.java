@@ -32,8 +32,7 @@ public final class StoreItemOverlay extends ItemizedOverlay {
 		maps.currentMerchant = (ProductBean) maps.merchants.get(i);
 		maps.popupName.setText(maps.currentMerchant.getName());
 		maps.popupAddress.setText(maps.currentMerchant.getLogo());
-		maps.markerCache.load(
-				"http://203.0.113.1:7001/NETServer/getImage.shtml?imgName=010101.jpg",
+		maps.imageLoader.loadImage(maps.currentMerchant.getRemark(),
 				maps.popupLogo, new StoreImageLoadCallback(this));
 		maps.popupLayout.setOnClickListener(maps.clickListener);
 

@@ -48,7 +48,7 @@ final class CityAddressLoadTask extends AsyncTask {
 				activity.cityXmlEditor.commit();
 
 				// 解析XML
-				EShopMerchantActivity.parseCityXml(activity, results);
+				activity.handleMerchantListResult(results);
 			}
 		} catch (Exception e) {
 		}

@@ -20,11 +20,11 @@ final class CityPickClickListener implements View.OnClickListener {
 		// The activity's single listIntent is reused, so each click overwrites the extras from the
 		// last launch.
 		activity.listIntent.setClassName(AppConfig.appPackage,
-				EShopMerchantActivity.getCityListClassName(activity));
+				activity.getCitiesListActivityName());
 		activity.listIntent.putExtra("currentCity",
-				EShopMerchantActivity.getCurrentCityName(activity));
+				activity.getChosenCityName());
 		activity.listIntent.putExtra("currentCityID",
-				EShopMerchantActivity.getCurrentCityId(activity));
+				activity.getChosenCityId());
 		// Request code 1 identifies the city-list result; the 0,0 transition turns off the
 		// animation.
 		activity.startActivityForResult(activity.listIntent, 1);

@@ -30,7 +30,7 @@ import cn.com.dalsavia.mbank.config.AppConfig;
 import cn.com.dalsavia.mbank.config.AppData;
 import cn.com.dalsavia.mbank.utils.ImageRecycler;
 import cn.com.dalsavia.mbank.utils.image.ImageLoader;
-import cn.com.brinevik.mbank.data.parser.ResponseParser;
+import cn.com.brinevik.mbank.bean.XmlResponseParser;
 import cn.com.brinevik.mbank.util.StringUtils;
 import cn.com.brinevik.mbank.views.BottomBarView2;
 import cn.com.brinevik.mbank.views.TitleBarView;
@@ -108,11 +108,11 @@ public class EShopMerchantActivity extends YTActivity implements View.OnClickLis
     private String selectedCityId = "";
     Intent listIntent = new Intent();
     Intent typeIntent = new Intent();
-    View.OnClickListener adClickListener = new AdImageClickListener(this);
+    View.OnClickListener adClickListener = new MerchantAdClickListener(this);
 
     private LinearLayout titleLayout;
     private LinearLayout bottomLayout;
-    private TitleBarView titleBar;
+    TitleBarView titleBar;
     private BottomBarView2 bottomBar;
 
     /**
@@ -120,11 +120,11 @@ public class EShopMerchantActivity extends YTActivity implements View.OnClickLis
      */
     int flowInterval = 4000;
 
-    // Parses the merchant list response; on data starts processing it, else reports failure to the handler
+    // Parses the city list response; on data starts processing it, else reports failure to the handler
     void handleMerchantListResult(String result) {
         // Parsed before the emptiness check. An empty or unparsable result still reaches the
         // failure branch.
-        merchantList = ResponseParser.parseMerchantList(result);
+        merchantList = XmlResponseParser.parseMerchantCities(result);
         if (StringUtils.isNotEmpty(result) && merchantList != null && merchantList.size() > 0) {
             // Message 1 is sent before the processing task starts, so the handler sees success
             // before the list is processed.
@@ -139,16 +139,16 @@ public class EShopMerchantActivity extends YTActivity implements View.OnClickLis
         imageLoader.displayImage(url, imageView, R.drawable.merchant_ads_down_default_bg);
     }
 
-    // Parses the city list; reuses cached ads when they belong to the current city, else loads ads for it
+    // Parses the merchant types; reuses cached ads when they belong to the current city, else loads ads for it
     void handleCityListResult(String result) {
-        // Also stores the parsed list in AppData.cityInfoList as a side effect, even when it turns
+        // Also stores the parsed list in AppData.pendingList as a side effect, even when it turns
         // out empty.
-        if ((AppData.cityInfoList = ResponseParser.parseCityList(result)) != null && AppData.cityInfoList.size() > 0) {
+        if ((AppData.pendingList = XmlResponseParser.parseMerchantTypes(result)) != null && AppData.pendingList.size() > 0) {
             // A cache hit needs a stored city name that is non-empty and equal to currentCity.
             // After clearAdsCache the name is blank, so ads are always fetched again.
             if (StringUtils.isNotEmpty(adsPrefs.getString("currentCityName", ""))
                     && currentCity.equals(adsPrefs.getString("currentCityName", ""))) {
-                new CachedCityAdsTask(this).execute(new String[0]);
+                new UpdateCheckTask(this).execute(new String[0]);
             } else {
                 // currentCity must appear in AppData.cityNames, and cityIds must line up with
                 // cityNames by index; the id is looked up by the name's position.
@@ -436,9 +436,9 @@ public class EShopMerchantActivity extends YTActivity implements View.OnClickLis
 
             case 6:
                 collectData = collectPrefs.getString("collect", "[wujia]");
-                // Only a stored value of exactly 9 characters counts as having no favourites. The
-                // method then returns without starting anything.
-                if (collectData.length() == 9) {
+                // A stored list holding only the placeholder, "[wujia]" or ["wujia"], counts as
+                // having no favourites. The method then returns without starting anything.
+                if (collectData.length() <= 9) {
                     showMessageDialogIfActive("您还没有收藏商户");
                     return;
                 } else {

@@ -60,13 +60,17 @@ final class EShopMerchantHandler extends Handler {
 				AppData.cityInitials.add(StringUtils2.toPinyinInitials(kvp.getValue()));
 			}
 
+			// 当前城市不在服务器的城市列表中时，改用列表中的第一个城市
+			if (AppData.cityNames.indexOf(activity.currentCity) < 0) {
+				activity.currentCity = (String) AppData.cityNames.get(0);
+				activity.titleBar.setRightText(activity.currentCity);
+			}
 			// 将当前城市名称与id存到SP中
 			activity.currentCityEditor.putString("current_chooseCityName",
-					activity.cityName);
-			// cityName must appear in cityNames; otherwise indexOf returns -1 and get throws.
+					activity.currentCity);
 			activity.currentCityEditor.putString("current_chooseCityId",
 					(String) AppData.cityIds.get(AppData.cityNames
-							.indexOf(activity.cityName)));
+							.indexOf(activity.currentCity)));
 			activity.currentCityEditor.commit();
 
 			String namesInfo = "城市名称==" + AppData.cityNames.toString();

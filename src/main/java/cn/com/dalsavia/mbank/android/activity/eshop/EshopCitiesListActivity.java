@@ -19,8 +19,9 @@ import cn.com.dalsavia.mbank.activity.YTActivity;
 import cn.com.dalsavia.mbank.android.adapter.CityListAdapter;
 import cn.com.dalsavia.mbank.config.AppConfig;
 import cn.com.dalsavia.mbank.config.AppData;
-import cn.com.dalsavia.mbank.utils.listletter.MyLetterListView;
+import cn.com.brinevik.mbank.views.AzSideBar;
 import cn.com.brinevik.mbank.views.BottomBarView2;
+import cn.com.brinevik.mbank.views.LetterChangeListener;
 import cn.com.brinevik.mbank.views.TitleBarView;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public class EshopCitiesListActivity extends YTActivity {
 	
 	Map letterToCity;
 	ListView cityList;
-	private MyLetterListView letterList;
+	private AzSideBar letterList;
 	private String currentCity;
 
 	private  SharedPreferences currentCityPrefs;
@@ -87,9 +88,9 @@ public class EshopCitiesListActivity extends YTActivity {
 		currentCityEditor.commit();
 	}
 
-	class LetterSelectListener implements MyLetterListView.OnTouchingLetterChangedListener {
+	class LetterSelectListener implements LetterChangeListener {
 		@Override
-		public void onTouchingLetterChanged(String letter) {
+		public void onLetterChanged(String letter) {
 			// Cancels the pending hide, so the overlay stays up while the finger moves. It hides
 			// 1500 ms after the last letter change.
 			handler20.removeCallbacks(letterListener);
@@ -124,8 +125,8 @@ public class EshopCitiesListActivity extends YTActivity {
 
 		cityIds = AppData.cityIds;
 		cityNames = AppData.cityNames;
-		cityLetters = AppData.cityLetters;
-		cityCodes = AppData.cityCodes;
+		cityLetters = AppData.cityPinyins;
+		cityCodes = AppData.cityInitials;
 		
 		currentCity = intent.getStringExtra("currentCity");
 
@@ -148,8 +149,8 @@ public class EshopCitiesListActivity extends YTActivity {
 	      this.bottomLayout.addView(this.bottomBar.createView());
 
 		cityList = (ListView) findViewById(R.id.list_city);
-		letterList = (MyLetterListView) findViewById(R.id.MyLetterListView01);
-		letterList.setOnTouchingLetterChangedListener(new LetterSelectListener());
+		letterList = (AzSideBar) findViewById(R.id.MyLetterListView01);
+		letterList.setLetterListener(new LetterSelectListener());
 		letterListener = new LetterOverlayHider();
 		overlayText = (TextView) LayoutInflater.from(this).inflate(R.layout.overlay, null);
 		overlayText.setVisibility(View.INVISIBLE);
@@ -160,7 +161,7 @@ public class EshopCitiesListActivity extends YTActivity {
 		toast.setView(overlayText);
 		try {
 			cityList.setAdapter(new CityListAdapter(activity, buildCityMap(cityLetters,cityNames),true));
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		cityList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -175,6 +176,7 @@ public class EshopCitiesListActivity extends YTActivity {
 				// shows the tapped text.
 				if (index != -1) {
 					saveChosenCity(cityName, (String) cityIds.get(index));
+					setResult(2, new Intent().putExtra("cityName", cityName).putExtra("cityId", (String) cityIds.get(index)));
 				}
 				titleBar.setRightText(tx.getText().toString());
 				onBackPressed();

@@ -186,7 +186,7 @@ public class EshopMerchanMoreActivity extends YTActivity implements
 	public void onResume() {
 		super.onResume();
 		// Closes this screen on resume once the app-wide exit flag is set.
-		if(AppConfig.exitApp)activity.finish();
+		if(AppConfig.debugEnabled)activity.finish();
 	}
 		
 	@Override

@@ -224,7 +224,7 @@ public class EshopMerchanrDetailActivity extends YTActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (AppConfig.exitApp) {
+		if (AppConfig.debugEnabled) {
 			activity.finish();
 		}
 	}

@@ -333,7 +333,7 @@ public class EshopMerchantListActivity extends YTActivity implements
 		@Override
 	public void onResume() {
 		super.onResume();
-		if (AppConfig.exitApp) {
+		if (AppConfig.debugEnabled) {
 			activity.finish();
 		}
 	}

@@ -61,7 +61,7 @@ final class MerchantAdLoadTask extends AsyncTask {
 					int len = mapList.size();
 
 					if (len == 0) { // 清除广告
-						EShopMerchantActivity.clearAds(activity);
+						activity.clearAdsCache();
 					}
 
 					StringBuffer viewFLow_image = new StringBuffer();
@@ -110,16 +110,16 @@ final class MerchantAdLoadTask extends AsyncTask {
 					}
 
 					activity.adsEditor.putString("currentCityName",
-							activity.cityName);
+							activity.currentCity);
 
 					// Tries the exact name first, then the name without "市". If neither matches,
 					// get(-1) throws, and the catch clears ads and refreshes.
 					int cityIndex = AppData.cityNames
-							.indexOf(activity.cityName);
+							.indexOf(activity.currentCity);
 					if (cityIndex < 0) {
 						// 去掉“市”识别
 						cityIndex = AppData.cityNames
-								.indexOf(activity.cityName.replace("市",
+								.indexOf(activity.currentCity.replace("市",
 										""));
 					}
 					activity.adsEditor.putString("currentCityId",
@@ -141,24 +141,24 @@ final class MerchantAdLoadTask extends AsyncTask {
 					activity.adsEditor.commit();
 
 					// 重新加载商户列表信息
-					EShopMerchantActivity.refreshMerchants(activity);
+					activity.showAds();
 				} else {
 					// An empty list clears the saved ads. A failed response also shows the failure
 					// dialog.
-					EShopMerchantActivity.clearAds(activity);
-					EShopMerchantActivity.refreshMerchants(activity);
+					activity.clearAdsCache();
+					activity.showAds();
 				}
 			} else {
-				EShopMerchantActivity.clearAds(activity);
-				EShopMerchantActivity.refreshMerchants(activity);
+				activity.clearAdsCache();
+				activity.showAds();
 
 				// 网络级异常 提示加载失败
-				activity.handler.sendEmptyMessage(0);
+				activity.handler19.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			EShopMerchantActivity.clearAds(activity);
-			EShopMerchantActivity.refreshMerchants(activity);
+			activity.clearAdsCache();
+			activity.showAds();
 		} finally {
 			// Loading is always dismissed here, which is why UpdateCheckTask leaves it open for
 			// status "1".

@@ -74,7 +74,7 @@ final class MerchantListLoadTask extends AsyncTask {
 					.replace("@pageNo", activity.pageIndex + "")
 					.replace("@pageSize",
 							activity.pageSize + "")
-					.replace("@merchName", activity.searchText));
+					.replace("@merchName", activity.condition));
 
 		} else if ("collect".equals(mode)) { // 按收藏查询
 			// Collect mode ignores pageIndex and pageSize, always requesting page 1 with 8 items,
@@ -156,7 +156,7 @@ final class MerchantListLoadTask extends AsyncTask {
 			// Runs on every outcome, including a swallowed parse exception.
 			activity.dismissLoading();
 
-			EshopMerchantListActivity.refreshMerchantList(activity);
+			EshopMerchantListActivity.stopListLoading(activity);
 		}
 	}
 

@@ -45,9 +45,9 @@ final class MerchantTypeLoadTask extends AsyncTask {
 				activity.merchantTypeEditor.commit();
 
 				// 解析XML
-				EShopMerchantActivity.parseTypeXml(activity, results);
+				activity.handleCityListResult(results);
 			} else {
-				activity.handler.sendEmptyMessage(0);
+				activity.handler19.sendEmptyMessage(0);
 			}
 
 		} catch (Exception e) {

@@ -13,9 +13,9 @@ final class PendingActionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// pendingAction may be null, in which case nothing runs.
-		if (activity.pendingAction != null) {
-			activity.pendingAction.perform();
+		// viewFlowAdapter is null until the ads have been shown, in which case nothing runs.
+		if (activity.viewFlowAdapter != null) {
+			activity.viewFlowAdapter.recycleImages();
 		}
 	}
 

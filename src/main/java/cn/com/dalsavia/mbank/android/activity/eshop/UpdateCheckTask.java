@@ -34,7 +34,7 @@ final class UpdateCheckTask extends AsyncTask {
 						DeviceUtil.getMacAddress(activity.activity))
 				.replace("@time",
 						activity.adsPrefs.getString("updateTime", "")).replace(
-						"@cityName", activity.cityName);
+						"@cityName", activity.currentCity);
 
 		try {
 			result = HttpResponseParser.requestText(url);
@@ -62,7 +62,7 @@ final class UpdateCheckTask extends AsyncTask {
 				if (map != null && map.size() > 0) {
 					if ("0".equals(map.get("status"))) {
 						// 广告没有更新不加载
-						EShopMerchantActivity.refreshMerchants(activity);
+						activity.showAds();
 						activity.dismissLoading();
 					} else if ("1".equals(map.get("status"))) {
 						// 广告已更新 重新加载广告
@@ -72,17 +72,17 @@ final class UpdateCheckTask extends AsyncTask {
 								.get("cityId") });
 					} else if ("2".equals(map.get("status"))) {
 						// 该城市没有广告
-						EShopMerchantActivity.refreshMerchants(activity);
+						activity.showAds();
 						activity.dismissLoading();
 					}
 				} else {
 					// An empty map is treated the same as "no update".
-					EShopMerchantActivity.refreshMerchants(activity);
+					activity.showAds();
 					activity.dismissLoading();
 				}
 			} else {
 				// 网络级异常 提示加载失败
-				activity.handler.sendEmptyMessage(0);
+				activity.handler19.sendEmptyMessage(0);
 			}
 
 		} catch (Exception e) {

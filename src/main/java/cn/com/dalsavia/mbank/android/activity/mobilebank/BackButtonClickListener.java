@@ -3,7 +3,7 @@ package cn.com.dalsavia.mbank.android.activity.mobilebank;
 import android.view.View;
 
 /**
- * Back closes parentActivity, not the group activity, with no exit animation.
+ * Back closes the group activity with no exit animation.
  */
 final class BackButtonClickListener implements View.OnClickListener{
 
@@ -16,8 +16,8 @@ final class BackButtonClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View arg0){
-		activity.parentActivity.finish();
-		activity.parentActivity.overridePendingTransition(0, 0);
+		activity.groupActivity.finish();
+		activity.groupActivity.overridePendingTransition(0, 0);
 	
 	}
 

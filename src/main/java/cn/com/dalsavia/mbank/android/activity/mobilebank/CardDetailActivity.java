@@ -77,14 +77,14 @@ public class CardDetailActivity extends YTActivity implements View.OnClickListen
 		cardType = intent.getStringExtra("name");
 		LinearLayout title_bar_layout = (LinearLayout) findViewById(R.id.title_bar_layout);
 		TitleBarView mTitleBarView = new TitleBarView(this);
-		title_bar_layout.addView(mTitleBarView.getView());
+		title_bar_layout.addView(mTitleBarView.createView());
 		mTitleBarView.setTitle("卡片详情");
-		mTitleBarView.setBackText("");
-		mTitleBarView.setOnBackClickListener(backClickListener);
+		mTitleBarView.setLeftBack("");
+		mTitleBarView.setLeftClickListener(backClickListener);
 		
 		bottomLayout = (LinearLayout) findViewById(R.id.layout_bottom_content);
 		bottomBar = new BottomBarView2(activity);
-		bottomLayout.addView(bottomBar.getView());
+		bottomLayout.addView(bottomBar.createView());
 		
 		galleryFlow = (GalleryFlow) findViewById(R.id.gallery_flow1);
 		detailText = (TextView) findViewById(R.id.carddetail_txtView);

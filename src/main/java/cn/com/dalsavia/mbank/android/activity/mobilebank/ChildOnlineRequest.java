@@ -98,15 +98,15 @@ public class ChildOnlineRequest extends YTActivity implements AdapterView.OnItem
 		//标题
 		LinearLayout title_bar_layout = (LinearLayout) findViewById(R.id.title_bar_layout);
 		TitleBarView mTitleBarView = new TitleBarView(this);
-		title_bar_layout.addView(mTitleBarView.getView());
+		title_bar_layout.addView(mTitleBarView.createView());
 		mTitleBarView.setTitle("卡片列表");
-		mTitleBarView.setBackText("");
-		mTitleBarView.setOnBackClickListener(backClickListener);
+		mTitleBarView.setLeftBack("");
+		mTitleBarView.setLeftClickListener(backClickListener);
 
 		//底部按钮栏
 		bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
 		bottomBar = new BottomBarView2(activity);
-		bottomLayout.addView(bottomBar.getView());
+		bottomLayout.addView(bottomBar.createView());
 		
 		ListView listView = (ListView) findViewById(R.id.gallery_listView);
 		GroupAdapter listAdapter = new GroupAdapter(this);

@@ -67,15 +67,15 @@ public class MobileGroup extends YTActivity {
 		title = groupBean.getName();
 		LinearLayout title_bar_layout = (LinearLayout) findViewById(R.id.title_bar_layout);
 		TitleBarView mTitleBarView = new TitleBarView(this);
-		title_bar_layout.addView(mTitleBarView.getView());
+		title_bar_layout.addView(mTitleBarView.createView());
 		mTitleBarView.setTitle(title);
-		mTitleBarView.setBackText("");
-		mTitleBarView.setOnBackClickListener(new BackButtonClickListener(this));
+		mTitleBarView.setLeftBack("");
+		mTitleBarView.setLeftClickListener(new BackButtonClickListener(this));
 
 		// 底部按钮栏
 		bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
 		bottomBar = new BottomBarView2(activity);
-		bottomLayout.addView(bottomBar.getView());
+		bottomLayout.addView(bottomBar.createView());
 
 		listView = (ListView) findViewById(R.id.listview_second_group);
 		// The bean's children are the rows of this screen.

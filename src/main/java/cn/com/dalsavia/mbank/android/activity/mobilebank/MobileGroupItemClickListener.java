@@ -45,15 +45,15 @@ final class MobileGroupItemClickListener implements AdapterView.OnItemClickListe
 				
 				
 				intent2.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-				activity.parentActivity.startActivity(intent2);
-				activity.parentActivity.overridePendingTransition(0, 0);
+				activity.groupActivity.startActivity(intent2);
+				activity.groupActivity.overridePendingTransition(0, 0);
 
 			}else{
 				// 需要登陆但没登陆
 				intent2.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity");
 
-				activity.parentActivity.startActivity(intent2);
-				activity.parentActivity.overridePendingTransition(0, 0);
+				activity.groupActivity.startActivity(intent2);
+				activity.groupActivity.overridePendingTransition(0, 0);
 			}
 		}else{
 			if("19001".contains(activity.bean.getId())){
@@ -61,9 +61,9 @@ final class MobileGroupItemClickListener implements AdapterView.OnItemClickListe
 				intent2.putExtra("bean", activity.bean);
 				
 					intent2.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-					activity.parentActivity.startActivity(intent2);
+					activity.groupActivity.startActivity(intent2);
 					
-					activity.parentActivity.overridePendingTransition(0, 0);
+					activity.groupActivity.overridePendingTransition(0, 0);
 				
 				
 			}else if ("13002".contains(activity.bean.getId())){
@@ -73,47 +73,46 @@ final class MobileGroupItemClickListener implements AdapterView.OnItemClickListe
 			    
 				intent2.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.twodimentioncode.encoding.CaptureActivity");
 				intent2.putExtra("isPay", "noPay");
-				activity.parentActivity.startActivity(intent2);
-				activity.parentActivity.overridePendingTransition(0, 0);
+				activity.groupActivity.startActivity(intent2);
+				activity.groupActivity.overridePendingTransition(0, 0);
 				
 			}else if("13003".contains(activity.bean.getId())){
 				
 				intent2.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.twodimentioncode.TwoDimentionCodePayActivity");
-				activity.parentActivity.startActivity(intent2);
+				activity.groupActivity.startActivity(intent2);
 				
-				activity.parentActivity.overridePendingTransition(0, 0);
+				activity.groupActivity.overridePendingTransition(0, 0);
 				
 			}else if("18007".contains(activity.bean.getId())){
 				
 				intent2.putExtra("titleName", activity.bean.getName());
 				intent2.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.mobilebank.OnLineRequestActivity");
-				activity.parentActivity.startActivity(intent2);
+				activity.groupActivity.startActivity(intent2);
 				
-				activity.parentActivity.overridePendingTransition(0, 0);
+				activity.groupActivity.overridePendingTransition(0, 0);
 				
 			}else if ("21001".contains(activity.bean.getId())){
 				intent2.putExtra("bean", activity.bean);
 				intent2.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-				// This id launches from hostActivity, not parentActivity.
-				activity.hostActivity.startActivity(intent2);
-				activity.hostActivity.overridePendingTransition(0, 0);
+				activity.groupActivity.startActivity(intent2);
+				activity.groupActivity.overridePendingTransition(0, 0);
 				
 			}else if("40001".contains(activity.bean.getId())){
 				// From here on, ids launch from the group activity itself, with class names read
 				// from string resources.
-				intent2.setClassName(AppConfig.appPackage, activity.resolveString(R.string.ClientVerifyActivity));
+				intent2.setClassName(AppConfig.appPackage, activity.getResourceString(R.string.ClientVerifyActivity));
 				activity.startActivity(intent2);
 				activity.overridePendingTransition(0, 0);
 				
 			}else if("40002".contains(activity.bean.getId())){
-				intent2.setClassName(AppConfig.appPackage, activity.resolveString(R.string.CaptureActivity));
+				intent2.setClassName(AppConfig.appPackage, activity.getResourceString(R.string.CaptureActivity));
 				intent2.putExtra("flag", "electron");
 				activity.startActivity(intent2);
 				activity.overridePendingTransition(0, 0);
 				
 			}
 			else if("17009".contains(activity.bean.getId())){
-				intent2.setClassName(AppConfig.appPackage, activity.resolveString(R.string.LoadProductShowActivity));
+				intent2.setClassName(AppConfig.appPackage, activity.getResourceString(R.string.LoadProductShowActivity));
 				// 17009 and 17008 open the same screen. They differ only in the flags value, 0 or
 				// 1.
 				intent2.setFlags(0);
@@ -121,7 +120,7 @@ final class MobileGroupItemClickListener implements AdapterView.OnItemClickListe
 				activity.overridePendingTransition(0, 0);
 				
 			}else if("17008".contains(activity.bean.getId())){
-				intent2.setClassName(AppConfig.appPackage, activity.resolveString(R.string.LoadProductShowActivity));
+				intent2.setClassName(AppConfig.appPackage, activity.getResourceString(R.string.LoadProductShowActivity));
 				intent2.setFlags(1);
 				activity.startActivity(intent2);
 				activity.overridePendingTransition(0, 0);
@@ -130,7 +129,7 @@ final class MobileGroupItemClickListener implements AdapterView.OnItemClickListe
 			else{
 			
 				// Ids with no match start nothing and only show a long toast.
-				Toast.makeText(activity.parentActivity, "稍等.......", Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.groupActivity, "稍等.......", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -41,15 +41,15 @@ public class OnLineRequestActivity extends YTActivity implements AdapterView.OnI
 		titleName = intent.getStringExtra("titleName");
 		LinearLayout title_bar_layout = (LinearLayout) findViewById(R.id.title_bar_layout);
 		TitleBarView mTitleBarView = new TitleBarView(this);
-		title_bar_layout.addView(mTitleBarView.getView());
+		title_bar_layout.addView(mTitleBarView.createView());
 		mTitleBarView.setTitle(titleName);
-		mTitleBarView.setBackText("");
-		mTitleBarView.setOnBackClickListener(backClickListener);
+		mTitleBarView.setLeftBack("");
+		mTitleBarView.setLeftClickListener(backClickListener);
 		
 		//底部按钮栏
 		bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
 		bottomBar = new BottomBarView2(activity);
-		bottomLayout.addView(bottomBar.getView());
+		bottomLayout.addView(bottomBar.createView());
 		
 		ListView listView = (ListView) findViewById(R.id.listview_second_group);
 		OnLineRequestAdapter listAdapter = new OnLineRequestAdapter(this, (byte) 0);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.com.dalsavia.mbank.R;
 
 /**
- * Lists the entries of activity.requestItems as plain text rows.
+ * Lists the entries of activity.items as plain text rows.
  */
 final class OnLineRequestAdapter extends BaseAdapter{
     
@@ -31,7 +31,7 @@ final class OnLineRequestAdapter extends BaseAdapter{
     @Override
     public int getCount(){
         
-        return activity.requestItems.length;
+        return activity.items.length;
     }
 
     @Override
@@ -62,7 +62,7 @@ final class OnLineRequestAdapter extends BaseAdapter{
             
             holder = (OnLineRequestHolder)convertView.getTag();
         }
-        holder.label.setText(activity.requestItems[position]);
+        holder.label.setText(activity.items[position]);
         return convertView;
     }
 

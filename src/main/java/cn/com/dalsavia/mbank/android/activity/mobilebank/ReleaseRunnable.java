@@ -2,7 +2,7 @@ package cn.com.dalsavia.mbank.android.activity.mobilebank;
 
 /**
  * Releases the group's resources. It recycles the images first, then drops the bean and empties
- * the menu list, leaving menuItems null.
+ * the menu list, leaving items null.
  */
 final class ReleaseRunnable implements Runnable{
 
@@ -18,8 +18,8 @@ final class ReleaseRunnable implements Runnable{
 
         activity.adapter.recycleImages();
         activity.bean = null;
-        activity.menuItems.clear();
-        activity.menuItems = null;
+        activity.items.clear();
+        activity.items = null;
     }
 
 }

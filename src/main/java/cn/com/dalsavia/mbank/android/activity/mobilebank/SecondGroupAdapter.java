@@ -114,7 +114,7 @@ public final class SecondGroupAdapter extends BaseAdapter{
         MenuItemBean bean = (MenuItemBean)items.get(position);
         
         // The icon comes from the skin by sort order, not from the bean's image name.
-        activity.applyImageSkin(holder.icon, bean.getSortOrder());
+        activity.registerImageViewSkin(holder.icon, bean.getSortOrder());
         holder.name.setText(bean.getName());
         
         return convertView;

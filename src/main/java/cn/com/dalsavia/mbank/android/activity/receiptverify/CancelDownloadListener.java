@@ -19,10 +19,10 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ImageDownloadActivity.cancelDownload(activity);
-        activity.progressDialog.cancel();
+        activity.progressDialog4.cancel();
         // The result is set before finish() so that the parent's caller receives -111.
-        activity.parentActivity.setResult(-111);
-        activity.parentActivity.finish();
+        activity.activity11.setResult(-111);
+        activity.activity11.finish();
         // The transition is applied to this activity, not to the parent that was finished.
         activity.overridePendingTransition(android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right);

@@ -40,7 +40,7 @@ public class CodeResult extends YTActivity
   String result;
   private String logTag = "CodeResult";
   private BottomBarView bottomBar;
-  List resultList = new ArrayList();
+  List<String> resultList = new ArrayList();
 
   private View.OnClickListener verifyClickListener = new ReturnClickListener(this);
 
@@ -88,7 +88,7 @@ public class CodeResult extends YTActivity
     this.verifyText = ((TextView)findViewById(R.id.verify));
     this.saveText.setOnClickListener(new SaveClickListener(this));
     this.verifyText.setOnClickListener(this.verifyClickListener);
-    ListAdapter adapter = new CodeResultAdapter(this, (byte) 0);
+    ListAdapter adapter = new CodeResultAdapter(this);
     this.listView.setAdapter(adapter);
     this.listView.setOnItemClickListener(new CodeResultItemClickListener(this));
   }
@@ -104,6 +104,7 @@ public class CodeResult extends YTActivity
     {
       Intent intent = new Intent();
       intent.putExtra("str", "orderVerify");
+      intent.putExtra("flag", "electron");
       intent.setClassName(this.activity, getResourceString(R.string.CaptureActivity));
       startActivity(intent);
       this.activity.finish();

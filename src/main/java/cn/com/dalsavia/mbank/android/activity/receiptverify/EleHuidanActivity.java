@@ -59,4 +59,10 @@ public class EleHuidanActivity extends YTActivity
     // starts only once, so each instance holds its own.
     this.loadThread.start();
   }
+
+  // 取消下载：下载线程见到标记后停止读取
+  final void closeImageDownloadTask()
+  {
+    this.downloadDone = true;
+  }
 }

@@ -29,7 +29,7 @@ final class EleHuidanImageThread extends Thread
 
 	private String buildCookieHeader()
 	{
-		List<Cookie2> cookies = activity.appConfig.getCookieList();
+		List<Cookie2> cookies = activity.appConfig.getItems();
 		StringBuffer cookieValue = new StringBuffer();
 
 		if (cookies != null && cookies.size() > 0)

@@ -110,4 +110,10 @@ public class ImageDownloadActivity extends YTActivity
     // Started after show(), so updates posted through handler24 find the dialog present.
     this.downloadThread.start();
   }
+
+  // 取消下载：下载线程见到标记后停止读取
+  static void cancelDownload(ImageDownloadActivity activity)
+  {
+    activity.downloadDone = true;
+  }
 }

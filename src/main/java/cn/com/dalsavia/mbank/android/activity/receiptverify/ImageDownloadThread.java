@@ -84,7 +84,7 @@ final class ImageDownloadThread extends Thread
 		activity.filePath = bu.getString("str");
 
 		// 区分调用Activity
-		activity.savePath = bu.getString("check");
+		activity.imagePath = bu.getString("check");
 
 		try
 		{
@@ -98,7 +98,7 @@ final class ImageDownloadThread extends Thread
 		{
 			if (DeviceUtil.getDeviceInfo(activity.activity11) != null)
 			{
-				if (activity.savePath.equals(activity.getResourceString(R.string.ClientVerifyActivity)))
+				if (activity.imagePath.equals(activity.getResourceString(R.string.ClientVerifyActivity)))
 				{
 					String qrCode = activity.filePath;
 					// 获取验证日期

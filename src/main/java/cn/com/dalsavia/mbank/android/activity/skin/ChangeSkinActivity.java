@@ -97,7 +97,7 @@ public class ChangeSkinActivity extends YTActivity {
         SkinDownloadInfo localSkinDownloadInfo = localDownloadManager.findInfo(skin.skinUrl);
         if (localSkinDownloadInfo != null) {
             this.loadingView.setVisibility(View.VISIBLE);
-            String md5 = localSkinDownloadInfo.md5;
+            String zipPath = localSkinDownloadInfo.filePath;
             skin.status = SkinState.UNZIPING;
             this.statType = 2;
             String skinId = skin.skinId;
@@ -105,7 +105,7 @@ public class ChangeSkinActivity extends YTActivity {
             // If an unzip is already running, no second thread starts. The loading view stays up
             // until that thread reports back.
             if (this.unzipThread == null) {
-                this.unzipThread = new SkinUnzipThread(this, getApplicationContext(), this.skinHandler, skinId, position, md5);
+                this.unzipThread = new SkinUnzipThread(this, getApplicationContext(), this.skinHandler, skinId, position, zipPath);
                 this.unzipThread.start();
             }
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.dalsavia.mbank.config.AppConfig;
 import cn.com.dalsavia.mbank.skin.DownloadManager;
 import cn.com.dalsavia.mbank.skin.SkinDao;
 import cn.com.dalsavia.mbank.skin.SkinDownloadInfo;
@@ -123,9 +124,12 @@ final class SkinListLoader extends Thread {
     public final void run() {
         String url = ServerUrls.getServerUrl("skin_list");
 
-        // The @mobileMac placeholder in the configured URL is replaced with the device MAC
-        // address.
+        // The placeholders in the configured URL are replaced: @mobileMac with the device MAC
+        // address, @version with the app version.
         url = url.replace("@mobileMac", DeviceUtil.getMacAddress(this.context));
+        url = url.replace("@version", AppConfig.appVersion);
+        // The grid keeps no cached list, so it asks for every skin since the earliest update time.
+        url = url.replace("@skinupdatetime", "20090117000000");
         HttpGet get = new HttpGet(url);
         TextResource response = HttpRequester.requestText(this.context, get);
         HashMap localHashMap = null; 

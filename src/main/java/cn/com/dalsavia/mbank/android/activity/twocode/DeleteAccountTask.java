@@ -32,10 +32,12 @@ final class DeleteAccountTask extends AsyncTask{
 			String s = (String)obj;
 			JSONObject jsonobject = null;
 				
-			// A blank reply, including the empty string returned when the request throws, only
-			// sets the message.
+			// A blank reply, including the empty string returned when the request throws, closes
+			// the loading dialog and shows the network message.
 			if(StringUtils2.isBlank(s)){
 				activity.message = "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC";
+				activity.dismissLoading();
+				activity.showMessageDialogIfActive(activity.message);
 			}else{
 				try
 				{

@@ -85,9 +85,9 @@ public final class SettingListAdapter extends BaseAdapter {
 		}
 		if (position != items.size()) {
 			MenuItemBean item = (MenuItemBean) items.get(position);
-			String menuSmallIcon = item.getUrl();
+			String menuSmallIcon = item.getImageName();
 			ImageView img = viewHolder.iconView;
-			// Cuts at the first dot, so "icon_set.png" becomes "icon_set". A non-blank url with no
+			// Cuts at the first dot, so "icon_set.png" becomes "icon_set". A non-blank name with no
 			// dot throws StringIndexOutOfBoundsException.
 			if (menuSmallIcon != null && !menuSmallIcon.trim().equals("")) {
 				menuSmallIcon = menuSmallIcon.substring(0,

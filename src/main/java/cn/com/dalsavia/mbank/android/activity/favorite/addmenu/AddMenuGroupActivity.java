@@ -36,7 +36,7 @@ public class AddMenuGroupActivity extends YTActivity {
     SharedPreferences.Editor editor;
 
     // 刷新ListView
-    public static void isAppInForeground() {  
+    public static void refreshList() {  
       
         // Refreshes the list shown by the most recently created page. It must not be called before
         // onCreate has built the adapter.
@@ -79,7 +79,7 @@ public class AddMenuGroupActivity extends YTActivity {
 	    
 		listView = (ListView) findViewById(R.id.listView_addmenu_group);
 		 
-		adapter = new AddMenuGroupAdapter(activity5, AppData.menuList);        
+		adapter = new AddMenuGroupAdapter(activity5, AppData.menuItemList);        
         
         
 	}

@@ -20,8 +20,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
         // Only already-loaded entries react. The position is used directly as an index into
-        // AppData.menuList, so that list must be in adapter order.
-        if(((MenuItemBean) AppData.menuList.get(position)).isLoaded())
+        // AppData.menuItemList, so that list must be in adapter order.
+        if(((MenuItemBean) AppData.menuItemList.get(position)).isLoaded())
         {
         	MenuItemBean subMenuBean;
         	List<MenuItemBean> asubMenus = new ArrayList<MenuItemBean>();
@@ -30,9 +30,9 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
         	// one.
         	int i=position+1;
         	
-        	for(;i<AppData.menuList.size();i++)
+        	for(;i<AppData.menuItemList.size();i++)
         	{
-        		subMenuBean = (MenuItemBean) AppData.menuList.get(1);
+        		subMenuBean = (MenuItemBean) AppData.menuItemList.get(1);
         		asubMenus.add(subMenuBean);
         	}
 		}

@@ -23,7 +23,7 @@ final class SaveFavoriteClickListener implements View.OnClickListener {
 		String id;
 		MenuItemBean item;
 
-		int count = AppData.menuList.size();
+		int count = AppData.menuItemList.size();
 
 		List<MenuItemBean> subList;
 		MenuItemBean subItem;
@@ -37,7 +37,7 @@ final class SaveFavoriteClickListener implements View.OnClickListener {
 			// and the page stays open.
 			jsonArray = new JSONArray(activity.myFavourite);
 			for (i = 0; i < count; i++) {
-				item = (MenuItemBean) AppData.menuList.get(i);
+				item = (MenuItemBean) AppData.menuItemList.get(i);
 				id = item.getId();
 				// This is a substring test on the raw JSON text, not a lookup of array elements.
 				isExist = activity.myFavourite

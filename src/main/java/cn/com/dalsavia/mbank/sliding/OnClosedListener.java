@@ -1,0 +1,5 @@
+package cn.com.dalsavia.mbank.sliding;
+
+public interface OnClosedListener {
+	void onClosed();
+}

@@ -1,0 +1,5 @@
+package cn.com.dalsavia.mbank.sliding;
+
+public interface OnOpenedListener {
+	void onOpened();
+}

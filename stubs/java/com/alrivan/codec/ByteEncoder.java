@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the vendor signing-key SDK's ByteEncoder (the SDK is not served): Base64 text of
+ * bytes, for showing a signature or a message.
+ */
+package com.alrivan.codec;
+
+import android.util.Base64;
+
+public class ByteEncoder {
+	public static String encode(byte[] data) {
+		if (data == null) {
+			return "";
+		}
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Starts the stand-in bank server (see BankServer) with the endpoints of every area, reading its
+ * data from stubs/data (or the folder named by the system property "standin.data").
+ */
+package standin;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class StandIn {
+	private StandIn() {
+	}
+
+	public static BankServer start() throws IOException {
+		BankServer server = new BankServer(new File(System.getProperty("standin.data", "stubs/data")));
+		return server.start();
+	}
+}
