@@ -84,6 +84,10 @@ public final class BankServer {
 		endpoints.put(key, endpoint);
 	}
 
+	public void endSession(String id) {
+		sessions.remove(id);
+	}
+
 	public Session findSession(String id) {
 		return id == null ? null : sessions.get(id);
 	}

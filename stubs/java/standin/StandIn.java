@@ -12,7 +12,13 @@ public final class StandIn {
 	}
 
 	public static BankServer start() throws IOException {
-		BankServer server = new BankServer(new File(System.getProperty("standin.data", "stubs/data")));
+		return start(new File(System.getProperty("standin.data", "stubs/data")));
+	}
+
+	public static BankServer start(File dataDir) throws IOException {
+		BankServer server = new BankServer(dataDir);
+		StartEndpoints.register(server);
+		LoginEndpoints.register(server);
 		return server.start();
 	}
 }

@@ -79,6 +79,8 @@ final class UpdateCheckThread extends Thread
         this.initData.downloadUrl = ((String)updateInfo.get("url"));
         this.initData.dialogMessage = ((String)updateInfo.get("message"));
       }
+      // 检查完毕后获取活动信息
+      this.initData.handler.sendEmptyMessage(0);
       Intent intent = new Intent();
       intent.putExtra("status", this.initData.autoCheckValue);
       intent.putExtra("downloadUrl", this.initData.downloadUrl);
