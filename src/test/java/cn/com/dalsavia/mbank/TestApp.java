@@ -205,10 +205,10 @@ public final class TestApp {
 		}
 	}
 
-	/** The message of the dialog shown last, or null. */
+	/** The message of the alert shown last (not a progress spinner), or null. */
 	public static String dialogMessage() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog instanceof AlertDialog && dialog.isShowing()) {
+		if (dialog instanceof AlertDialog && !(dialog instanceof android.app.ProgressDialog) && dialog.isShowing()) {
 			TextView message = (TextView) dialog.findViewById(android.R.id.message);
 			return message == null ? null : message.getText().toString();
 		}

@@ -15,7 +15,7 @@ public class AzSideBar extends View {
 	            "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U",
 	            "V", "W", "X", "Y", "Z" };
 
-	int currentIndex = 0;	
+	int currentIndex = -1;	
 	Paint paint = new Paint();
 	public AzSideBar(Context context) {
 		super(context);

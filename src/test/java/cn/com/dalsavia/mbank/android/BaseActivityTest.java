@@ -1,0 +1,91 @@
+package cn.com.dalsavia.mbank.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import cn.com.dalsavia.mbank.MainActivity;
+import cn.com.dalsavia.mbank.MobileBankApplication;
+import cn.com.dalsavia.mbank.R;
+import cn.com.dalsavia.mbank.TestApp;
+import cn.com.dalsavia.mbank.android.bean.SessionState;
+
+import java.security.Permission;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BankServer;
+
+/** Leaving the app: the exit dialog and the crash handler, up to their System.exit. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+	/** Refuses only the JVM's exit, so the test sees the app reach it. */
+	static final class NoExit extends SecurityManager {
+		@Override
+		public void checkPermission(Permission perm) {
+			if (perm.getName().startsWith("exitVM")) {
+				throw new SecurityException("exit");
+			}
+		}
+	}
+
+	private BankServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestApp.startServer();
+		TestApp.pointAppAt(server);
+		System.setSecurityManager(new NoExit());
+	}
+
+	@After
+	public void tearDown() {
+		System.setSecurityManager(null);
+		server.stop();
+	}
+
+	@Test
+	public void confirmingExitEndsTheSessionOnTheServerAndInTheApp() {
+		MainActivity home = TestApp.openHome();
+		TestApp.login(home, "13800005678", "abc123");
+		assertTrue(SessionState.getInstance().isInitialized());
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("您确定退出手机银行？", TestApp.dialogMessage());
+		try {
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			TestApp.idle();
+			throw new AssertionError("the app did not exit");
+		} catch (SecurityException exit) {
+			assertEquals("exit", exit.getMessage());
+		}
+		TestApp.waitFor("the destroy-session request", () -> server.getLog().toString().contains("destroySession.do"));
+		assertFalse(SessionState.getInstance().isInitialized());
+		assertTrue(home.isFinishing());
+		assertNull(MobileBankApplication.getInstance().activities);
+	}
+
+	@Test
+	public void anUncaughtErrorShowsItsToastAndExits() {
+		MobileBankApplication app = (MobileBankApplication) RuntimeEnvironment.getApplication();
+		try {
+			app.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+			throw new AssertionError("the app did not exit");
+		} catch (SecurityException exit) {
+			assertEquals("exit", exit.getMessage());
+		}
+		assertEquals("已停止运行", ShadowToast.getTextOfLatestToast());
+	}
+}
