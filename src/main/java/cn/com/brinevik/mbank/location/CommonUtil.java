@@ -265,6 +265,11 @@ public final class CommonUtil {
 	 * @param editText
 	 * @return
 	 */
+	public static String getInputText(EditText editText) {
+		// The typed text without grouping commas; empty input stays empty.
+		return editText.getText().toString().replace(",", "").trim();
+	}
+
 	public static String getTextValue(EditText editText) {
 		// Empty input gives "0".
 		String value = editText.getText().toString().replace(",", "").trim();

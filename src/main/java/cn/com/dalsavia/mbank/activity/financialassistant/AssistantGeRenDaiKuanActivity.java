@@ -154,7 +154,7 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 
 	/** 计算还款计划：repayType 1 为等额本息，2 为等额本金；showMode 为 2 时显示明细 */
 	static void recalculate(AssistantGeRenDaiKuanActivity activity, int repayType, int showMode) {
-		activity.loanAmountText = CommonUtil.getTextValue(activity.loanAmountInput);
+		activity.loanAmountText = CommonUtil.getInputText(activity.loanAmountInput);
 		activity.schedule = new ArrayList<>();
 		Double totalInterest = 0.0;
 		Double paidPrincipal = 0.0;

@@ -264,11 +264,11 @@ public class LoadHouseActivity extends YTActivity {
 	static void refreshResults(LoadHouseActivity activity) {
 		// The rate field must hold parseable text, because the Double constructor throws
 		// NumberFormatException on empty or non-numeric input.
-		double rate = new Double(CommonUtil.getTextValue(activity.rateValueField12));
+		double rate = new Double(CommonUtil.getInputText(activity.rateValueField12));
 		// The amount is typed in units of 10,000, so "50" means 500,000. Empty text gives 0, which
 		// makes computeSchedule return null.
 		double loanAmount = CommonUtil.isNotEmpty(activity.loanAmountField.getText().toString())
-				? 10000.0 * new Double(CommonUtil.getTextValue(activity.loanAmountField)).doubleValue() : 0.0;
+				? 10000.0 * new Double(CommonUtil.getInputText(activity.loanAmountField)).doubleValue() : 0.0;
 		Object[] returns = computeSchedule(activity.rateType12, rate, loanAmount, activity.totalMonths12);
 		if (returns != null) {
 			// The schedule is kept in the static field so it outlives this call. It is reset to
@@ -294,12 +294,12 @@ public class LoadHouseActivity extends YTActivity {
 	 * 计算组合贷款（商贷+公积金）的还款计划、还款总额和利息
 	 */
 	static void refreshRateView(LoadHouseActivity activity) {
-		double rateBuzz = new Double(CommonUtil.getTextValue(activity.rateValueFieldBuzz));
-		double rateCoun = new Double(CommonUtil.getTextValue(activity.rateValueFieldCoun));
+		double rateBuzz = new Double(CommonUtil.getInputText(activity.rateValueFieldBuzz));
+		double rateCoun = new Double(CommonUtil.getInputText(activity.rateValueFieldCoun));
 		double amountBuzz = CommonUtil.isNotEmpty(activity.loanAmountBuzzField.getText().toString())
-				? new Double(CommonUtil.getTextValue(activity.loanAmountBuzzField)).doubleValue() * 10000.0 : 0.0;
+				? new Double(CommonUtil.getInputText(activity.loanAmountBuzzField)).doubleValue() * 10000.0 : 0.0;
 		double amountCoun = CommonUtil.isNotEmpty(activity.loanAmountCounField.getText().toString())
-				? new Double(CommonUtil.getTextValue(activity.loanAmountCounField)).doubleValue() * 10000.0 : 0.0;
+				? new Double(CommonUtil.getInputText(activity.loanAmountCounField)).doubleValue() * 10000.0 : 0.0;
 		// Both halves share one term and one repayment method. If either half is invalid, for
 		// example a zero amount, the whole combined result is dropped and every total shows "0.0".
 		Object[] returnsBuzz = computeSchedule(activity.rateType3, rateBuzz, amountBuzz, activity.totalMonths3);

@@ -175,6 +175,10 @@ public class CalculatorsTest {
 		confirm();
 		type(g, R.id.daikuanlilv, "");
 		assertEquals("请输入贷款年利率！", TestApp.dialogMessage());
+		confirm();
+		type(g, R.id.daikuanlilv, "4.35");
+		type(g, R.id.daikuanjiner, "");
+		assertEquals("请输入贷款金额！", TestApp.dialogMessage());
 	}
 
 	@Test
