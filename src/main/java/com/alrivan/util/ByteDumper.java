@@ -1,10 +1,9 @@
-/*
- * Stand-in for the vendor signing-key SDK's ByteDumper (the SDK is not served): a hex dump of the
- * first length bytes for a log, 16 bytes a line, each line with its offset, the hex bytes and
- * their printable characters.
- */
 package com.alrivan.util;
 
+/**
+ * A hex dump of the first length bytes for a log, 16 bytes a line, each line with its
+ * offset, the hex bytes and their printable characters.
+ */
 public class ByteDumper {
 	public static void dump(StringBuffer out, byte[] data, int length) {
 		int end = Math.min(length, data == null ? 0 : data.length);

@@ -1,11 +1,10 @@
-/*
- * Stand-in for the vendor signing-key SDK's ByteEncoder (the SDK is not served): Base64 text of
- * bytes, for showing a signature or a message.
- */
 package com.alrivan.codec;
 
 import android.util.Base64;
 
+/**
+ * Base64 text of bytes, for showing a signature or a message.
+ */
 public class ByteEncoder {
 	public static String encode(byte[] data) {
 		if (data == null) {

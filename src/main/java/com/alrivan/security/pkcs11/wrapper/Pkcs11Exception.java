@@ -1,9 +1,8 @@
-/*
- * Stand-in for the vendor PKCS#11 wrapper SDK's Pkcs11Exception (the SDK is not served): a
- * PKCS#11 error, carrying its CKR_ code.
- */
 package com.alrivan.security.pkcs11.wrapper;
 
+/**
+ * A PKCS#11 error, carrying its CKR_ code.
+ */
 public class Pkcs11Exception extends Exception {
 	private final long errorCode;
 

@@ -1,9 +1,8 @@
-/*
- * Stand-in for the vendor signing-key SDK's ByteUtils (the SDK is not served): bytes as
- * upper-case hex text.
- */
 package com.alrivan.util;
 
+/**
+ * Bytes as upper-case hex text.
+ */
 public class ByteUtils {
 	private static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
 

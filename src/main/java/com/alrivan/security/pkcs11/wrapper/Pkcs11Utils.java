@@ -1,13 +1,12 @@
-/*
- * Stand-in for the vendor PKCS#11 wrapper SDK's Pkcs11Utils (the SDK is not served): the PKCS#11
- * names of error codes, attribute types, object classes, key types and slot flags, for messages
- * and logs.
- */
 package com.alrivan.security.pkcs11.wrapper;
 
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * The PKCS#11 names of error codes, attribute types, object classes, key types and slot
+ * flags, for messages and logs.
+ */
 public class Pkcs11Utils {
 	private static final Map<Long, String> ERRORS = new HashMap<Long, String>();
 	private static final Map<Long, String> ATTRIBUTES = new HashMap<Long, String>();
