@@ -101,4 +101,8 @@ public final class DigitKeypadView2 extends View {
     public final boolean isKeypadShown() {
         return this.shown;
     }
+
+    public final String getText() {
+        return this.text;
+    }
 }

@@ -14,6 +14,7 @@ final class HideCallPanelRunnable implements Runnable {
     public final void run() {
         WindowManager windowmanager = (WindowManager) owner.context.getSystemService("window");
         windowmanager.removeView(owner.contentPadView);
+        owner.contentPadView = null;
         owner.lastClickTime = 0L;
         owner.hideSoftInput();
         SysClientJsImpl.contextLoaded = false;

@@ -26,7 +26,7 @@ final class HideSecondPwdBoardTask
       if (this.owner.numBoard.isKeypadShown())
       {
         if (JsonUtil.isNotEmpty(this.json))
-          this.owner.webView.loadUrl("javascript:" + this.owner.numCallback + "('" + this.owner.numBoardView + "')");
+          this.owner.webView.loadUrl("javascript:" + this.owner.numCallback + "('" + this.owner.numBoard.getText() + "')");
         else
           this.owner.webView.loadUrl("javascript:" + this.owner.numCallback + "('')");
       }
