@@ -20,6 +20,7 @@ public final class StandIn {
 		StartEndpoints.register(server);
 		LoginEndpoints.register(server);
 		CalcEndpoints.register(server);
+		AccountEndpoints.register(server);
 		return server.start();
 	}
 }
