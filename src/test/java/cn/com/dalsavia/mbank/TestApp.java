@@ -54,8 +54,13 @@ public final class TestApp {
 	/** Starts the stand-in on a copy of its data with one file replaced. */
 	public static BankServer startServer(String file, String content) throws IOException {
 		Path dir = Files.createTempDirectory("standin");
-		for (File f : new File("stubs/data").listFiles()) {
-			Files.copy(f.toPath(), dir.resolve(f.getName()));
+		Path data = new File("stubs/data").toPath();
+		try (java.util.stream.Stream<Path> files = Files.walk(data)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				if (!f.equals(data)) {
+					Files.copy(f, dir.resolve(data.relativize(f).toString()));
+				}
+			}
 		}
 		Files.write(dir.resolve(file), content.getBytes(StandardCharsets.UTF_8));
 		return StandIn.start(dir.toFile());
@@ -68,6 +73,7 @@ public final class TestApp {
 	public static void newProcess() {
 		SessionState.getInstance().clear();
 		YTActivity.initialized = false;
+		cn.com.dalsavia.mbank.android.BaseActivity.httpClient = null;
 		((AbstractHttpClient) ApiUrls.getHttpClient()).getCookieStore().clear();
 	}
 
