@@ -2,7 +2,8 @@
  * Stand-in of the bank's sign-in service: the random number a login is built on, and the login
  * itself. Its users come from stubs/data/users.properties; a known phone logs in (the password
  * cipher isn't checked), an unknown one is refused, and after a refusal the session asks for the
- * captcha it keeps.
+ * captcha it keeps: a fresh 4-digit code for each image (/common/ImageCode.do), drawn as a PNG of
+ * seven-segment digits, good for one attempt.
  */
 package standin;
 
@@ -15,6 +16,8 @@ import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Properties;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 import javax.crypto.Cipher;
 
@@ -33,6 +36,7 @@ final class LoginEndpoints {
 	static void register(BankServer server) {
 		server.register("MBMC:/login/ClientLogin.do?method=getRandom", LoginEndpoints::random);
 		server.register("MBMC:/login/ClientLogin.do?method=auth", LoginEndpoints::auth);
+		server.register("MBMC:/common/ImageCode.do", LoginEndpoints::imageCode);
 	}
 
 	static BankServer.Reply random(BankServer.Request r) throws Exception {
@@ -48,12 +52,16 @@ final class LoginEndpoints {
 			return fail("005", "会话已失效，请重新登录");
 		}
 		JSONObject body = new JSONObject(decrypt(r.server(), r.bodyText().trim()));
-		if (!session.values.get(RANDOM).equals(body.optString("RANDOMNUMBER"))) {
-			return fail("0", "随机数已失效，请重新登录");
+		// the body echoes the session's random number as RANDOMNUMBER, RND_CODE and SIGN_INFO
+		Object random = session.values.remove(RANDOM);
+		for (String key : new String[] { "RANDOMNUMBER", "RND_CODE", "SIGN_INFO" }) {
+			if (!random.equals(body.optString(key))) {
+				return fail("0", "随机数已失效，请重新登录");
+			}
 		}
-		session.values.remove(RANDOM);
+		Object captcha = session.values.remove(CAPTCHA);
 		if (session.values.containsKey(NEED_CAPTCHA)
-				&& !body.optString("validateCode").equalsIgnoreCase(String.valueOf(session.values.get(CAPTCHA)))) {
+				&& (captcha == null || !body.optString("validateCode").equalsIgnoreCase((String) captcha))) {
 			return fail("0", "验证码错误");
 		}
 		Properties users = Data.properties(r.server(), "users.properties");
@@ -72,6 +80,58 @@ final class LoginEndpoints {
 				.put("bindStatus", f[3]).put("custName", f[0]).put("custSex", f[1]).put("custInfo", f[2])
 				.put("lognTime", f[4]).put("isloginNum", String.valueOf(logins)).put("MobileNo", phone)
 				.put("BIND_DEVI", body.optString("DeviceModel")).toString());
+	}
+
+	/** A fresh code for the caller's session, drawn as the image the captcha row shows. */
+	static BankServer.Reply imageCode(BankServer.Request r) throws Exception {
+		String code = String.format("%04d", RANDOMS.nextInt(10000));
+		r.openSession().values.put(CAPTCHA, code);
+		return BankServer.Reply.bytes("image/png", png(code));
+	}
+
+	/** Segments a-g of the digits 0-9, bit 0 = a (top), clockwise, bit 6 = g (middle). */
+	private static final int[] SEGMENTS = { 0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F };
+
+	/** A grey-scale PNG: dark seven-segment digits, 16x24 cells, on a light ground. */
+	static byte[] png(String digits) throws Exception {
+		int w = 16 * digits.length(), h = 24;
+		byte[][] px = new byte[h][w];
+		for (byte[] row : px) {
+			java.util.Arrays.fill(row, (byte) 0xE8);
+		}
+		for (int d = 0; d < digits.length(); d++) {
+			int s = SEGMENTS[digits.charAt(d) - '0'], x = 16 * d + 3, y = 2;
+			int[][] bars = { { x, y, 10, 2 }, { x + 8, y, 2, 10 }, { x + 8, y + 9, 2, 11 }, { x, y + 18, 10, 2 },
+					{ x, y + 9, 2, 11 }, { x, y, 2, 10 }, { x, y + 9, 10, 2 } };
+			for (int i = 0; i < 7; i++) {
+				for (int v = 0; (s >> i & 1) == 1 && v < bars[i][3]; v++) {
+					java.util.Arrays.fill(px[bars[i][1] + v], bars[i][0], bars[i][0] + bars[i][2], (byte) 0x30);
+				}
+			}
+		}
+		ByteArrayOutputStream raw = new ByteArrayOutputStream();
+		try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
+			for (byte[] row : px) {
+				z.write(0);
+				z.write(row);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' });
+		chunk(out, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 0).array());
+		chunk(out, "IDAT", raw.toByteArray());
+		chunk(out, "IEND", new byte[0]);
+		return out.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws Exception {
+		CRC32 crc = new CRC32();
+		crc.update(type.getBytes(StandardCharsets.US_ASCII));
+		crc.update(data);
+		out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+		out.write(type.getBytes(StandardCharsets.US_ASCII));
+		out.write(data);
+		out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 
 	private static BankServer.Reply fail(String status, String message) throws Exception {

@@ -94,7 +94,7 @@ public class MainActivity extends InitData {
 			String ck = "";
 			for (int i = 0; i < cookie.size(); i++) {
 
-				AppConfig.sessionCookie = cookie.get(0);
+				AppConfig.sessionCookie = cookie.get(i);
 				cookie2s.add(new Cookie2(AppConfig.sessionCookie.getName(),
 						AppConfig.sessionCookie.getValue()));
 				ck += AppConfig.sessionCookie.getName() + "="

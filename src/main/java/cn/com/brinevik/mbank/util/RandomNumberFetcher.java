@@ -41,6 +41,8 @@ public final class RandomNumberFetcher {
 						&& "1".equals(jsonObj.get("STATUS"))) {
 					if (jsonObj.has("RANDOMNUMBER")) {
 						ret = jsonObj.getString("RANDOMNUMBER");
+						randomNumber = ret;
+						token = ret;
 					}
 				}
 			}
