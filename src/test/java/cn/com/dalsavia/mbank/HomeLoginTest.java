@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.dalsavia.mbank.android.bean.SessionState;
+import cn.com.dalsavia.mbank.config.AppConfig;
 
 import java.util.List;
 
@@ -66,6 +67,7 @@ public class HomeLoginTest {
 
 		assertTrue(SessionState.getInstance().isInitialized());
 		assertNull(alert());
+		assertTrue(AppConfig.sessionId, AppConfig.sessionId.matches("JSESSIONID=\\w+;domain=127.0.0.1"));
 		Activity account = TestApp.follow(home);
 		assertEquals(ACCOUNT, account.getClass().getName());
 		assertEquals(base() + "/forward/PP150010.do", pageOf(account));
