@@ -182,7 +182,8 @@ public final class TestApp {
 		typeSecure(home, home.findViewById(R.id.et_password), password);
 		reportFocus(home);
 		home.findViewById(R.id.login_btn).performClick();
-		waitFor("the login reply", () -> SessionState.getInstance().isInitialized() || dialogMessage() != null);
+		waitFor("the login reply", () -> SessionState.getInstance().isInitialized() || dialogMessage() != null
+				|| shadowOf(home).peekNextStartedActivity() != null);
 	}
 
 	/** Robolectric's activity reports only a focus it was told of: tell it the window's. */
