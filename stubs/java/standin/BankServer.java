@@ -119,7 +119,19 @@ public final class BankServer {
 		exchange.getResponseHeaders().set("Content-Type", reply.contentType);
 		exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
 		OutputStream out = exchange.getResponseBody();
-		out.write(reply.body);
+		// A paced reply goes out a tenth of its rate at a time, ten times a second.
+		int step = reply.rate > 0 ? Math.max(1, reply.rate / 10) : Math.max(1, reply.body.length);
+		for (int i = 0; i < reply.body.length; i += step) {
+			out.write(reply.body, i, Math.min(step, reply.body.length - i));
+			out.flush();
+			if (reply.rate > 0) {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+		}
 		out.close();
 	}
 
@@ -243,6 +255,7 @@ public final class BankServer {
 		final String contentType;
 		final byte[] body;
 		final Map<String, String> headers = new LinkedHashMap<String, String>();
+		int rate;
 
 		public Reply(int status, String contentType, byte[] body) {
 			this.status = status;
@@ -273,6 +286,12 @@ public final class BankServer {
 
 		public Reply header(String name, String value) {
 			headers.put(name, value);
+			return this;
+		}
+
+		/** Sends the body at about this many bytes a second, as over a slow link; 0 at once. */
+		public Reply paced(int bytesPerSecond) {
+			rate = bytesPerSecond;
 			return this;
 		}
 	}
