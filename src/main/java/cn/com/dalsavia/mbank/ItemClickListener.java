@@ -1,9 +1,11 @@
 package cn.com.dalsavia.mbank;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
 import cn.com.dalsavia.mbank.android.bean.MenuItemBean;
+import cn.com.dalsavia.mbank.config.AppConfig;
 
 /**
  * Item点击事件监听
@@ -28,6 +30,11 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             if (null == menuItem || !menuItem.getName().contains("皮肤")) { // 跳过换皮肤菜单
                 // 执行点击事件处理指令
                 activity.openMenuItem(menuItem);
+            } else {
+                // The skin row shows its strip of skins; a tap on the row opens the skin screen.
+                Intent intent = new Intent();
+                intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.skin.ChangeSkinActivity");
+                activity.startActivity(intent);
             }
         }
     }

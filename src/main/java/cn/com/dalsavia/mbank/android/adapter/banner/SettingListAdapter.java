@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.android.bean.MenuItemBean;
+import cn.com.dalsavia.mbank.skin.SkinRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,12 @@ public final class SettingListAdapter extends BaseAdapter {
 			if (item.getName().contains("版本")) {
 				viewHolder.labelView.setText(item.getName() + "\t"
 						+ "V" + activity.getVersionName());
+			}
+			// The skin row holds the skin strip: home fills its container (MainHandler 10088),
+			// once for each row view.
+			if (item.getName().contains("皮肤") && SkinRegistry.container != viewHolder.skinList) {
+				SkinRegistry.container = viewHolder.skinList;
+				handler.sendEmptyMessage(10088);
 			}
 		}
 		// Sets the background on both branches, so a recycled row drops an earlier highlight.
