@@ -21,6 +21,7 @@ public final class StandIn {
 		LoginEndpoints.register(server);
 		CalcEndpoints.register(server);
 		AccountEndpoints.register(server);
+		SkinEndpoints.register(server);
 		return server.start();
 	}
 }
