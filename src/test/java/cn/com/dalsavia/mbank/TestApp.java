@@ -71,6 +71,9 @@ public final class TestApp {
 	 * sandbox keeps them from test to test).
 	 */
 	public static void newProcess() {
+		// The app's crash handler ends the process; a background thread that fails after its test
+		// has ended must not end the test JVM with it.
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
 		SessionState.getInstance().clear();
 		YTActivity.initialized = false;
 		cn.com.dalsavia.mbank.android.BaseActivity.httpClient = null;

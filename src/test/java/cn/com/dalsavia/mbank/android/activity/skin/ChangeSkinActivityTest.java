@@ -33,9 +33,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BankServer;
-import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeSkinActivityTest {
@@ -290,22 +287,9 @@ public class ChangeSkinActivityTest {
 		return hex.toString();
 	}
 
-	/**
-	 * The stand-in on a copy of its data (skin folders included) with lines added to one file.
-	 * TestApp.startServer(file, content) copies folders empty.
-	 */
+	/** The stand-in on a copy of its data with lines added to one file. */
 	private static BankServer serverWith(String file, String lines) throws Exception {
-		Path from = new File("stubs/data").toPath();
-		Path dir = Files.createTempDirectory("standin");
-		try (Stream<Path> paths = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) paths::iterator) {
-				Path to = dir.resolve(from.relativize(p).toString());
-				if (!Files.isDirectory(to)) {
-					Files.copy(p, to);
-				}
-			}
-		}
-		Files.write(dir.resolve(file), lines.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
-		return StandIn.start(dir.toFile());
+		String data = new String(Files.readAllBytes(new File("stubs/data", file).toPath()), StandardCharsets.UTF_8);
+		return TestApp.startServer(file, data + lines);
 	}
 }
