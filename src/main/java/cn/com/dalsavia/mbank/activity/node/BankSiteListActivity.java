@@ -201,7 +201,7 @@ public class BankSiteListActivity extends YTActivity {
 	 * 获取此时网点更新
 	 */
 	public  final String getUrl(int bankTypeFlag) {
-		// A flag other than 0 or 1 leaves the bank type empty, and a mode other than "0" or "1"
+		// A flag other than 0, 1 or 2 leaves the bank type empty, and a mode other than "0" or "1"
 		// returns "". Longitude fills @posY and latitude fills @posX.
 		String url = "";
 		String bankType="";
@@ -209,6 +209,8 @@ public class BankSiteListActivity extends YTActivity {
 			bankType="0";			
 		}else if(1==bankTypeFlag){
 			bankType="1";
+		}else if(2==bankTypeFlag){
+			bankType="2";
 		}
 		LocationManager lm2 = (LocationManager) getSystemService(LOCATION_SERVICE);
 		if (!locationTipShown) {

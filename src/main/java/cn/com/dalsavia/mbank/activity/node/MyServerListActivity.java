@@ -258,7 +258,7 @@ class MyServerListActivity extends YTActivity{
 				NodeSummary item = new NodeSummary();
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				item.setTitle(jsonObject.getString("OrgName").replace("|", ""));
-				item.setSource(DateUtils.toDateTimeSlash(jsonObject.getString("PRINTTIME")));
+				item.setSource(jsonObject.getString("PRINTTIME"));
 				item.setUrl(jsonObject.getString("strQueueNum"));
 				item.setSummary(jsonObject.getString("strOrgNum"));
 				item.setContent(jsonObject.getString("serviceName"));

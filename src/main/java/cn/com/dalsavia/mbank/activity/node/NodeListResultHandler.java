@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import java.util.List;
+
 import cn.com.dalsavia.mbank.android.bean.SessionState;
 import cn.com.dalsavia.mbank.utils.DialogUtils;
 
@@ -45,7 +47,7 @@ final class NodeListResultHandler extends Handler {
                 activity.dismissLoading();
                 break;
             case 1:
-
+                activity.items5.addAll((List) message.obj);
                 // The list is refreshed first so the appended records show before the more row
                 // changes.
                 activity.adapter.notifyDataSetChanged();

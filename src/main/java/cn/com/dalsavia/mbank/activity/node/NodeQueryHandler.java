@@ -100,12 +100,11 @@ final class NodeQueryHandler extends Handler {
             // list size to detect the last page.
             activity.network.setErrorCode(activity.dataManager
                     .getPageSize());
-            // Records are appended, so callers that start over must clear items5 first.
-            activity.items5.addAll(activity.dataManager
-                    .getRecords());
+            // Records are appended on the UI thread, where the list reads items5, so callers
+            // that start over must clear items5 first.
             tag = activity.tag;
-            String parserLog = "parser:---" + String.valueOf(activity.items5);
-            activity.uiHandler.sendEmptyMessage(1);
+            String parserLog = "parser:---" + String.valueOf(activity.dataManager.getRecords());
+            activity.uiHandler.obtainMessage(1, activity.dataManager.getRecords()).sendToTarget();
             return;
         } catch (Exception e) {
             activity.uiHandler.sendEmptyMessage(3);

@@ -39,6 +39,12 @@ final class QueryTypeDialogListener implements DialogInterface.OnClickListener {
                 this.activity.intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.node.NodeSearchActivity");
                 this.activity.startActivityForResult(this.activity.intent, 100);
                 this.activity.overridePendingTransition(0, 0);
+            } else if (2 == this.activity.queryTypeIndex) {
+                // Mode 2 opens the UnionPay ATM area search, which returns the chosen area under
+                // result code 101.
+                this.activity.intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.node.AtmNodeSearchActivity");
+                this.activity.startActivityForResult(this.activity.intent, 101);
+                this.activity.overridePendingTransition(0, 0);
             }
         }
         dialogInterface.dismiss();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.activity.node.model.NodeSummary;
+import cn.com.dalsavia.mbank.utils.DateUtils;
 
 import java.util.List;
 
@@ -58,7 +59,7 @@ public final class QueueListAdapter extends BaseAdapter {
         holder.noView.setText(nodeSummay.getUrl());
         holder.typeValueView.setText(nodeSummay.getContent());
         holder.countView.setText(nodeSummay.getAuthor());
-        holder.dateView.setText(nodeSummay.getSource());
+        holder.dateView.setText(DateUtils.toDateTimeSlash(nodeSummay.getSource()));
         return convertView;
     }
 }
