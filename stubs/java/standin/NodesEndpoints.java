@@ -12,6 +12,7 @@
 package standin;
 
 import java.net.URLEncoder;
+import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ final class NodesEndpoints {
 		int position;
 	}
 
-	private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+	private static final SecureRandom RANDOM = new SecureRandom();
 	private final long started = System.currentTimeMillis();
 	private final List<Ticket> tickets = new ArrayList<Ticket>();
 	private final Map<String, Integer> issued = new HashMap<String, Integer>();
@@ -308,7 +309,7 @@ final class NodesEndpoints {
 		Date slot = date == null ? null : parse("yyyy-MM-ddHH", date + r.param("time"));
 		Calendar last = Calendar.getInstance();
 		last.add(Calendar.DATE, 6);
-		if (slot == null || hour < 9 || hour > 17 || slot.before(new Date()) || slot.after(last.getTime())) {
+		if (slot == null || hour < 9 || hour > 17 || slot.before(new Date()) || date.compareTo(format("yyyy-MM-dd", last.getTime())) > 0) {
 			return fail("0", "请选择7天内营业时间的预约时段");
 		}
 		for (JSONObject b : bookingsOf(r, phone)) {

@@ -84,6 +84,7 @@ public class BankSiteQueueActivityTest {
 		ListView numbers = (ListView) mine.findViewById(R.id.listView_queue);
 		assertEquals(Arrays.asList("A901", "V901"), column(numbers, R.id.queue_no_value));
 		assertEquals(Arrays.asList("排队中", "排队中"), column(numbers, R.id.queue_status));
+		assertEquals(text(ticket, R.id.dtPrintTime), column(numbers, R.id.queue_date).get(0));
 		TestApp.clickRow(numbers, 0);
 		BankSiteQueueDetailsActivity kept = TestApp.follow(mine);
 		assertEquals(text(ticket, R.id.dtPrintTime), text(kept, R.id.dtPrintTime));
