@@ -5,10 +5,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.List;
-
 import cn.com.dalsavia.mbank.android.bean.SessionState;
 import cn.com.dalsavia.mbank.utils.DialogUtils;
+
+import java.util.List;
 
 /** 功能,类说明网点请求结果处理handler*/
 final class NodeListResultHandler extends Handler {
@@ -17,8 +17,8 @@ final class NodeListResultHandler extends Handler {
         this.activity = activity;
     }
     /**
-     * Receives result codes from NodeQueryHandler: 1 after a page was appended, 2 when parsing
-     * gave nothing, 3 after an exception.
+     * Receives result codes from NodeQueryHandler: 1 with a page of records to append, 2 when
+     * parsing gave nothing, 3 after an exception.
      */
     public final void handleMessage(Message message) {
         int total, errorCode;

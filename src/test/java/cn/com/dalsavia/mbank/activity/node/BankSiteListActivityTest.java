@@ -87,6 +87,10 @@ public class BankSiteListActivityTest {
 		assertEquals("ATM", text(list, R.id.nodeTypeText));
 		assertEquals(Arrays.asList("王府井自助ATM", "西单自助ATM", "建国门自助ATM", "国贸自助ATM"), column(rows, R.id.bank_name));
 		assertEquals(Arrays.asList("ATM", "ATM", "ATM", "ATM"), column(rows, R.id.bank_type));
+		BankSiteMessageActivity atm = openDetail(list, 0);
+		assertEquals(Arrays.asList("王府井自助ATM", "存取款一体机", "24小时"),
+				Arrays.asList(text(atm, R.id.node_atmName_text), text(atm, R.id.node_atmtype), text(atm, R.id.atm_shop_hours)));
+		assertEquals(View.GONE, atm.findViewById(R.id.node_button_layout).getVisibility());
 		list.findViewById(R.id.nodeTypeText).performClick();
 		choose(2);
 		assertEquals(Arrays.asList("东单智能银行"), column(rows, R.id.bank_name));
