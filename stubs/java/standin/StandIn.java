@@ -22,6 +22,7 @@ public final class StandIn {
 		CalcEndpoints.register(server);
 		AccountEndpoints.register(server);
 		SkinEndpoints.register(server);
+		NodesEndpoints.register(server);
 		return server.start();
 	}
 }
