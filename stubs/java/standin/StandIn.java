@@ -19,6 +19,7 @@ public final class StandIn {
 		BankServer server = new BankServer(dataDir);
 		StartEndpoints.register(server);
 		LoginEndpoints.register(server);
+		ServicesEndpoints.register(server);
 		return server.start();
 	}
 }

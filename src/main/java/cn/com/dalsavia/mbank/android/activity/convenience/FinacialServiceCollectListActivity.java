@@ -179,7 +179,7 @@ public class FinacialServiceCollectListActivity extends YTActivity implements
 				// favourites stay the same.
 				if(prefsEditor.commit()){
 					// 更新收藏列表
-					adapter.removeAt(position);
+					adapter.removeAt(position - listView.getHeaderViewsCount());
 					adapter.notifyDataSetChanged();
 					if(adapter.getCount() == 0) {
 			    		showFinishDialog("您删除了所有收藏，退出收藏页面");

@@ -307,7 +307,7 @@ public class EshopMerchantListActivity extends YTActivity implements
 	      // The row leaves the adapter only if the write succeeded. Removing the last row ends the
 	      // collect page.
 	      if (collectEditor.commit()) {
-	        merchantAdapter.removeItem(rowIndex);
+	        merchantAdapter.removeItem(rowIndex - listView.getHeaderViewsCount());
 	        merchantAdapter.notifyDataSetChanged();
 	        if (merchantAdapter.getCount() == 0) {
 	          showFinishDialog("您删除了所有收藏，退出收藏页面");

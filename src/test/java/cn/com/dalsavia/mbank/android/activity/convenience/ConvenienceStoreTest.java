@@ -1,0 +1,195 @@
+package cn.com.dalsavia.mbank.android.activity.convenience;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.dalsavia.mbank.MainActivity;
+import cn.com.dalsavia.mbank.R;
+import cn.com.dalsavia.mbank.TestApp;
+import cn.com.dalsavia.mbank.android.bean.ProductBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BankServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConvenienceStoreTest {
+	private BankServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestApp.startServer();
+		TestApp.pointAppAt(server);
+		RuntimeEnvironment.getApplication().getSharedPreferences("sp_finacial_collect", Context.MODE_PRIVATE).edit()
+				.clear().commit();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void nearbyStoreShowsItsServicesAndMessages() {
+		FinancialConvenienceStoreMaps maps = openMap();
+		assertEquals(2, maps.merchants.size());
+		assertEquals("王府井金融便利店", ((ProductBean) maps.merchants.get(0)).getName());
+		tapMarker(maps, 1);
+		assertEquals("东单金融便利店", maps.popupName.getText().toString());
+		assertEquals("东城区东单北大街12号", maps.popupAddress.getText().toString());
+		TestApp.waitFor("the store's logo", () -> server.getLog().contains("GET /MBMC/images/services_store1.png"));
+
+		maps.popupLayout.performClick();
+		FinancialConvenienceService store = TestApp.follow(maps);
+		TestApp.waitFor("the services", () -> store.serviceItems != null);
+		assertEquals(" 电话：01065551001", store.phoneView.getText().toString());
+		store.carMaintenanceView.performClick();
+		assertEquals("对不起,本店暂不提供此服务", TestApp.dialogMessage());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		store.paymentView.performClick();
+		FinancialServiceListActivity list = TestApp.follow(store);
+		TestApp.waitFor("the first page", () -> list.adapter.getCount() == 10);
+		View footer = list.listView.getAdapter().getView(list.listView.getAdapter().getCount() - 1, null, list.listView);
+		((android.view.ViewGroup) footer).getChildAt(0).performClick();
+		TestApp.waitFor("the second page", () -> list.adapter.getCount() == 11);
+		assertEquals("0", list.refreshState);
+
+		TestApp.clickRow(list.listView, 1);
+		FinancialServiceInfoDetailActivity detail = TestApp.follow(list);
+		TestApp.waitFor("the message", () -> detail.detailBean != null);
+		assertEquals("周末缴费服务", ((TextView) detail.findViewById(R.id.service_info_detail_title)).getText().toString());
+		assertEquals("发布日期：2026-11-11",
+				((TextView) detail.findViewById(R.id.service_info_detail_date)).getText().toString());
+		assertEquals("周六周日照常提供缴费服务。", detail.contentView.getText().toString());
+	}
+
+	@Test
+	public void favouriteStoreIsKeptListedAndDeleted() {
+		FinancialConvenienceStoreMaps maps = openMap();
+		tapMarker(maps, 0);
+		maps.popupLayout.performClick();
+		ActivityController<FinancialConvenienceService> controller = followController(maps);
+		FinancialConvenienceService store = controller.get();
+		store.findViewById(R.id.title_bar_right_button).performClick();
+		store.findViewById(R.id.title_bar_left_button).performClick();
+		assertTrue(store.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals("[\"wujia\",\"F002\"]", favourites().getString("collect", ""));
+
+		maps.findViewById(R.id.title_bar_right_button).performClick();
+		FinacialServiceCollectListActivity list = TestApp.follow(maps);
+		TestApp.waitFor("the favourites", () -> list.adapter.getCount() == 1);
+		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("action=act1403")));
+		View row = list.listView.getAdapter().getView(1, null, list.listView);
+		assertEquals("王府井金融便利店", ((TextView) row.findViewById(R.id.item_finaName)).getText().toString());
+
+		list.findViewById(R.id.title_bar_right_button).performClick();
+		TestApp.idle();
+		TestApp.clickRow(list.listView, 1);
+		assertEquals(0, list.adapter.getCount());
+		assertEquals("[\"wujia\"]", favourites().getString("collect", ""));
+		assertEquals("您删除了所有收藏，退出收藏页面", TestApp.dialogMessage());
+	}
+
+	@Test
+	public void favouritesWithoutStoresSayNoneAndAskNothing() {
+		FinancialConvenienceStoreMaps maps = openMap();
+		maps.findViewById(R.id.title_bar_right_button).performClick();
+		FinacialServiceCollectListActivity list = TestApp.follow(maps);
+		assertEquals("您还没有收藏便利店", TestApp.dialogMessage());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestApp.idle();
+		assertTrue(list.isFinishing());
+		assertFalse(server.getLog().stream().anyMatch(l -> l.contains("action=act1403")));
+	}
+
+	@Test
+	public void serviceWithoutMessagesSaysNoData() {
+		FinancialConvenienceStoreMaps maps = openMap();
+		tapMarker(maps, 0);
+		maps.popupLayout.performClick();
+		FinancialConvenienceService store = TestApp.follow(maps);
+		TestApp.waitFor("the services", () -> store.serviceItems != null);
+		store.marketJifeiView.performClick();
+		FinancialServiceListActivity list = TestApp.follow(store);
+		TestApp.waitFor("the empty answer", () -> TestApp.dialogMessage() != null);
+		assertEquals("无相关数据", TestApp.dialogMessage());
+		assertEquals(View.GONE, list.listView.getVisibility());
+		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("finaId=F002&serviceCode=02")));
+	}
+
+	@Test
+	public void noStoreInRangeLeavesTheMapWithoutMarkers() throws Exception {
+		server.stop();
+		server = TestApp.startServer("services_stores.txt",
+				"F003|昆区金融便利店|08:30-18:00|包头市昆区|04725551003|站|路口|109.8400|40.6570|services_store1.png|10000001\n");
+		TestApp.pointAppAt(server);
+		MainActivity home = TestApp.openHome();
+		TestApp.tapMenu(home, "34001");
+		FinancialConvenienceStoreMaps maps = TestApp.follow(home);
+		TestApp.waitFor("the stores' answer", () -> maps.merchants != null);
+		assertTrue(maps.merchants.isEmpty());
+		assertEquals(null, maps.merchantOverlay);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("posX=116.403963&posY=39.915119&range=5000")));
+	}
+
+	private static SharedPreferences favourites() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("sp_finacial_collect", Context.MODE_PRIVATE);
+	}
+
+	/** Builds the activity {@code from} started last, keeping its controller to close it later. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> ActivityController<T> followController(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		try {
+			Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+			ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+			TestApp.idle();
+			return controller;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private FinancialConvenienceStoreMaps openMap() {
+		MainActivity home = TestApp.openHome();
+		TestApp.tapMenu(home, "34001");
+		FinancialConvenienceStoreMaps maps = TestApp.follow(home);
+		TestApp.waitFor("the nearby stores", () -> maps.merchantOverlay != null);
+		return maps;
+	}
+
+	/** Taps the map just above the bottom of the store's marker. */
+	private static void tapMarker(FinancialConvenienceStoreMaps maps, int index) {
+		Point p = maps.mapView.getProjection().toPixels(maps.merchantOverlay.getItem(index).getPoint(), null);
+		long now = SystemClock.uptimeMillis();
+		maps.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 4, 0));
+		maps.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y - 4, 0));
+		TestApp.idle();
+	}
+}
