@@ -325,7 +325,7 @@ final class ServicesEndpoints {
 				.append(el("totalPageCount", "" + pages(list.size(), size))).append("<messageList>");
 		for (String[] n : page(list, (int) number(r.param("pageNo"), 1), size)) {
 			xml.append("<message>").append(el("messageId", n[1])).append(el("title", n[3]))
-					.append(el("detail", n[4].split("\\\\n")[0])).append(el("date", dashed(n[2]))).append("</message>");
+					.append(el("detail", n[4].split("\\\\n")[0])).append(el("date", n[2])).append("</message>");
 		}
 		return BankServer.Reply.xml(xml.append("</messageList></result>").toString());
 	}
@@ -347,7 +347,7 @@ final class ServicesEndpoints {
 				.format(new SimpleDateFormat("yyyyMMdd").parse(n[2]));
 		return BankServer.Reply.xml("<result><status>1</status><totalCount>1</totalCount>"
 				+ "<totalPageCount>1</totalPageCount><messageList><message>" + el("messageId", n[1])
-				+ el("date", dashed(n[2])) + el("title", n[3]) + "<detail><![CDATA[" + n[4].replace("\\n", "\n")
+				+ el("date", n[2]) + el("title", n[3]) + "<detail><![CDATA[" + n[4].replace("\\n", "\n")
 				+ "\n" + signature + "\n" + signed + "]]></detail>\n</message></messageList></result>");
 	}
 
@@ -477,10 +477,6 @@ final class ServicesEndpoints {
 
 	private static String money(double value) {
 		return String.format(Locale.ROOT, "%.2f", value);
-	}
-
-	private static String dashed(String yyyyMMdd) {
-		return yyyyMMdd.substring(0, 4) + "-" + yyyyMMdd.substring(4, 6) + "-" + yyyyMMdd.substring(6);
 	}
 
 	private static String image(BankServer.Request r, String file) {

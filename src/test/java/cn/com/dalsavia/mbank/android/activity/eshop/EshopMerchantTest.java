@@ -79,6 +79,16 @@ public class EshopMerchantTest {
 		Intent dial = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:01065550101", dial.getDataString());
+		detail.findViewById(R.id.eshop_detail_layout_address).performClick();
+		Intent map = shadowOf(detail).getNextStartedActivity();
+		assertEquals("cn.com.brinevik.bdmap.BdMapViewActivity", map.getComponent().getClassName());
+		assertEquals(116.406, map.getDoubleExtra("posX", 0), 1e-9);
+		assertEquals(39.916, map.getDoubleExtra("posY", 0), 1e-9);
+		detail.merchantImage.performClick();
+		ShowImageFullScreen image = TestApp.follow(detail);
+		assertTrue(image.getIntent().getStringExtra("imageUrl").endsWith("/MBMC/images/services_merchant.png"));
+		image.findViewById(R.id.root).performClick();
+		assertTrue(image.isFinishing());
 	}
 
 	@Test
