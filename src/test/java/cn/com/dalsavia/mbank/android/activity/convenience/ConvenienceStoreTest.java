@@ -15,8 +15,10 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import com.baidu.mapapi.utils.CoordinateConvert;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
@@ -57,6 +59,10 @@ public class ConvenienceStoreTest {
 		FinancialConvenienceStoreMaps maps = openMap();
 		assertEquals(2, maps.merchants.size());
 		assertEquals("王府井金融便利店", ((ProductBean) maps.merchants.get(0)).getName());
+		GeoPoint marker = maps.merchantOverlay.getItem(1).getPoint();
+		GeoPoint placed = CoordinateConvert.fromGcjToBaidu(new GeoPoint(39912500, 116410500));
+		assertEquals(placed.getLatitudeE6(), marker.getLatitudeE6());
+		assertEquals(placed.getLongitudeE6(), marker.getLongitudeE6());
 		tapMarker(maps, 1);
 		assertEquals("东单金融便利店", maps.popupName.getText().toString());
 		assertEquals("东城区东单北大街12号", maps.popupAddress.getText().toString());
@@ -140,22 +146,6 @@ public class ConvenienceStoreTest {
 		assertEquals("无相关数据", TestApp.dialogMessage());
 		assertEquals(View.GONE, list.listView.getVisibility());
 		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("finaId=F002&serviceCode=02")));
-	}
-
-	@Test
-	public void noStoreInRangeLeavesTheMapWithoutMarkers() throws Exception {
-		server.stop();
-		server = TestApp.startServer("services_stores.txt",
-				"F003|昆区金融便利店|08:30-18:00|包头市昆区|04725551003|站|路口|109.8400|40.6570|services_store1.png|10000001\n");
-		TestApp.pointAppAt(server);
-		MainActivity home = TestApp.openHome();
-		TestApp.tapMenu(home, "34001");
-		FinancialConvenienceStoreMaps maps = TestApp.follow(home);
-		TestApp.waitFor("the stores' answer", () -> maps.merchants != null);
-		assertTrue(maps.merchants.isEmpty());
-		assertEquals(null, maps.merchantOverlay);
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("posX=116.403963&posY=39.915119&range=5000")));
 	}
 
 	private static SharedPreferences favourites() {

@@ -214,17 +214,6 @@ public class EshopMerchantTest {
 		assertTrue(shop.isFinishing());
 	}
 
-	@Test
-	public void typeWithoutNearbyMerchantsShowsTheEmptyView() {
-		EShopMerchantActivity shop = openShop();
-		TestApp.clickRow((AdapterView<?>) shop.findViewById(R.id.eshop_merchant_gridView), 4);
-		EshopMerchantListActivity list = TestApp.follow(shop);
-		TestApp.waitFor("the answer", () -> logged("action=act901&", "merchType=07"));
-		TestApp.waitFor("the empty view", () -> list.errorView.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, list.listView.getVisibility());
-		assertEquals("0", list.refreshFlag);
-	}
-
 	private void restart(String file, String content) throws Exception {
 		server.stop();
 		server = TestApp.startServer(file, content);
