@@ -23,6 +23,7 @@ public final class StandIn {
 		AccountEndpoints.register(server);
 		SkinEndpoints.register(server);
 		NodesEndpoints.register(server);
+		ServicesEndpoints.register(server);
 		return server.start();
 	}
 }
