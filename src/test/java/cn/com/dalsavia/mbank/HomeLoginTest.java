@@ -49,8 +49,6 @@ public class HomeLoginTest {
 		server = TestApp.startServer();
 		TestApp.pointAppAt(server);
 		ok();
-		// a new process has no login client yet (BaseActivity's static, which newProcess keeps)
-		MainActivity.httpClient = null;
 	}
 
 	@After

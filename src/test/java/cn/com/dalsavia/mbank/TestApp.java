@@ -77,6 +77,7 @@ public final class TestApp {
 		SessionState.getInstance().clear();
 		YTActivity.initialized = false;
 		cn.com.dalsavia.mbank.android.BaseActivity.httpClient = null;
+		AppConfig.lastLongitude = 0;
 		((AbstractHttpClient) ApiUrls.getHttpClient()).getCookieStore().clear();
 	}
 

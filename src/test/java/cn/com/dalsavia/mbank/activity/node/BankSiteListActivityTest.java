@@ -53,14 +53,11 @@ public class BankSiteListActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// Spinners report a selection as Android does: once, when it changes, after layout.
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		server = NodeSteps.serve(TestApp.startServer());
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
 		server.stop();
 	}
 

@@ -13,9 +13,7 @@ import android.widget.TextView;
 import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
-import cn.com.dalsavia.mbank.android.BaseActivity;
 import cn.com.dalsavia.mbank.android.bean.SessionState;
-import cn.com.dalsavia.mbank.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +27,8 @@ final class NodeSteps {
 	private NodeSteps() {
 	}
 
-	/**
-	 * Points the app at a stand-in as a new process would meet it: the location fix reaches
-	 * sp_location only when it changed, and the login keeps its own client once made.
-	 */
+	/** Points the app at a stand-in. */
 	static BankServer serve(BankServer server) {
-		AppConfig.lastLongitude = 0;
-		BaseActivity.httpClient = null;
 		TestApp.pointAppAt(server);
 		return server;
 	}

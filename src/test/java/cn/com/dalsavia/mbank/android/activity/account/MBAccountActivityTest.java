@@ -32,7 +32,6 @@ import android.widget.TextView;
 import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
-import cn.com.dalsavia.mbank.android.BaseActivity;
 import cn.com.dalsavia.mbank.android.bean.SessionState;
 
 import java.io.ByteArrayOutputStream;
@@ -73,7 +72,6 @@ public class MBAccountActivityTest {
 	public void setUp() throws Exception {
 		server = TestApp.startServer();
 		TestApp.pointAppAt(server);
-		BaseActivity.httpClient = null;
 	}
 
 	@After

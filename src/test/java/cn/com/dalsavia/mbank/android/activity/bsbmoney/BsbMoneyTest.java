@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
-import cn.com.dalsavia.mbank.android.BaseActivity;
 import cn.com.dalsavia.mbank.android.bean.SessionState;
 import cn.com.dalsavia.mbank.config.AppConfig;
 
@@ -37,8 +36,6 @@ public class BsbMoneyTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// a new process has no login client yet (the last test's one keeps its old session)
-		BaseActivity.httpClient = null;
 		server = TestApp.startServer();
 		TestApp.pointAppAt(server);
 	}

@@ -21,7 +21,6 @@ import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.android.adapter.EshopMerchantAdapter;
 import cn.com.dalsavia.mbank.android.bean.DetailBean;
-import cn.com.dalsavia.mbank.config.AppConfig;
 import cn.com.dalsavia.mbank.config.AppData;
 
 import java.util.ArrayList;
@@ -45,8 +44,6 @@ public class EshopMerchantTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// a new process has no fix yet, so the application saves the first one it gets
-		AppConfig.lastLongitude = 0;
 		server = TestApp.startServer();
 		TestApp.pointAppAt(server);
 		AppData.pendingList = null;
