@@ -1,14 +1,16 @@
 package cn.com.brinevik.mbank.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
-import cn.com.dalsavia.mbank.config.AppConfig;
+import cn.com.dalsavia.mbank.MainActivity;
 
 import java.util.Calendar;
 
@@ -23,8 +25,7 @@ import standin.BankServer;
 
 /**
  * The date and time pickers, in the dialog of the branch booking screen (their one user; no
- * calculator screen has them). The booking screen is built from the Intent the branch page
- * fires when a booking may be made.
+ * calculator screen has them), reached from home's branch menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimePickerTest {
@@ -97,14 +98,19 @@ public class DateTimePickerTest {
 		assertShows(expected);
 	}
 
+	/** Home, logged in, the branch menu, a branch's booking button, the booking day field. */
 	private void openPickers() {
-		Intent intent = new Intent();
-		intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.node.BankSiteYuyueActivity");
-		intent.putExtra("bookNum", "3");
-		intent.putExtra("bankNames", "城东支行|");
-		intent.putExtra("bankTimes", "09:00-17:00");
-		intent.putExtra("bankId", "0101");
-		TestApp.start(intent).findViewById(R.id.reserve_time_date).performClick();
+		MainActivity home = TestApp.openHome();
+		TestApp.login(home, "13800005678", "abc123");
+		shadowOf(home).clearNextStartedActivities();
+		TestApp.tapMenu(home, "28000");
+		Activity list = TestApp.follow(home);
+		TestApp.waitFor("the branches", () -> ((ListView) list.findViewById(R.id.node_listview)).getAdapter().getCount() > 1);
+		TestApp.clickRow((ListView) list.findViewById(R.id.node_listview), 1);
+		Activity detail = TestApp.follow(list);
+		detail.findViewById(R.id.btn_node_reserve).performClick();
+		TestApp.waitFor("the booking screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		TestApp.follow(detail).findViewById(R.id.reserve_time_date).performClick();
 		dialog = ShadowDialog.getLatestDialog();
 	}
 
