@@ -66,8 +66,7 @@ public class SlidingActivityTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(video.isPlaying());
-		assertEquals(Uri.parse(VIDEO), shadowOf(video.mediaPlayer).getDataSource().equals(
-				DataSource.toDataSource(activity, Uri.parse(VIDEO))) ? Uri.parse(VIDEO) : null);
+		assertEquals(DataSource.toDataSource(activity, Uri.parse(VIDEO)), shadowOf(video.mediaPlayer).getDataSource());
 	}
 
 	@Test
