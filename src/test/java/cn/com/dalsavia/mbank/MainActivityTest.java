@@ -65,10 +65,13 @@ public class MainActivityTest {
 		ImageView first = (ImageView) home.adFlow.getSelectedView().findViewById(R.id.imgViewAd);
 		assertEquals(R.drawable.bsb_root_ad_1, imageOf(first));
 		assertEquals(0, home.adIndicator.getCurrentDot());
-		ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
-		ImageView second = (ImageView) home.adFlow.getSelectedView().findViewById(R.id.imgViewAd);
-		assertEquals(R.drawable.bsb_root_ad_2, imageOf(second));
-		assertEquals(1, home.adIndicator.getCurrentDot());
+		int[] ads = { R.drawable.bsb_root_ad_2, R.drawable.bsb_root_ad_3, R.drawable.bsb_root_ad_4, R.drawable.bsb_root_ad_1 };
+		for (int i = 0; i < ads.length; i++) {
+			ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+			ImageView shown = (ImageView) home.adFlow.getSelectedView().findViewById(R.id.imgViewAd);
+			assertEquals(ads[i], imageOf(shown));
+			assertEquals((i + 1) % 4, home.adIndicator.getCurrentDot());
+		}
 
 		home.findViewById(R.id.iv_invest_three).performClick();
 		assertEquals(3, home.contentPager.getCurrentItem());

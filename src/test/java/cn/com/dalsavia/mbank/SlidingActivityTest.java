@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 
 import com.baidu.location.LocationClientOption;
@@ -81,6 +82,21 @@ public class SlidingActivityTest {
 		assertEquals(AppConfig.appPackage, home.getComponent().getPackageName());
 		assertEquals("FirstEntry", home.getStringExtra("isFirst"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backOnTheWelcomeScreenEndsTheApp() {
+		SlidingActivity activity = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+		System.setSecurityManager(new TestApp.NoExit());
+		try {
+			activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			throw new AssertionError("the app did not exit");
+		} catch (SecurityException exit) {
+			assertEquals("exit", exit.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
 		assertTrue(activity.isFinishing());
 	}
 

@@ -46,6 +46,16 @@ public final class TestApp {
 	private TestApp() {
 	}
 
+	/** Refuses only the JVM's exit, so a test sees the app reach its System.exit. */
+	public static final class NoExit extends SecurityManager {
+		@Override
+		public void checkPermission(java.security.Permission perm) {
+			if (perm.getName().startsWith("exitVM")) {
+				throw new SecurityException("exit");
+			}
+		}
+	}
+
 	/** Starts the stand-in on its own data (stubs/data). */
 	public static BankServer startServer() throws IOException {
 		return StandIn.start();

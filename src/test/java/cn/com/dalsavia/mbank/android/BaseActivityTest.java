@@ -15,8 +15,6 @@ import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.android.bean.SessionState;
 
-import java.security.Permission;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,23 +29,13 @@ import standin.BankServer;
 /** Leaving the app: the exit dialog and the crash handler, up to their System.exit. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
-	/** Refuses only the JVM's exit, so the test sees the app reach it. */
-	static final class NoExit extends SecurityManager {
-		@Override
-		public void checkPermission(Permission perm) {
-			if (perm.getName().startsWith("exitVM")) {
-				throw new SecurityException("exit");
-			}
-		}
-	}
-
 	private BankServer server;
 
 	@Before
 	public void setUp() throws Exception {
 		server = TestApp.startServer();
 		TestApp.pointAppAt(server);
-		System.setSecurityManager(new NoExit());
+		System.setSecurityManager(new TestApp.NoExit());
 	}
 
 	@After
