@@ -86,11 +86,11 @@ final class NodesEndpoints {
 			lon = Double.parseDouble(r.param("posY"));
 			range = Integer.parseInt(r.param("range"));
 		} catch (NumberFormatException e) {
-			return xmlFail("未能获取您的当前位置");
+			return Data.failure("未能获取您的当前位置");
 		}
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject site : sites(r)) {
-			long d = Math.round(metres(lat, lon, site.getDouble("posX"), site.getDouble("posY")));
+			long d = Math.round(Data.metres(lat, lon, site.getDouble("posX"), site.getDouble("posY")));
 			if (d <= range && typeMatches(r, site)) {
 				found.add(new JSONObject(site.toString()).put("distance", String.valueOf(d)));
 			}
@@ -101,7 +101,7 @@ final class NodesEndpoints {
 
 	BankServer.Reply inArea(BankServer.Request r) throws Exception {
 		if (r.param("fstArea").length() == 0) {
-			return xmlFail("请选择查询地区");
+			return Data.failure("请选择查询地区");
 		}
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject site : sites(r)) {
@@ -121,17 +121,17 @@ final class NodesEndpoints {
 
 	private static BankServer.Reply page(BankServer.Request r, List<JSONObject> found) {
 		if (!r.param("bankType").matches("[012]?") || !r.param("pageNo").matches("[1-9]\\d*") || !r.param("pageSize").matches("[1-9]\\d*")) {
-			return xmlFail("查询参数有误");
+			return Data.failure("查询参数有误");
 		}
 		int pageNo = Integer.parseInt(r.param("pageNo"));
 		int size = Integer.parseInt(r.param("pageSize"));
-		StringBuilder xml = new StringBuilder("<result><status>1</status>").append(el("pageNo", pageNo))
-				.append(el("totalCount", found.size())).append(el("totalPageCount", (found.size() + size - 1) / size)).append("<locationList>");
+		StringBuilder xml = new StringBuilder("<result><status>1</status>").append(Data.element("pageNo", pageNo))
+				.append(Data.element("totalCount", found.size())).append(Data.element("totalPageCount", (found.size() + size - 1) / size)).append("<locationList>");
 		for (int i = (pageNo - 1) * size; i < Math.min(found.size(), pageNo * size); i++) {
 			JSONObject s = found.get(i);
 			xml.append("<location>");
 			for (String f : new String[] {"address", "atmType", "bankId", "bankName", "bankTel", "bankType", "distance", "posX", "posY", "time", "traficRoute"}) {
-				xml.append(el(f, s.optString(f)));
+				xml.append(Data.element(f, s.optString(f)));
 			}
 			xml.append("</location>");
 		}
@@ -140,12 +140,12 @@ final class NodesEndpoints {
 
 	BankServer.Reply areas(BankServer.Request r) throws Exception {
 		if (!"1".equals(r.param("areaType"))) {
-			return xmlFail("不支持的地区类型");
+			return Data.failure("不支持的地区类型");
 		}
 		// province -> city -> districts, in file order
 		Map<String, Map<String, List<String[]>>> tree = new LinkedHashMap<String, Map<String, List<String[]>>>();
 		Map<String, String[]> rows = new HashMap<String, String[]>();
-		for (String[] f : lines(r, "nodes_areas.txt")) {
+		for (String[] f : Data.rows(r.server(), "nodes_areas.txt")) {
 			rows.put(f[0], f);
 			rows.put(f[3], f);
 			tree.computeIfAbsent(f[0], k -> new LinkedHashMap<String, List<String[]>>()).computeIfAbsent(f[3], k -> new ArrayList<String[]>()).add(f);
@@ -153,12 +153,12 @@ final class NodesEndpoints {
 		StringBuilder xml = new StringBuilder("<result><status>1</status>");
 		for (Map.Entry<String, Map<String, List<String[]>>> p : tree.entrySet()) {
 			String[] pf = rows.get(p.getKey());
-			xml.append("<priArea>").append(el("priAreaId", pf[0])).append(el("priAreaNameCn", pf[1])).append(el("priAreaNameEn", pf[2]));
+			xml.append("<priArea>").append(Data.element("priAreaId", pf[0])).append(Data.element("priAreaNameCn", pf[1])).append(Data.element("priAreaNameEn", pf[2]));
 			for (Map.Entry<String, List<String[]>> c : p.getValue().entrySet()) {
 				String[] cf = rows.get(c.getKey());
-				xml.append("<fstArea>").append(el("fstAreaId", cf[3])).append(el("fstAreaNameCn", cf[4])).append(el("fstAreaNameEn", cf[5]));
+				xml.append("<fstArea>").append(Data.element("fstAreaId", cf[3])).append(Data.element("fstAreaNameCn", cf[4])).append(Data.element("fstAreaNameEn", cf[5]));
 				for (String[] d : c.getValue()) {
-					xml.append("<secArea>").append(el("secAreaNameCn", d[6])).append(el("secAreaNameEn", d[7])).append("</secArea>");
+					xml.append("<secArea>").append(Data.element("secAreaNameCn", d[6])).append(Data.element("secAreaNameEn", d[7])).append("</secArea>");
 				}
 				xml.append("</fstArea>");
 			}
@@ -171,17 +171,17 @@ final class NodesEndpoints {
 	BankServer.Reply unionAreas(BankServer.Request r, int column, String parentParam, String list, String item) throws Exception {
 		int parentColumn = column == 3 ? 0 : column - 1;
 		Set<String> names = new LinkedHashSet<String>();
-		for (String[] f : lines(r, "nodes_union_atms.txt")) {
+		for (String[] f : Data.rows(r.server(), "nodes_union_atms.txt")) {
 			if (parentParam == null || f[parentColumn].equals(r.param(parentParam))) {
 				names.add(f[column]);
 			}
 		}
 		if (names.isEmpty()) {
-			return xmlFail("没有查询到" + r.param(parentParam) + "的信息");
+			return Data.failure("没有查询到" + r.param(parentParam) + "的信息");
 		}
 		StringBuilder xml = new StringBuilder("<result><status>1</status><").append(list).append(">");
 		for (String name : names) {
-			xml.append("<data>").append(el(item, URLEncoder.encode(name, "UTF-8"))).append("</data>");
+			xml.append("<data>").append(Data.element(item, URLEncoder.encode(name, "UTF-8"))).append("</data>");
 		}
 		return BankServer.Reply.xml(xml.append("</").append(list).append("></result>").toString());
 	}
@@ -267,14 +267,14 @@ final class NodesEndpoints {
 			for (Ticket t : tickets) {
 				if (t.orgNum.equals(orgs[i]) && t.queueNum.equals(numbers[i])) {
 					int ahead = ahead(r, t);
-					xml.append("<Item>").append(el("id", t.id)).append(el("dtPrintTime", format("yyyy-MM-dd HH:mm:ss", parse("yyyyMMddHHmmss", t.printTime)) + ".0"))
-							.append(el("iserID", t.serviceId)).append(el("strOrgNum", t.orgNum)).append(el("strStatus", ahead < 0 ? "1" : "0"))
-							.append(el("strTellerNum", ahead < 0 ? String.valueOf(1 + Math.abs(t.position) % 4) : "")).append(el("waitNum", Math.max(0, ahead)))
+					xml.append("<Item>").append(Data.element("id", t.id)).append(Data.element("dtPrintTime", format("yyyy-MM-dd HH:mm:ss", parse("yyyyMMddHHmmss", t.printTime)) + ".0"))
+							.append(Data.element("iserID", t.serviceId)).append(Data.element("strOrgNum", t.orgNum)).append(Data.element("strStatus", ahead < 0 ? "1" : "0"))
+							.append(Data.element("strTellerNum", ahead < 0 ? String.valueOf(1 + Math.abs(t.position) % 4) : "")).append(Data.element("waitNum", Math.max(0, ahead)))
 							.append("</Item>");
 				}
 			}
 		}
-		return xml.length() == 0 ? xmlFail("未查询到排号信息") : BankServer.Reply.xml("<result><status>1</status>" + xml + "</result>");
+		return xml.length() == 0 ? Data.failure("未查询到排号信息") : BankServer.Reply.xml("<result><status>1</status>" + xml + "</result>");
 	}
 
 	// ---- bookings ----
@@ -593,15 +593,6 @@ final class NodesEndpoints {
 		return Data.properties(r.server(), "nodes_queue.properties");
 	}
 
-	private static List<String[]> lines(BankServer.Request r, String name) throws Exception {
-		List<String[]> list = new ArrayList<String[]>();
-		for (String line : r.server().readData(name).split("\n")) {
-			if (line.trim().length() > 0 && !line.startsWith("#")) {
-				list.add(line.trim().split("\\|"));
-			}
-		}
-		return list;
-	}
 
 	private static List<JSONObject> objects(JSONArray array) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
@@ -626,14 +617,6 @@ final class NodesEndpoints {
 		return d == null ? null : format("yyyy-MM-dd", d);
 	}
 
-	// Great-circle distance in metres (haversine, mean earth radius).
-	static double metres(double lat1, double lon1, double lat2, double lon2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLon = Math.toRadians(lon2 - lon1);
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
-	}
 
 	private static String format(String pattern, Date date) {
 		return new SimpleDateFormat(pattern).format(date);
@@ -649,13 +632,7 @@ final class NodesEndpoints {
 		}
 	}
 
-	private static String el(String name, Object value) {
-		return "<" + name + ">" + Data.escape(String.valueOf(value)) + "</" + name + ">";
-	}
 
-	private static BankServer.Reply xmlFail(String message) {
-		return BankServer.Reply.xml("<result><status>0</status>" + el("message", message) + "</result>");
-	}
 
 	/** A JSON reply under construction: STATUS and MSG first. */
 	private static final class Json {

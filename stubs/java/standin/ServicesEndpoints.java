@@ -65,11 +65,11 @@ final class ServicesEndpoints {
 	static BankServer.Reply nearbyStores(BankServer.Request r) throws Exception {
 		double[] at = point(r.param("posX"), r.param("posY"));
 		if (at == null) {
-			return failure("位置信息有误");
+			return Data.failure("位置信息有误");
 		}
 		double range = number(r.param("range"), 5000);
 		List<String[]> stores = new ArrayList<String[]>();
-		for (String[] s : rows(r, "services_stores.txt")) {
+		for (String[] s : Data.rows(r.server(), "services_stores.txt")) {
 			if (distance(at, s[7], s[8]) <= range) {
 				stores.add(s);
 			}
@@ -88,7 +88,7 @@ final class ServicesEndpoints {
 		JSONArray ids = body.optJSONArray("finaId");
 		List<String[]> stores = new ArrayList<String[]>();
 		for (int i = 0; ids != null && i < ids.length(); i++) {
-			String[] s = find(rows(r, "services_stores.txt"), 0, ids.optString(i));
+			String[] s = find(Data.rows(r.server(), "services_stores.txt"), 0, ids.optString(i));
 			if (s != null) {
 				stores.add(s);
 			}
@@ -101,25 +101,25 @@ final class ServicesEndpoints {
 	}
 
 	private static void appendStore(BankServer.Request r, StringBuilder xml, String[] s, String distance) {
-		xml.append("<store>").append(el("finaId", s[0])).append(el("finaName", s[1]))
-				.append(el("finaBusinessTime", s[2])).append(el("finaAddress", s[3])).append(el("finaPhone", s[4]))
-				.append(el("finaBriefInfo", s[5])).append(el("finaGuide", s[6])).append(el("posX", s[7]))
-				.append(el("posY", s[8])).append(el("distance", distance)).append(el("imgUrl", image(r, s[9])))
+		xml.append("<store>").append(Data.element("finaId", s[0])).append(Data.element("finaName", s[1]))
+				.append(Data.element("finaBusinessTime", s[2])).append(Data.element("finaAddress", s[3])).append(Data.element("finaPhone", s[4]))
+				.append(Data.element("finaBriefInfo", s[5])).append(Data.element("finaGuide", s[6])).append(Data.element("posX", s[7]))
+				.append(Data.element("posY", s[8])).append(Data.element("distance", distance)).append(Data.element("imgUrl", image(r, s[9])))
 				.append("</store>");
 	}
 
 	/** The eight services in button order, each flagged offered (1) or not (0) by this store. */
 	static BankServer.Reply storeServices(BankServer.Request r) throws Exception {
-		String[] store = find(rows(r, "services_stores.txt"), 0, r.param("finaId"));
+		String[] store = find(Data.rows(r.server(), "services_stores.txt"), 0, r.param("finaId"));
 		if (store == null) {
-			return failure("没有该便利店");
+			return Data.failure("没有该便利店");
 		}
 		StringBuilder xml = new StringBuilder("<result><status>1</status><serviceList>");
-		List<String[]> services = rows(r, "services_store_services.txt");
+		List<String[]> services = Data.rows(r.server(), "services_store_services.txt");
 		for (int i = 0; i < services.size(); i++) {
 			String flag = i < store[10].length() ? store[10].substring(i, i + 1) : "0";
-			xml.append("<service>").append(el("serviceCode", services.get(i)[0]))
-					.append(el("serviceName", services.get(i)[1])).append(el("validFlag", flag)).append("</service>");
+			xml.append("<service>").append(Data.element("serviceCode", services.get(i)[0]))
+					.append(Data.element("serviceName", services.get(i)[1])).append(Data.element("validFlag", flag)).append("</service>");
 		}
 		return BankServer.Reply.xml(xml.append("</serviceList></result>").toString());
 	}
@@ -127,48 +127,48 @@ final class ServicesEndpoints {
 	/** One page of a store's messages for one service, newest first. */
 	static BankServer.Reply serviceMessages(BankServer.Request r) throws Exception {
 		List<String[]> messages = new ArrayList<String[]>();
-		for (String[] m : rows(r, "services_store_messages.txt")) {
+		for (String[] m : Data.rows(r.server(), "services_store_messages.txt")) {
 			if (m[1].equals(r.param("finaId")) && m[2].equals(r.param("serviceCode"))) {
 				messages.add(m);
 			}
 		}
 		messages.sort((a, b) -> b[3].compareTo(a[3]));
 		int size = (int) number(r.param("pageSize"), 10);
-		StringBuilder xml = new StringBuilder("<result><status>1</status>").append(el("totalCount", "" + messages.size()))
-				.append(el("totalPageCount", "" + pages(messages.size(), size))).append("<messageList>");
+		StringBuilder xml = new StringBuilder("<result><status>1</status>").append(Data.element("totalCount", "" + messages.size()))
+				.append(Data.element("totalPageCount", "" + pages(messages.size(), size))).append("<messageList>");
 		for (String[] m : page(messages, (int) number(r.param("pageNo"), 1), size)) {
-			xml.append("<message>").append(el("messageId", m[0])).append(el("title", m[4])).append(el("detail", m[5]))
-					.append(el("date", m[3])).append("</message>");
+			xml.append("<message>").append(Data.element("messageId", m[0])).append(Data.element("title", m[4])).append(Data.element("detail", m[5]))
+					.append(Data.element("date", m[3])).append("</message>");
 		}
 		return BankServer.Reply.xml(xml.append("</messageList></result>").toString());
 	}
 
 	static BankServer.Reply serviceMessage(BankServer.Request r) throws Exception {
-		String[] m = find(rows(r, "services_store_messages.txt"), 0, r.param("messageId"));
+		String[] m = find(Data.rows(r.server(), "services_store_messages.txt"), 0, r.param("messageId"));
 		if (m == null) {
-			return failure("没有该信息");
+			return Data.failure("没有该信息");
 		}
-		return BankServer.Reply.xml("<result><status>1</status>" + el("messageId", m[0]) + el("title", m[4])
-				+ el("detail", m[5]) + el("date", m[3]) + "</result>");
+		return BankServer.Reply.xml("<result><status>1</status>" + Data.element("messageId", m[0]) + Data.element("title", m[4])
+				+ Data.element("detail", m[5]) + Data.element("date", m[3]) + "</result>");
 	}
 
 	// ---- merchants
 
 	static BankServer.Reply cities(BankServer.Request r) throws Exception {
 		StringBuilder xml = new StringBuilder("<result><status>1</status><merchCity>");
-		for (String[] c : rows(r, "services_cities.txt")) {
-			xml.append("<data>").append(el("cityId", c[0])).append(el("cityName", c[1])).append("</data>");
+		for (String[] c : Data.rows(r.server(), "services_cities.txt")) {
+			xml.append("<data>").append(Data.element("cityId", c[0])).append(Data.element("cityName", c[1])).append("</data>");
 		}
 		return BankServer.Reply.xml(xml.append("</merchCity></result>").toString());
 	}
 
 	static BankServer.Reply merchantTypes(BankServer.Request r) throws Exception {
 		StringBuilder xml = new StringBuilder("<result><status>1</status><types1List>");
-		for (String[] t : rows(r, "services_merchant_types.txt")) {
-			xml.append("<type1>").append(el("typeId", t[0])).append(el("typeName", t[1])).append("<types2List>");
+		for (String[] t : Data.rows(r.server(), "services_merchant_types.txt")) {
+			xml.append("<type1>").append(Data.element("typeId", t[0])).append(Data.element("typeName", t[1])).append("<types2List>");
 			for (String sub : t[2].split(",")) {
 				String[] p = sub.split(":");
-				xml.append("<type2>").append(el("typeMinId", p[0])).append(el("typeMinName", p[1])).append("</type2>");
+				xml.append("<type2>").append(Data.element("typeMinId", p[0])).append(Data.element("typeMinName", p[1])).append("</type2>");
 			}
 			xml.append("</types2List></type1>");
 		}
@@ -185,12 +185,12 @@ final class ServicesEndpoints {
 	/** 2 when the city has no ads, 1 (with its id) when they changed after the app's copy, else 0. */
 	static BankServer.Reply adsChanged(BankServer.Request r) throws Exception {
 		String name = r.param("cityName");
-		String[] city = find(rows(r, "services_cities.txt"), 1, name);
+		String[] city = find(Data.rows(r.server(), "services_cities.txt"), 1, name);
 		if (city == null) {
-			city = find(rows(r, "services_cities.txt"), 1, name.replace("市", ""));
+			city = find(Data.rows(r.server(), "services_cities.txt"), 1, name.replace("市", ""));
 		}
 		String updated = "";
-		for (String[] ad : rows(r, "services_ads.txt")) {
+		for (String[] ad : Data.rows(r.server(), "services_ads.txt")) {
 			if (city != null && ad[0].equals(city[0]) && ad[4].compareTo(updated) > 0) {
 				updated = ad[4];
 			}
@@ -199,15 +199,15 @@ final class ServicesEndpoints {
 			return BankServer.Reply.xml("<result><status>2</status></result>");
 		}
 		String status = updated.equals(r.param("time")) ? "0" : "1";
-		return BankServer.Reply.xml("<result><status>" + status + "</status>" + el("cityId", city[0]) + "</result>");
+		return BankServer.Reply.xml("<result><status>" + status + "</status>" + Data.element("cityId", city[0]) + "</result>");
 	}
 
 	static BankServer.Reply ads(BankServer.Request r) throws Exception {
 		StringBuilder xml = new StringBuilder("<result><status>1</status><adList>");
-		for (String[] ad : rows(r, "services_ads.txt")) {
+		for (String[] ad : Data.rows(r.server(), "services_ads.txt")) {
 			if (ad[0].equals(r.param("cityId"))) {
-				xml.append("<ad>").append(el("imgUrl", image(r, ad[3]))).append(el("merchId", ad[1]))
-						.append(el("adFlag", ad[2])).append(el("updateTime", ad[4])).append("</ad>");
+				xml.append("<ad>").append(Data.element("imgUrl", image(r, ad[3]))).append(Data.element("merchId", ad[1]))
+						.append(Data.element("adFlag", ad[2])).append(Data.element("updateTime", ad[4])).append("</ad>");
 			}
 		}
 		return BankServer.Reply.xml(xml.append("</adList></result>").toString());
@@ -217,24 +217,24 @@ final class ServicesEndpoints {
 	static BankServer.Reply nearbyMerchants(BankServer.Request r) throws Exception {
 		double[] at = point(r.param("posX"), r.param("posY"));
 		if (at == null) {
-			return failure("无法获取您的位置");
+			return Data.failure("无法获取您的位置");
 		}
 		double range = number(r.param("range"), 5000);
 		List<String[]> found = new ArrayList<String[]>();
-		for (String[] m : rows(r, "services_merchants.txt")) {
+		for (String[] m : Data.rows(r.server(), "services_merchants.txt")) {
 			if (ofType(r, m) && distance(at, m[8], m[9]) <= range) {
 				found.add(m);
 			}
 		}
 		found.sort(Comparator.comparingDouble(m -> distance(at, m[8], m[9])));
-		String[] city = found.isEmpty() ? null : find(rows(r, "services_cities.txt"), 0, found.get(0)[4]);
+		String[] city = found.isEmpty() ? null : find(Data.rows(r.server(), "services_cities.txt"), 0, found.get(0)[4]);
 		return shops(r, found, city, at);
 	}
 
 	static BankServer.Reply cityMerchants(BankServer.Request r) throws Exception {
-		String[] city = find(rows(r, "services_cities.txt"), 0, r.param("city"));
+		String[] city = find(Data.rows(r.server(), "services_cities.txt"), 0, r.param("city"));
 		List<String[]> found = new ArrayList<String[]>();
-		for (String[] m : rows(r, "services_merchants.txt")) {
+		for (String[] m : Data.rows(r.server(), "services_merchants.txt")) {
 			if (m[4].equals(r.param("city")) && ofType(r, m) && m[1].contains(r.param("merchName"))) {
 				found.add(m);
 			}
@@ -244,7 +244,7 @@ final class ServicesEndpoints {
 
 	static BankServer.Reply merchantsByName(BankServer.Request r) throws Exception {
 		List<String[]> found = new ArrayList<String[]>();
-		for (String[] m : rows(r, "services_merchants.txt")) {
+		for (String[] m : Data.rows(r.server(), "services_merchants.txt")) {
 			if (m[1].contains(r.param("merchName").trim())) {
 				found.add(m);
 			}
@@ -258,7 +258,7 @@ final class ServicesEndpoints {
 		JSONArray ids = body.optJSONArray("merchId");
 		List<String[]> found = new ArrayList<String[]>();
 		for (int i = 0; ids != null && i < ids.length(); i++) {
-			String[] m = find(rows(r, "services_merchants.txt"), 0, ids.optString(i));
+			String[] m = find(Data.rows(r.server(), "services_merchants.txt"), 0, ids.optString(i));
 			if (m != null) {
 				found.add(m);
 			}
@@ -272,27 +272,27 @@ final class ServicesEndpoints {
 			throws Exception {
 		int size = (int) number(r.param("pageSize"), 8);
 		StringBuilder xml = new StringBuilder("<result><status>1</status>")
-				.append(el("totalPageCount", "" + pages(found.size(), size)))
-				.append(el("cityName", city == null ? "" : city[1])).append(el("cityId", city == null ? "" : city[0]))
+				.append(Data.element("totalPageCount", "" + pages(found.size(), size)))
+				.append(Data.element("cityName", city == null ? "" : city[1])).append(Data.element("cityId", city == null ? "" : city[0]))
 				.append("<shopList>");
 		for (String[] m : page(found, (int) number(r.param("pageNo"), 1), size)) {
-			xml.append("<shop>").append(el("merchId", m[0])).append(el("merchName", m[1])).append(el("merchTime", m[7]))
-					.append(el("cardType", m[5])).append(el("merchDiscount", m[6])).append(el("imgUrl", image(r, m[15])))
-					.append(el("posX", m[8])).append(el("posY", m[9]))
-					.append(el("distance", at == null ? "" : distanceText(distance(at, m[8], m[9])))).append("</shop>");
+			xml.append("<shop>").append(Data.element("merchId", m[0])).append(Data.element("merchName", m[1])).append(Data.element("merchTime", m[7]))
+					.append(Data.element("cardType", m[5])).append(Data.element("merchDiscount", m[6])).append(Data.element("imgUrl", image(r, m[15])))
+					.append(Data.element("posX", m[8])).append(Data.element("posY", m[9]))
+					.append(Data.element("distance", at == null ? "" : distanceText(distance(at, m[8], m[9])))).append("</shop>");
 		}
 		return BankServer.Reply.xml(xml.append("</shopList></result>").toString());
 	}
 
 	static BankServer.Reply merchant(BankServer.Request r) throws Exception {
-		String[] m = find(rows(r, "services_merchants.txt"), 0, r.param("merchId"));
+		String[] m = find(Data.rows(r.server(), "services_merchants.txt"), 0, r.param("merchId"));
 		if (m == null) {
-			return failure("没有该商户");
+			return Data.failure("没有该商户");
 		}
-		return BankServer.Reply.xml("<result><status>1</status><shopMesg>" + el("merchName", m[1])
-				+ el("cardType", m[5]) + el("merchAddress", m[10]) + el("phone", m[11]) + el("discountContent", m[12])
-				+ el("merchDesc", m[13]) + el("portationGuide", m[14]) + el("posX", m[8]) + el("posY", m[9])
-				+ el("imgUrl", image(r, m[15])) + "</shopMesg></result>");
+		return BankServer.Reply.xml("<result><status>1</status><shopMesg>" + Data.element("merchName", m[1])
+				+ Data.element("cardType", m[5]) + Data.element("merchAddress", m[10]) + Data.element("phone", m[11]) + Data.element("discountContent", m[12])
+				+ Data.element("merchDesc", m[13]) + Data.element("portationGuide", m[14]) + Data.element("posX", m[8]) + Data.element("posY", m[9])
+				+ Data.element("imgUrl", image(r, m[15])) + "</shopMesg></result>");
 	}
 
 	/**
@@ -311,7 +311,7 @@ final class ServicesEndpoints {
 	/** One page of a notice list, newest first; status 0 when the list has no notices at all. */
 	static BankServer.Reply notices(BankServer.Request r) throws Exception {
 		List<String[]> list = new ArrayList<String[]>();
-		for (String[] n : rows(r, "services_notices.txt")) {
+		for (String[] n : Data.rows(r.server(), "services_notices.txt")) {
 			if (n[0].equals(r.param("action"))) {
 				list.add(n);
 			}
@@ -321,11 +321,11 @@ final class ServicesEndpoints {
 		}
 		list.sort((a, b) -> b[2].compareTo(a[2]));
 		int size = (int) number(r.param("pageSize"), 10);
-		StringBuilder xml = new StringBuilder("<result><status>1</status>").append(el("totalCount", "" + list.size()))
-				.append(el("totalPageCount", "" + pages(list.size(), size))).append("<messageList>");
+		StringBuilder xml = new StringBuilder("<result><status>1</status>").append(Data.element("totalCount", "" + list.size()))
+				.append(Data.element("totalPageCount", "" + pages(list.size(), size))).append("<messageList>");
 		for (String[] n : page(list, (int) number(r.param("pageNo"), 1), size)) {
-			xml.append("<message>").append(el("messageId", n[1])).append(el("title", n[3]))
-					.append(el("detail", n[4].split("\\\\n")[0])).append(el("date", n[2])).append("</message>");
+			xml.append("<message>").append(Data.element("messageId", n[1])).append(Data.element("title", n[3]))
+					.append(Data.element("detail", n[4].split("\\\\n")[0])).append(Data.element("date", n[2])).append("</message>");
 		}
 		return BankServer.Reply.xml(xml.append("</messageList></result>").toString());
 	}
@@ -334,20 +334,20 @@ final class ServicesEndpoints {
 	static BankServer.Reply notice(BankServer.Request r) throws Exception {
 		String list = r.param("action") + "2";
 		String[] n = null;
-		for (String[] row : rows(r, "services_notices.txt")) {
+		for (String[] row : Data.rows(r.server(), "services_notices.txt")) {
 			if (row[0].equals(list) && row[1].equals(r.param("infoId"))) {
 				n = row;
 			}
 		}
 		if (n == null) {
-			return failure("没有该信息");
+			return Data.failure("没有该信息");
 		}
 		String signature = Data.properties(r.server(), "services.properties").getProperty("signature");
 		String signed = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA)
 				.format(new SimpleDateFormat("yyyyMMdd").parse(n[2]));
 		return BankServer.Reply.xml("<result><status>1</status><totalCount>1</totalCount>"
-				+ "<totalPageCount>1</totalPageCount><messageList><message>" + el("messageId", n[1])
-				+ el("date", n[2]) + el("title", n[3]) + "<detail><![CDATA[" + n[4].replace("\\n", "\n")
+				+ "<totalPageCount>1</totalPageCount><messageList><message>" + Data.element("messageId", n[1])
+				+ Data.element("date", n[2]) + Data.element("title", n[3]) + "<detail><![CDATA[" + n[4].replace("\\n", "\n")
 				+ "\n" + signature + "\n" + signed + "]]></detail>\n</message></messageList></result>");
 	}
 
@@ -402,7 +402,7 @@ final class ServicesEndpoints {
 
 	private static List<String[]> earnings(BankServer.Request r, String phone, String from, String to) throws Exception {
 		List<String[]> days = new ArrayList<String[]>();
-		for (String[] d : rows(r, "services_yuebao.txt")) {
+		for (String[] d : Data.rows(r.server(), "services_yuebao.txt")) {
 			if (d[0].equals(phone) && d[1].compareTo(from) >= 0 && d[1].compareTo(to) <= 0) {
 				days.add(d);
 			}
@@ -417,16 +417,6 @@ final class ServicesEndpoints {
 
 	// ---- helpers
 
-	/** The rows of a data file, fields split at '|'; blank lines and '#' comments skipped. */
-	static List<String[]> rows(BankServer.Request r, String name) throws Exception {
-		List<String[]> rows = new ArrayList<String[]>();
-		for (String line : r.server().readData(name).split("\r?\n")) {
-			if (line.trim().length() > 0 && !line.startsWith("#")) {
-				rows.add(line.split("\\|", -1));
-			}
-		}
-		return rows;
-	}
 
 	private static String[] find(List<String[]> rows, int field, String value) {
 		for (String[] row : rows) {
@@ -463,12 +453,7 @@ final class ServicesEndpoints {
 
 	/** Great-circle distance in metres from the point to the longitude/latitude given as text. */
 	static double distance(double[] at, String lon, String lat) {
-		double p1 = Math.toRadians(at[1]);
-		double p2 = Math.toRadians(Double.parseDouble(lat));
-		double dp = p2 - p1;
-		double dl = Math.toRadians(Double.parseDouble(lon) - at[0]);
-		double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+		return Data.metres(at[1], at[0], Double.parseDouble(lat), Double.parseDouble(lon));
 	}
 
 	private static String distanceText(double metres) {
@@ -483,11 +468,5 @@ final class ServicesEndpoints {
 		return "http://" + r.headers.get("host") + "/" + BankServer.MBMC + "/images/" + file;
 	}
 
-	private static String el(String name, String text) {
-		return "<" + name + ">" + Data.escape(text) + "</" + name + ">";
-	}
 
-	private static BankServer.Reply failure(String message) {
-		return BankServer.Reply.xml("<result><status>0</status>" + el("message", message) + "</result>");
-	}
 }
