@@ -56,6 +56,25 @@ public final class TestApp {
 		}
 	}
 
+	/**
+	 * The stand-in for each test, the app pointed at it, stopped after:
+	 * {@code @Rule public final TestApp.StandInRule standIn = new TestApp.StandInRule();}
+	 */
+	public static final class StandInRule extends org.junit.rules.ExternalResource {
+		public BankServer server;
+
+		@Override
+		protected void before() throws Throwable {
+			server = startServer();
+			pointAppAt(server);
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
+	}
+
 	/** Starts the stand-in on its own data (stubs/data). */
 	public static BankServer startServer() throws IOException {
 		return StandIn.start();

@@ -13,44 +13,32 @@ import cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity;
 import cn.com.dalsavia.mbank.android.activity.account.SysClientJsImpl;
 import cn.com.dalsavia.mbank.android.activity.mobilebank.OnLineRequestActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.BankServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceScreensTest {
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void safetyNoticeShowsTheServersContent() throws Exception {
 		SafeNoticeActivity notice = openSafetyNotice();
 		TestApp.waitFor("the notice", () -> notice.notice != null);
-		assertEquals(server.readData("services_safe_notice.txt").trim(), notice.contentView.getText().toString());
-		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("action=act047&")));
+		assertEquals(standIn.server.readData("services_safe_notice.txt").trim(), notice.contentView.getText().toString());
+		assertTrue(standIn.server.getLog().stream().anyMatch(l -> l.contains("action=act047&")));
 		notice.findViewById(R.id.title_bar_left_button).performClick();
 		assertTrue(notice.isFinishing());
 	}
 
 	@Test
 	public void emptySafetyNoticeSaysLoadingFailed() throws Exception {
-		server.stop();
-		server = TestApp.startServer("services_safe_notice.txt", "");
-		TestApp.pointAppAt(server);
+		standIn.server.stop();
+		standIn.server = TestApp.startServer("services_safe_notice.txt", "");
+		TestApp.pointAppAt(standIn.server);
 		SafeNoticeActivity notice = openSafetyNotice();
 		TestApp.waitFor("the answer", () -> notice.contentView.getText().length() > 0);
 		assertEquals("数据加载失败.....", notice.contentView.getText().toString());

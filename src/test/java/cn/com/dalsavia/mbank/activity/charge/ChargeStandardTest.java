@@ -14,29 +14,17 @@ import cn.com.dalsavia.mbank.TestApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.BankServer;
 
 /** The charge standards, opened from home's menu 32000: the first list, the second, a detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeStandardTest {
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void firstListSecondListAndDetail() {

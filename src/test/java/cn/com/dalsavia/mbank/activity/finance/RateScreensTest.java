@@ -13,29 +13,17 @@ import cn.com.dalsavia.mbank.TestApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.BankServer;
 
 /** The deposit and loan rate screens, opened from home's menu 22000. */
 @RunWith(RobolectricTestRunner.class)
 public class RateScreensTest {
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void depositAndLoanRateScreensShowTheServersRates() {
@@ -62,10 +50,10 @@ public class RateScreensTest {
 
 	@Test
 	public void aCurrencyWithoutRatesAlertsAndShowsNone() throws Exception {
-		server.stop();
-		server = TestApp.startServer("calc_deposit_rates.properties", server.readData("calc_deposit_rates.properties")
+		standIn.server.stop();
+		standIn.server = TestApp.startServer("calc_deposit_rates.properties", standIn.server.readData("calc_deposit_rates.properties")
 				.replaceAll("(?m)^01\\.rates=.*$", "01.rates="));
-		TestApp.pointAppAt(server);
+		TestApp.pointAppAt(standIn.server);
 		FinanceSaveRateActivity save = openDepositRates(openAssistant());
 		assertEquals("没有查询到利率.", TestApp.dialogMessage());
 		assertEquals("[暂无!]", rows(save.interestListView, R.id.item1).toString());

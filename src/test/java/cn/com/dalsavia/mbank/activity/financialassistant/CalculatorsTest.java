@@ -25,30 +25,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.BankServer;
 
 /** The financial calculators, opened from home's menu 23000 with the rates the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTest {
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void savingsScatteredGivesTotalAndPayoutForEachTerm() {
@@ -247,7 +235,7 @@ public class CalculatorsTest {
 		openMenu();
 		AssistantMenuActivity again = openMenu();
 		List<String> calls = new ArrayList<String>();
-		for (String line : server.getLog()) {
+		for (String line : standIn.server.getLog()) {
 			if (line.contains("action=act048")) {
 				calls.add(line.substring(line.indexOf("act048"), line.indexOf("act048") + 7)
 						+ line.substring(line.indexOf("&time=") < 0 ? line.length() : line.indexOf("&time=")));
@@ -262,11 +250,11 @@ public class CalculatorsTest {
 
 	@Test
 	public void shortListsFallBackToStoredDefaultsAndAServerRateOver100IsRefused() throws Exception {
-		server.stop();
-		server = TestApp.startServer("calc_rates.properties", server.readData("calc_rates.properties")
+		standIn.server.stop();
+		standIn.server = TestApp.startServer("calc_rates.properties", standIn.server.readData("calc_rates.properties")
 				.replace("lingzLists=lingz001,lingz003,lingz005", "lingzLists=lingz001")
 				.replace("gedai099=个人贷款|4.3500", "gedai099=个人贷款|120.0000"));
-		TestApp.pointAppAt(server);
+		TestApp.pointAppAt(standIn.server);
 		SaveScatteredActivity s = open(R.id.save_scattered);
 		assertEquals("2.86", text(s, R.id.txtYearRate));
 		s.findViewById(R.id.txtYear_5).performClick();

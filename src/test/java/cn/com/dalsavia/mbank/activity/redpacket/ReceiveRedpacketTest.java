@@ -18,29 +18,17 @@ import cn.com.dalsavia.mbank.android.activity.account.SysClientJsImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.BankServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveRedpacketTest {
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void receivedWishIsShownCharacterByCharacterWithTheSendersName() {

@@ -9,28 +9,16 @@ import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.BankServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadProductShowTest {
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void loanProductsLoopThroughTheirAdsAndTheDemoShowsOne() {

@@ -46,8 +46,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +55,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import standin.BankServer;
 
 /**
  * The account web pages: each test opens MBAccountActivity as the app does, plays the page's part
@@ -66,18 +64,8 @@ import standin.BankServer;
 @RunWith(RobolectricTestRunner.class)
 public class MBAccountActivityTest {
 	private static final String LOGIN = "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity";
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void pageNeedingLoginOpensOnWelcomePageWithSessionAndLoadErrorClosesIt() throws Exception {
@@ -575,7 +563,7 @@ public class MBAccountActivityTest {
 	}
 
 	private String base() {
-		return "http://127.0.0.1:" + server.getPort() + "/MBMC";
+		return "http://127.0.0.1:" + standIn.server.getPort() + "/MBMC";
 	}
 
 	private static WebView web(Activity page) {

@@ -20,30 +20,18 @@ import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.android.bean.SessionState;
 import cn.com.dalsavia.mbank.config.AppConfig;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.BankServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BsbMoneyTest {
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void summaryShowsTheServersFigures() {
@@ -87,10 +75,10 @@ public class BsbMoneyTest {
 		assertEquals("1.15", ((TextView) first.findViewById(R.id.tv_money_detail_LastDayIncome)).getText().toString());
 
 		pick(details, R.id.layout_endDate, 2026, 11, 2);
-		int requests = server.getLog().size();
+		int requests = standIn.server.getLog().size();
 		details.findViewById(R.id.tv_bsbmoney_ok).performClick();
 		assertEquals("开始时间和结束时间必须在同一个月", TestApp.dialogMessage());
-		assertEquals(requests, server.getLog().size());
+		assertEquals(requests, standIn.server.getLog().size());
 	}
 
 	@Test
@@ -98,10 +86,10 @@ public class BsbMoneyTest {
 		BsbMoneyAccountDetailsActivity details = openDetails();
 		pick(details, R.id.layout_startDate, 2026, 10, 5);
 		pick(details, R.id.layout_endDate, 2026, 10, 3);
-		int requests = server.getLog().size();
+		int requests = standIn.server.getLog().size();
 		details.findViewById(R.id.title_bar_right_button).performClick();
 		assertEquals("开始时间不能大于结束时间", TestApp.dialogMessage());
-		assertFalse(server.getLog().subList(requests, server.getLog().size()).stream()
+		assertFalse(standIn.server.getLog().subList(requests, standIn.server.getLog().size()).stream()
 				.anyMatch(l -> l.contains("queryHistory")));
 	}
 
@@ -123,7 +111,7 @@ public class BsbMoneyTest {
 		intent.setClassName(AppConfig.appPackage,
 				"cn.com.dalsavia.mbank.android.activity.bsbmoney.BsbMoneyAccountDetailsActivity");
 		BsbMoneyAccountDetailsActivity details = (BsbMoneyAccountDetailsActivity) TestApp.start(intent);
-		TestApp.waitFor("this month's earnings", () -> server.getLog().stream().anyMatch(l -> l.contains("queryHistory"))
+		TestApp.waitFor("this month's earnings", () -> standIn.server.getLog().stream().anyMatch(l -> l.contains("queryHistory"))
 				&& !ShadowDialog.getLatestDialog().isShowing());
 		return details;
 	}

@@ -12,28 +12,16 @@ import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.activity.notice.BankNoticeDetailView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.BankServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankNoticeTest {
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void announcementsPageThroughAndOneOpensSignedAndDated() {
@@ -45,7 +33,7 @@ public class BankNoticeTest {
 		TestApp.waitFor("the second page", () -> list.adapter.getCount() == 12);
 		assertEquals("节假日营业安排", title(list, 11));
 		assertEquals("0", list.loadStatus);
-		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("action=act0092&") && l.contains("pageNo=2")));
+		assertTrue(standIn.server.getLog().stream().anyMatch(l -> l.contains("action=act0092&") && l.contains("pageNo=2")));
 
 		TestApp.clickRow(list.listView, 1);
 		BankNoticeDetailView detail = TestApp.follow(list);
@@ -55,7 +43,7 @@ public class BankNoticeTest {
 		assertEquals("本行将于12月20日凌晨进行系统升级。\n升级期间手机银行暂停服务。", text(detail, R.id.notice_detail_content).trim());
 		assertEquals("示范金融集团", text(detail, R.id.detailInscribleBankName));
 		assertEquals("2026年12月12日", text(detail, R.id.detailInscribleDate));
-		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("action=act009&") && l.endsWith("infoId=N01")));
+		assertTrue(standIn.server.getLog().stream().anyMatch(l -> l.contains("action=act009&") && l.endsWith("infoId=N01")));
 	}
 
 	@Test
@@ -77,9 +65,9 @@ public class BankNoticeTest {
 
 	@Test
 	public void emptyListSaysNoData() throws Exception {
-		server.stop();
-		server = TestApp.startServer("services_notices.txt", "act0072|A01|20261201|只有活动|活动内容\n");
-		TestApp.pointAppAt(server);
+		standIn.server.stop();
+		standIn.server = TestApp.startServer("services_notices.txt", "act0072|A01|20261201|只有活动|活动内容\n");
+		TestApp.pointAppAt(standIn.server);
 		BankNoticeInfomationListActivity list = openList("26000");
 		TestApp.waitFor("the answer", () -> TestApp.dialogMessage() != null);
 		assertEquals("无相关数据", TestApp.dialogMessage());
@@ -89,7 +77,7 @@ public class BankNoticeTest {
 
 	@Test
 	public void unreachableServerSaysLoadingFailed() {
-		server.stop();
+		standIn.server.stop();
 		BankNoticeInfomationListActivity list = openList("25000");
 		TestApp.waitFor("the failure", () -> TestApp.dialogMessage() != null);
 		assertEquals("数据加载失败，请重新加载", TestApp.dialogMessage());

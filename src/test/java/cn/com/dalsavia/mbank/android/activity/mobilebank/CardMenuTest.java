@@ -15,29 +15,17 @@ import cn.com.dalsavia.mbank.android.bean.MenuItemBean;
 import cn.com.dalsavia.mbank.android.bean.SessionState;
 import cn.com.dalsavia.mbank.config.ApiUrls;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.BankServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardMenuTest {
 	private static final String ACCOUNT = "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity";
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void creditCardGroupListsItsItemsAndOpensThem() {
