@@ -14,5 +14,6 @@ final class LooperThread extends Thread {
     public final void run() {
         Looper.prepare();
         owner.bluetoothHandler = new LooperMessageHandler(this);
+        Looper.loop();
     }
 }

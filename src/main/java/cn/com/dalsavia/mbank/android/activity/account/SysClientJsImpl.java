@@ -89,7 +89,7 @@ public class SysClientJsImpl {
 	private String targetPage = "";
 	String searchKey = "";
 	HashMap foundDevices;
-	Handler bluetoothHandler;
+	volatile Handler bluetoothHandler;
 	String flag = "";
 	private Handler mainHandler = new Handler();
 	// 金额输入框键盘的显示控制
@@ -430,6 +430,10 @@ public class SysClientJsImpl {
 	@JavascriptInterface
 	public void enCodeBlueTooch(String content) {
 		thread.start();
+		// the handler is made on the looper thread
+		while (bluetoothHandler == null) {
+			Thread.yield();
+		}
 		String URL = "报文";
 		String USER_PIN = "12345678";
 		Pkcs11Holder h = new Pkcs11Holder();
@@ -707,6 +711,7 @@ public class SysClientJsImpl {
 		foundDevices = new HashMap();
 		activity.registerReceiver(btReceiver, new IntentFilter(
 				BluetoothDevice.ACTION_FOUND));
+		BluetoothHelper.getAdapter().startDiscovery();
 
 	}
 
