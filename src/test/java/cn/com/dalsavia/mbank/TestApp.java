@@ -107,6 +107,14 @@ public final class TestApp {
 		YTActivity.initialized = false;
 		cn.com.dalsavia.mbank.android.BaseActivity.httpClient = null;
 		AppConfig.lastLongitude = 0;
+		try {
+			// the Bluetooth adapter the app looked up belongs to the last test's process
+			java.lang.reflect.Field adapter = cn.com.dalsavia.mbank.alrivan.BluetoothHelper.class.getDeclaredField("adapter");
+			adapter.setAccessible(true);
+			adapter.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		((AbstractHttpClient) ApiUrls.getHttpClient()).getCookieStore().clear();
 	}
 

@@ -21,7 +21,6 @@ import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
@@ -31,7 +30,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +46,6 @@ public class SignActivityTest {
 	@Rule
 	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
-	@Before
-	public void newBluetooth() throws Exception {
-		// the process keeps the adapter it looked up; a new one stands for each test
-		Field adapter = BluetoothHelper.class.getDeclaredField("adapter");
-		adapter.setAccessible(true);
-		adapter.set(null, null);
-	}
 
 	@Test
 	public void linkingListsTheBondedKeysAndTheFoundOnesAndPairsThePickedKey() {

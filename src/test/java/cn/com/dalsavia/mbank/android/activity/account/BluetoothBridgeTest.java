@@ -15,13 +15,10 @@ import android.webkit.WebView;
 import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
-import cn.com.dalsavia.mbank.alrivan.BluetoothHelper;
 import cn.com.dalsavia.mbank.alrivan.SignActivityTest;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +34,6 @@ public class BluetoothBridgeTest {
 	@Rule
 	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
-	@Before
-	public void newBluetooth() throws Exception {
-		Field adapter = BluetoothHelper.class.getDeclaredField("adapter");
-		adapter.setAccessible(true);
-		adapter.set(null, null);
-	}
 
 	@Test
 	public void pageSearchPairsTheKeyItNames() {
