@@ -2,15 +2,22 @@
  * Stand-in for the bank's two servers (the MBMC server of JSON replies, login, bookings and web
  * pages, and the NETServer of /mobile.shtml?action=actNNN XML replies), which can't be had. A
  * small HTTP server on the loopback address at a free port, answering under both server names
- * from its own state and the data files in stubs/data. Each area registers its endpoints.
+ * from its own state and the data files in stubs/data. Each area registers its endpoints. On
+ * demand it answers over HTTPS as well, at a second port, with the certificate in
+ * stubs/data/qr_server.p12 (issued to 127.0.0.1 and localhost, the name the HTTP client looks
+ * 127.0.0.1 up as), which the host trusts as Android trusts the bank's: surefire's argLine names
+ * stubs/data/qr_trust.p12 as the trust store.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +26,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +35,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BankServer {
 	/** One endpoint: computes its reply from the request, the server's state and its data. */
@@ -41,6 +53,7 @@ public final class BankServer {
 	private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 	private final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	private HttpServer server;
+	private HttpsServer secure;
 
 	public BankServer(File dataDir) {
 		this.dataDir = dataDir;
@@ -56,6 +69,10 @@ public final class BankServer {
 	}
 
 	public void stop() {
+		if (secure != null) {
+			secure.stop(0);
+			secure = null;
+		}
 		if (server != null) {
 			server.stop(0);
 			server = null;
@@ -64,6 +81,29 @@ public final class BankServer {
 
 	public int getPort() {
 		return server.getAddress().getPort();
+	}
+
+	/** The HTTPS port (on 127.0.0.1, same endpoints and sessions), started on first call. */
+	public synchronized int getSecurePort() throws IOException {
+		if (secure == null) {
+			char[] password = "standin".toCharArray();
+			try (FileInputStream in = new FileInputStream(new File(dataDir, "qr_server.p12"))) {
+				KeyStore keys = KeyStore.getInstance("PKCS12");
+				keys.load(in, password);
+				KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				factory.init(keys, password);
+				SSLContext context = SSLContext.getInstance("TLS");
+				context.init(factory.getKeyManagers(), null, null);
+				secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+				secure.setHttpsConfigurator(new HttpsConfigurator(context));
+			} catch (GeneralSecurityException e) {
+				throw new IOException(e);
+			}
+			secure.createContext("/", this::serve);
+			secure.setExecutor(Executors.newCachedThreadPool());
+			secure.start();
+		}
+		return secure.getAddress().getPort();
 	}
 
 	public File getDataDir() {
@@ -117,7 +157,7 @@ public final class BankServer {
 			exchange.getResponseHeaders().add(h.getKey(), h.getValue());
 		}
 		exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-		exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+		exchange.sendResponseHeaders(reply.status, reply.chunked ? 0 : reply.body.length == 0 ? -1 : reply.body.length);
 		OutputStream out = exchange.getResponseBody();
 		// A paced reply goes out a tenth of its rate at a time, ten times a second.
 		int step = reply.rate > 0 ? Math.max(1, reply.rate / 10) : Math.max(1, reply.body.length);
@@ -256,6 +296,7 @@ public final class BankServer {
 		final byte[] body;
 		final Map<String, String> headers = new LinkedHashMap<String, String>();
 		int rate;
+		boolean chunked;
 
 		public Reply(int status, String contentType, byte[] body) {
 			this.status = status;
@@ -286,6 +327,12 @@ public final class BankServer {
 
 		public Reply header(String name, String value) {
 			headers.put(name, value);
+			return this;
+		}
+
+		/** Sends the body in chunks, without a Content-Length. */
+		public Reply chunked() {
+			chunked = true;
 			return this;
 		}
 

@@ -24,6 +24,7 @@ public final class StandIn {
 		SkinEndpoints.register(server);
 		NodesEndpoints.register(server);
 		ServicesEndpoints.register(server);
+		QrEndpoints.register(server);
 		return server.start();
 	}
 }

@@ -285,6 +285,7 @@ public class SysClientJsImpl {
 		activity.runOnUiThread(new ShowTransPwdPanelRunnable(this));
 	}
 
+	@JavascriptInterface
 	public void billUrl(String content) {
 		try {
 			if (activity != null) {
@@ -303,6 +304,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void billurl(final String content) {
 		activity.runOnUiThread(new ElectronicReceiptTask(this, content));
 
