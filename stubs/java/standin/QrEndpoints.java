@@ -28,7 +28,7 @@ final class QrEndpoints {
 	private static final String[] CODE_STATES = { "", "待收款", "收款成功", "已作废", "收款失败", "受理中", "已过期" };
 	private static final String[] PAYMENT_STATES = { "", "收款成功", "收款失败", "受理中" };
 
-	/** Codes made while the server runs: CORP_ID, phone, amount, day, time, status, device. */
+	/** Codes made while the server runs, as the rows of qr_codes.txt. */
 	private final List<String[]> made = new ArrayList<String[]>();
 	private final Map<String, String> states = new HashMap<String, String>();
 	private final Set<String> removedCards = new HashSet<String>();
@@ -123,8 +123,7 @@ final class QrEndpoints {
 		synchronized (this) {
 			byte[] digest = MessageDigest.getInstance("MD5").digest((phone + "|" + made.size() + "|" + System.nanoTime()).getBytes("UTF-8"));
 			id = String.format("%032X", new java.math.BigInteger(1, digest));
-			made.add(new String[] { id, phone, amount.toPlainString(), "0", new SimpleDateFormat("HH:mm").format(new java.util.Date()),
-					"1", r.param("deviceId") });
+			made.add(new String[] { id, phone, amount.toPlainString(), "0", new SimpleDateFormat("HH:mm").format(new java.util.Date()), "1" });
 		}
 		return BankServer.Reply.json(new JSONObject().put("STATUS", "1").put("MSG", "收款码已生成").put("CORP_ID", id)
 				.put("CORP_AMT", amount.toPlainString()).toString());

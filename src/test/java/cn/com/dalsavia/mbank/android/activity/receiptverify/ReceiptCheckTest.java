@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +25,7 @@ import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.android.activity.account.SysClientJsImpl;
 import cn.com.dalsavia.mbank.android.activity.basic.SettingIPActivity;
 import cn.com.dalsavia.mbank.twodimentioncode.encoding.CaptureActivity;
-import cn.com.dalsavia.mbank.twodimentioncode.encoding.QrCamera;
+import cn.com.dalsavia.mbank.twodimentioncode.QrSteps;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -51,7 +50,7 @@ import standin.BankServer;
  * test points it at the stand-in's HTTPS port with the SSL box ticked, as its user would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QrCamera.Lens.class)
+@Config(shadows = QrSteps.Lens.class)
 public class ReceiptCheckTest {
 	private BankServer server;
 
@@ -65,7 +64,7 @@ public class ReceiptCheckTest {
 		((CheckBox) settings.findViewById(R.id.ch_common_SSL)).setChecked(false);
 		settings.findViewById(R.id.btn_common_Save).performClick();
 		TestApp.idle();
-		QrCamera.reset();
+		QrSteps.reset();
 	}
 
 	@After
@@ -89,10 +88,9 @@ public class ReceiptCheckTest {
 		TestApp.tapMenu(home, "40002");
 		CaptureActivity scanner = TestApp.follow(home);
 		assertEquals("手工输入验证码", ((TextView) scanner.findViewById(R.id.btn_command_checkgathering_button)).getText());
-		QrCamera.show(scanner, "DSVR0002P4T8W2N6");
-		TestApp.waitFor("the scan", () -> shadowOf(scanner).peekNextStartedActivity() != null);
+		QrSteps.show(scanner, "DSVR0002P4T8W2N6");
 		CodeResult result = TestApp.follow(scanner);
-		assertEquals("DSVR0002P4T8W2N6", QrCamera.read((ImageView) result.findViewById(R.id.imageview)));
+		assertEquals("DSVR0002P4T8W2N6", QrSteps.read((ImageView) result.findViewById(R.id.imageview)));
 		ListView list = (ListView) result.findViewById(R.id.listview);
 		assertEquals("DSVR0002P4T8W2N6",
 				((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textlist)).getText().toString());
@@ -166,7 +164,7 @@ public class ReceiptCheckTest {
 			ImageDownloadActivity download = TestApp.follow(verify);
 			TestApp.waitFor("the answer", () -> TestApp.dialogMessage() != null);
 			assertEquals(c[1], TestApp.dialogMessage());
-			ok();
+			QrSteps.ok();
 			assertEquals(-111, shadowOf(download).getResultCode());
 			assertTrue(download.isFinishing());
 		}
@@ -181,7 +179,7 @@ public class ReceiptCheckTest {
 		ImageDownloadActivity download = TestApp.follow(verify);
 		TestApp.waitFor("the answer", () -> TestApp.dialogMessage() != null);
 		assertEquals("网络环境不稳定，请稍候重试。", TestApp.dialogMessage());
-		ok();
+		QrSteps.ok();
 		assertTrue(download.isFinishing());
 	}
 
@@ -196,11 +194,6 @@ public class ReceiptCheckTest {
 		TestApp.waitFor("the receipt", () -> shadowOf(download).peekNextStartedActivity() != null);
 		assertTrue(download.isFinishing());
 		return download;
-	}
-
-	private static void ok() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestApp.idle();
 	}
 
 	private static int width(Activity viewer) {
