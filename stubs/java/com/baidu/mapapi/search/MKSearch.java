@@ -36,7 +36,7 @@ public class MKSearch {
 			public void run() {
 				if (placed(start) && placed(end)) {
 					MKRoute route = new MKRoute(MKRoute.ROUTE_TYPE_DRIVING, start.pt, end.pt);
-					listener.onGetDrivingRouteResult(new MKDrivingRouteResult(start, end, new MKRoutePlan(route)), 0);
+					listener.onGetDrivingRouteResult(new MKDrivingRouteResult(start, new MKRoutePlan(route)), 0);
 				} else {
 					listener.onGetDrivingRouteResult(null, ERROR_RESULT_NOT_FOUND);
 				}
@@ -53,7 +53,7 @@ public class MKSearch {
 			public void run() {
 				if (placed(start) && placed(end)) {
 					MKRoute route = new MKRoute(MKRoute.ROUTE_TYPE_WALKING, start.pt, end.pt);
-					listener.onGetWalkingRouteResult(new MKWalkingRouteResult(start, end, new MKRoutePlan(route)), 0);
+					listener.onGetWalkingRouteResult(new MKWalkingRouteResult(start, new MKRoutePlan(route)), 0);
 				} else {
 					listener.onGetWalkingRouteResult(null, ERROR_RESULT_NOT_FOUND);
 				}
@@ -70,7 +70,7 @@ public class MKSearch {
 			public void run() {
 				if (placed(start) && placed(end)) {
 					MKRoute route = new MKRoute(MKRoute.ROUTE_TYPE_BUS_LINE, start.pt, end.pt);
-					listener.onGetTransitRouteResult(new MKTransitRouteResult(start, end, new MKTransitRoutePlan(route)), 0);
+					listener.onGetTransitRouteResult(new MKTransitRouteResult(start, new MKTransitRoutePlan(route)), 0);
 				} else {
 					listener.onGetTransitRouteResult(null, ERROR_RESULT_NOT_FOUND);
 				}

@@ -1,36 +1,11 @@
 /*
- * Stand-in for the Baidu map SDK's MKWalkingRouteResult (outside SDK, not served): the plans found between a
- * start and an end node.
+ * Stand-in for the Baidu map SDK's MKWalkingRouteResult (outside SDK, not served): the plan found
+ * between a start and an end node.
  */
 package com.baidu.mapapi.search;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class MKWalkingRouteResult {
-	private final MKPlanNode start;
-	private final MKPlanNode end;
-	private final List<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
-
-	MKWalkingRouteResult(MKPlanNode start, MKPlanNode end, MKRoutePlan plan) {
-		this.start = start;
-		this.end = end;
-		plans.add(plan);
-	}
-
-	public MKPlanNode getStart() {
-		return start;
-	}
-
-	public MKPlanNode getEnd() {
-		return end;
-	}
-
-	public int getNumPlan() {
-		return plans.size();
-	}
-
-	public MKRoutePlan getPlan(int index) {
-		return plans.get(index);
+public class MKWalkingRouteResult extends RouteResult<MKRoutePlan> {
+	MKWalkingRouteResult(MKPlanNode start, MKRoutePlan plan) {
+		super(start, plan);
 	}
 }
