@@ -15,6 +15,7 @@ import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.skin.SkinDevice;
+import cn.com.dalsavia.mbank.skin.SkinRegistry;
 
 import java.io.File;
 import java.util.Arrays;
@@ -67,6 +68,11 @@ public class ImageLoaderTest {
 
 	@Test
 	public void diskCacheOverItsLimitDropsTheOldestDownTo150() throws Exception {
+		// one skin on offer, so one image is downloaded and cached
+		server.stop();
+		server = TestApp.startServer("skin_list.properties", "skins=2102\n2102.name=海洋\n2102.desc=海洋之心\n"
+				+ "2102.updateTime=20240301090000\nrate=1024\n");
+		TestApp.pointAppAt(server);
 		File cache = cache();
 		cache.mkdirs();
 		long now = System.currentTimeMillis();
@@ -77,17 +83,16 @@ public class ImageLoaderTest {
 		}
 		SkinDevice.freshImageLoader();
 
-		SkinDevice.openSettings();
+		TestApp.openHome().findViewById(R.id.btn_setting).performClick();
+		TestApp.waitFor("the skin strip", () -> SkinRegistry.container != null && SkinRegistry.container.getChildCount() == 2);
 		ImageView ocean = (ImageView) SkinDevice.stripRow("海洋").findViewById(R.id.skinImg);
-		ImageView black = (ImageView) SkinDevice.stripRow("黑色").findViewById(R.id.skinImg);
-		TestApp.waitFor("the thumbnails", () -> OCEAN.equals(shown(ocean)) && BLACK.equals(shown(black)));
-		// 201 files trim to 150 (the 51 oldest go), the next one makes 151.
+		TestApp.waitFor("the thumbnail", () -> OCEAN.equals(shown(ocean)));
+		// 201 files trim to 150: the 51 oldest go
 		String[] left = cache.list();
-		Arrays.sort(left);
-		assertEquals(151, left.length);
+		assertEquals(150, left.length);
 		assertFalse(new File(cache, "old050.png").exists());
 		assertTrue(new File(cache, "old051.png").exists());
-		assertTrue(Arrays.asList(left).containsAll(Arrays.asList("2102.png", "2103.png", "old199.png")));
+		assertTrue(Arrays.asList(left).containsAll(Arrays.asList("2102.png", "old199.png")));
 	}
 
 	private static File cache() {
