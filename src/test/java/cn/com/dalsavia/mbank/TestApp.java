@@ -182,11 +182,23 @@ public final class TestApp {
 
 	/** Builds the activity an Intent names, through create, start and resume. */
 	public static Activity start(Intent intent) {
+		return controller(intent).get();
+	}
+
+	/** As follow, keeping the activity's controller to take it through its later states. */
+	public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> followController(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started by " + from.getClass().getSimpleName(), next);
+		return controller(next);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> controller(Intent intent) {
 		try {
-			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 			idle();
-			return activity;
+			return controller;
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -22,7 +21,6 @@ import cn.com.dalsavia.mbank.utils.image.ImageLoader;
 
 import java.lang.reflect.Field;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -78,7 +76,6 @@ public final class SkinDevice {
 	}
 
 	/** Taps the settings panel's skin row and builds the screen it opens. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> ActivityController<T> openSkinScreen(MainActivity home) throws Exception {
 		ListView list = (ListView) home.findViewById(R.id.listView_setting);
 		for (int i = 0; i < list.getChildCount(); i++) {
@@ -86,11 +83,7 @@ public final class SkinDevice {
 			if (((TextView) row.findViewById(R.id.txtView)).getText().toString().contains("皮肤")) {
 				int position = list.getFirstVisiblePosition() + i;
 				list.performItemClick(row, position, position);
-				Intent next = shadowOf(home).getNextStartedActivity();
-				Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-				ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
-				TestApp.idle();
-				return screen;
+				return TestApp.followController(home);
 			}
 		}
 		throw new AssertionError("no skin row in the settings panel");

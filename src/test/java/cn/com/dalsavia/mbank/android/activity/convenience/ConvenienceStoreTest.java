@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.SystemClock;
@@ -29,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -98,7 +95,7 @@ public class ConvenienceStoreTest {
 		FinancialConvenienceStoreMaps maps = openMap();
 		tapMarker(maps, 0);
 		maps.popupLayout.performClick();
-		ActivityController<FinancialConvenienceService> controller = followController(maps);
+		ActivityController<FinancialConvenienceService> controller = TestApp.followController(maps);
 		FinancialConvenienceService store = controller.get();
 		store.findViewById(R.id.title_bar_right_button).performClick();
 		store.findViewById(R.id.title_bar_left_button).performClick();
@@ -152,19 +149,6 @@ public class ConvenienceStoreTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("sp_finacial_collect", Context.MODE_PRIVATE);
 	}
 
-	/** Builds the activity {@code from} started last, keeping its controller to close it later. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> ActivityController<T> followController(Activity from) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		try {
-			Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-			ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
-			TestApp.idle();
-			return controller;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	private FinancialConvenienceStoreMaps openMap() {
 		MainActivity home = TestApp.openHome();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -155,7 +153,7 @@ public class EshopMerchantTest {
 		EShopMerchantActivity shop = openShop();
 		EshopMerchantListActivity nearby = openType(shop, 0);
 		TestApp.clickRow(nearby.listView, 2);
-		ActivityController<EshopMerchanrDetailActivity> controller = followController(nearby);
+		ActivityController<EshopMerchanrDetailActivity> controller = TestApp.followController(nearby);
 		controller.get().findViewById(R.id.title_bar_right_button).performClick();
 		controller.pause().stop().destroy();
 		assertEquals("[\"wujia\",\"m002\"]", prefs("sp_collect").getString("collect", ""));
@@ -268,17 +266,4 @@ public class EshopMerchantTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	/** Builds the activity {@code from} started last, keeping its controller to close it later. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> ActivityController<T> followController(Activity from) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		try {
-			Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-			ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
-			TestApp.idle();
-			return controller;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
 }
