@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * QR pay and collect: the scanner from home's menus, the pay menu's two tiles, and the screens the
@@ -36,7 +38,7 @@ import org.robolectric.annotation.Config;
  * page's requests and calls the bridge with what the bank answered).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QrSteps.Lens.class)
+@Config(shadows = { QrSteps.Lens.class, QrSteps.Storage.class })
 public class QrPayTest {
 	private static final String LISI_CODE = "3F9A0C1E5B7D4286A1C3E5F708192A3B";
 	@Rule
@@ -57,6 +59,20 @@ public class QrPayTest {
 		assertEquals(base() + path, shadowOf(QrSteps.web(page)).getLastLoadedUrl());
 		String html = QrSteps.fetch(standIn.server, path, false);
 		assertTrue(html, html.contains("收款方：李四</p><p>金额：35.00元</p><p>状态：待收款"));
+	}
+
+	@Test
+	public void pictureFromTheGalleryIsScannedAsACameraFrameIs() throws Exception {
+		CaptureActivity scanner = scanner("13002");
+		scanner.findViewById(R.id.title_bar_right_button).performClick();
+		assertEquals(View.VISIBLE, scanner.findViewById(R.id.pop_takePhoto_layout).getVisibility());
+		scanner.findViewById(R.id.btn_getPhotoFromAlbum_button).performClick();
+		Intent chooser = shadowOf(scanner).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		shadowOf(scanner).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(QrSteps.gallery(LISI_CODE)));
+		MBAccountActivity page = TestApp.follow(scanner);
+		String path = page.getIntent().getStringExtra("action_url");
+		assertTrue(path, path.startsWith("/code/NoTwoDimensionCode/PP120006.do?CORP_ID=" + LISI_CODE + "&deviceId="));
 	}
 
 	@Test
@@ -109,6 +125,9 @@ public class QrPayTest {
 
 		shown.findViewById(R.id.title_bar_right_button).performClick();
 		assertEquals(View.VISIBLE, shown.findViewById(R.id.pop_saveInAlbum_layout).getVisibility());
+		shown.findViewById(R.id.btn_saveInAlbum).performClick();
+		assertEquals("图片已保存至相册", ShadowToast.getTextOfLatestToast());
+		shown.findViewById(R.id.title_bar_right_button).performClick();
 		shown.findViewById(R.id.btn_invalid_twodimensioncode).performClick();
 		TestApp.waitFor("the answer", () -> TestApp.dialogMessage() != null);
 		assertEquals("作废二维码成功", TestApp.dialogMessage());

@@ -7,9 +7,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.webkit.CookieManager;
@@ -32,15 +35,21 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import javax.imageio.ImageIO;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +74,43 @@ public final class QrSteps {
 			opened = ShadowCamera.open();
 			return opened;
 		}
+	}
+
+	/** The phone's storage: its paths (/storage/...) lie in a folder of the test's own. */
+	@Implements(BitmapFactory.class)
+	public static class Storage extends ShadowBitmapFactory {
+		static File root() {
+			return RuntimeEnvironment.getTempDirectory().createIfNotExists("phone").toFile();
+		}
+
+		@Implementation
+		protected static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+			return ShadowBitmapFactory.decodeFile(new File(root(), path).getPath(), options);
+		}
+	}
+
+	/**
+	 * A photo of the code picked in the phone's gallery app (use {@code QrSteps.Storage}): the
+	 * picture under the camera folder and the gallery's record of it, which gives its path.
+	 */
+	public static Uri gallery(String text) throws Exception {
+		String path = "/storage/emulated/0/DCIM/Camera/code.png";
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+		BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < code.getHeight(); y++) {
+			for (int x = 0; x < code.getWidth(); x++) {
+				image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+			}
+		}
+		File file = new File(Storage.root(), path);
+		file.getParentFile().mkdirs();
+		ImageIO.write(image, "png", file);
+		Uri uri = Uri.parse("content://gallery/images/41");
+		RoboCursor record = new RoboCursor();
+		record.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
+		record.setResults(new Object[][] { { path } });
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(uri, record);
+		return uri;
 	}
 
 	/**

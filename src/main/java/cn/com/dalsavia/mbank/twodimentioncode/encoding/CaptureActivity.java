@@ -516,7 +516,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
             hasExtraString = true;
             setTitleBarListeners(albumClickListener, moreClickListener);
             launchIntent.getStringExtra("str");
-            bottomLayout.addView(bottomBar.createView());
             menuBackgroundLayout.setVisibility(8);
             titleBar.setTitle("二维码扫描");
             commandButton.setText("手工输入验证码");

@@ -431,7 +431,8 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void enCodeBlueTooch(String content) {
-		thread.start();
+		if (thread.getState() == Thread.State.NEW)
+			thread.start();
 		// the handler is made on the looper thread
 		while (bluetoothHandler == null) {
 			Thread.yield();
@@ -439,8 +440,8 @@ public class SysClientJsImpl {
 		String URL = "报文";
 		String USER_PIN = "12345678";
 		Pkcs11Holder h = new Pkcs11Holder();
-		SignThreadLauncher.createSignThread(content,
-				URL, USER_PIN, h.getPkcs11(), bluetoothHandler).start();
+		SignThreadLauncher.createSignThread(searchKey,
+				content, USER_PIN, h.getPkcs11(), bluetoothHandler).start();
 	}
 
 	@JavascriptInterface

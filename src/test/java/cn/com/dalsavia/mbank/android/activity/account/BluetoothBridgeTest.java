@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account page's Bluetooth key: the page calls SysClientJs.searchBlueTooch(name) and
- * enCodeBlueTooch(name) as the account tests play the page, and reads the javascript: answers.
+ * enCodeBlueTooch(message) as the account tests play the page, and reads the javascript: answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothBridgeTest {
@@ -54,19 +54,24 @@ public class BluetoothBridgeTest {
 	public void pageSignsOnThePairedKeyThroughTheBridge() throws Exception {
 		bond(device("00:11:22:33:44:01", "ET1001"));
 		MBAccountActivity page = openAfterLogin();
-		sys(page).enCodeBlueTooch("ET1001");
-		TestApp.waitFor("the signed message", () -> lastUrl(page).startsWith("javascript:getMessage_BT("));
-		String hex = lastUrl(page).replaceAll("^javascript:getMessage_BT\\('([0-9A-F]+)'\\)$", "$1");
-		byte[] base64 = new BigInteger("1" + hex, 16).toByteArray();
-		byte[] pkcs7 = Base64.decode(java.util.Arrays.copyOfRange(base64, 1, base64.length), Base64.DEFAULT);
-		assertEquals("O=ET1001,C=CN", SignActivityTest.verify(pkcs7, "报文").getSubjectX500Principal().getName());
+		sys(page).searchBlueTooch("ET1001");
+		for (String message : new String[] { "转账 张三 6217000012345678 100.00", "转账 李四 6217000087654321 35.00" }) {
+			String before = lastUrl(page);
+			sys(page).enCodeBlueTooch(message);
+			TestApp.waitFor("the signed message", () -> !before.equals(lastUrl(page)));
+			String hex = lastUrl(page).replaceAll("^javascript:getMessage_BT\\('([0-9A-F]+)'\\)$", "$1");
+			byte[] base64 = new BigInteger("1" + hex, 16).toByteArray();
+			byte[] pkcs7 = Base64.decode(java.util.Arrays.copyOfRange(base64, 1, base64.length), Base64.DEFAULT);
+			assertEquals("O=ET1001,C=CN", SignActivityTest.verify(pkcs7, message).getSubjectX500Principal().getName());
+		}
 	}
 
 	@Test
 	public void pageSigningOnAnUnpairedKeyShowsTheError() {
 		MBAccountActivity page = openAfterLogin();
 		String before = lastUrl(page);
-		sys(page).enCodeBlueTooch("ET1001");
+		sys(page).searchBlueTooch("ET1001");
+		sys(page).enCodeBlueTooch("转账 张三 6217000012345678 100.00");
 		TestApp.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
 		assertEquals("还没有和设备ET1001进行配对", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, lastUrl(page));

@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -99,10 +99,10 @@ public class ReceiptCheckTest {
 		assertEquals(16 * "0101000420317".length(), width(viewer));
 
 		result.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Intent again = shadowOf(result).getNextStartedActivity();
-		assertEquals("electron", again.getStringExtra("flag"));
-		assertEquals(CaptureActivity.class.getName(), again.getComponent().getClassName());
 		assertTrue(result.isFinishing());
+		CaptureActivity again = TestApp.follow(result);
+		assertEquals("手工输入验证码", ((TextView) again.findViewById(R.id.btn_command_checkgathering_button)).getText());
+		assertEquals(1, ((ViewGroup) again.findViewById(R.id.content_bottom_layout)).getChildCount());
 	}
 
 	@Test

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the signing key vendor's byte helper (part of its SDK, which can't be had):
+ * bytes as hex text.
+ */
 package com.alrivan.util;
 
 /**

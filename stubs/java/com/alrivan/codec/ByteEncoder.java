@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the signing key vendor's codec helper (part of its SDK, which can't be had):
+ * Base64 text of bytes.
+ */
 package com.alrivan.codec;
 
 import android.util.Base64;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the signing key vendor's dump helper (part of its SDK, which can't be had):
+ * a hex dump for logs.
+ */
 package com.alrivan.util;
 
 /**

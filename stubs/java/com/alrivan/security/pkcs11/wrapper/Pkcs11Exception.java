@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the PKCS#11 SDK's error (the SDK drives the Bluetooth signing key, a device,
+ * and can't be had; see PKCS11.java).
+ */
 package com.alrivan.security.pkcs11.wrapper;
 
 /**

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the PKCS#11 SDK's naming helper (the SDK drives the Bluetooth signing key, a
+ * device, and can't be had; see PKCS11.java).
+ */
 package com.alrivan.security.pkcs11.wrapper;
 
 import java.util.HashMap;
