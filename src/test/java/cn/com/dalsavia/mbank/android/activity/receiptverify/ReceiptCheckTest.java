@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BankServer;
 
@@ -78,8 +79,11 @@ public class ReceiptCheckTest {
 		TestApp.setText(verify, R.id.editText, "K7Q2 M9X4");
 		pickDay(verify, daysAgo(3));
 		verify.findViewById(R.id.verifyTextView).performClick();
-		ImageDownloadChildrenActivity viewer = TestApp.follow(download(TestApp.follow(verify)));
+		Activity download = TestApp.follow(verify);
+		ImageDownloadChildrenActivity viewer = TestApp.follow(download(download));
 		assertEquals(16 * "0101000170023".length(), width(viewer));
+		download.findViewById(R.id.title_bar_right_button).performClick();
+		assertEquals("图片已保存至相册", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
