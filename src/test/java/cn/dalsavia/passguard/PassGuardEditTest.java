@@ -21,33 +21,25 @@ import cn.com.dalsavia.mbank.TestApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.BankServer;
-
 /** The PassGuard secure password field of home's login form and its secure keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class PassGuardEditTest {
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 	private MainActivity home;
 	private PassGuardEdit field;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
 		home = TestApp.openHome();
 		home.findViewById(R.id.btn_login).performClick();
 		field = (PassGuardEdit) home.findViewById(R.id.et_password);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

@@ -26,14 +26,12 @@ import cn.com.dalsavia.mbank.config.AppConfig;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.BankServer;
 
 /** The home login form (MainActivity, LoginTask) against the stand-in's sign-in service. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +40,12 @@ public class HomeLoginTest {
 	private static final String UNBOUND = "13900001234";
 	private static final String ACCOUNT = "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity";
 
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
 		ok();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -183,7 +175,7 @@ public class HomeLoginTest {
 	@Test
 	public void serverGoneReportsNetworkError() {
 		MainActivity home = TestApp.openHome();
-		server.stop();
+		standIn.server.stop();
 		login(home, BOUND, "abc123");
 		assertEquals("网络请求异常，请检查网络是否连接", alert());
 		assertFalse(SessionState.getInstance().isInitialized());
@@ -226,14 +218,14 @@ public class HomeLoginTest {
 
 	private int count(String path) {
 		int n = 0;
-		for (String line : server.getLog()) {
+		for (String line : standIn.server.getLog()) {
 			n += line.contains(path) ? 1 : 0;
 		}
 		return n;
 	}
 
 	private String base() {
-		return "http://127.0.0.1:" + server.getPort() + "/MBMC";
+		return "http://127.0.0.1:" + standIn.server.getPort() + "/MBMC";
 	}
 
 	private static String pageOf(Activity account) {

@@ -25,8 +25,8 @@ import cn.com.dalsavia.mbank.config.AppData;
 import java.time.Duration;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,24 +36,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import standin.BankServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 	private MainActivity home;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
 		RuntimeEnvironment.getApplication().getSharedPreferences("menu_status", 0).edit().clear().commit();
 		home = TestApp.openHome();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private static int imageOf(ImageView view) {

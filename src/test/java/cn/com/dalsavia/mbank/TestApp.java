@@ -73,6 +73,13 @@ public final class TestApp {
 		protected void after() {
 			server.stop();
 		}
+
+		/** A new stand-in on its data with one file replaced, the app pointed at it. */
+		public void restart(String file, String content) throws IOException {
+			server.stop();
+			server = startServer(file, content);
+			pointAppAt(server);
+		}
 	}
 
 	/** Starts the stand-in on its own data (stubs/data). */

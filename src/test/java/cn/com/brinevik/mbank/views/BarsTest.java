@@ -22,32 +22,24 @@ import cn.com.dalsavia.mbank.TestApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-import standin.BankServer;
-
 /** The title bar, the bottom bar and the A-Z side bar as the screens use them. */
 @RunWith(RobolectricTestRunner.class)
 public class BarsTest {
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 	private MainActivity home;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
 		home = TestApp.openHome();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private Activity openAddMenu() {

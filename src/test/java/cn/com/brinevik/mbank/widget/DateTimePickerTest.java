@@ -14,14 +14,11 @@ import cn.com.dalsavia.mbank.MainActivity;
 
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.BankServer;
 
 /**
  * The date and time pickers, in the dialog of the branch booking screen (their one user; no
@@ -30,19 +27,9 @@ import standin.BankServer;
 @RunWith(RobolectricTestRunner.class)
 public class DateTimePickerTest {
 	private static final String[] MONTHS = { "1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月" };
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 	private Dialog dialog;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	@Test
 	public void dayAndHourStepWithinTheBookingWindow() {

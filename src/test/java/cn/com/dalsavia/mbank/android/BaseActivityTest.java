@@ -17,6 +17,7 @@ import cn.com.dalsavia.mbank.android.bean.SessionState;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +25,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.BankServer;
-
 /** Leaving the app: the exit dialog and the crash handler, up to their System.exit. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
 		System.setSecurityManager(new TestApp.NoExit());
 	}
 
 	@After
 	public void tearDown() {
 		System.setSecurityManager(null);
-		server.stop();
 	}
 
 	@Test
@@ -59,7 +56,7 @@ public class BaseActivityTest {
 		} catch (SecurityException exit) {
 			assertEquals("exit", exit.getMessage());
 		}
-		TestApp.waitFor("the destroy-session request", () -> server.getLog().toString().contains("destroySession.do"));
+		TestApp.waitFor("the destroy-session request", () -> standIn.server.getLog().toString().contains("destroySession.do"));
 		assertFalse(SessionState.getInstance().isInitialized());
 		assertTrue(home.isFinishing());
 		assertNull(MobileBankApplication.getInstance().activities);

@@ -37,29 +37,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.BankServer;
-
 /** Home's branch menu: nearby and by-area lists, a branch's detail and map, the UnionPay ATM search. */
 @RunWith(RobolectricTestRunner.class)
 public class BankSiteListActivityTest {
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = NodeSteps.serve(TestApp.startServer());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void nearbyBranchesComeByDistanceEightAPageAndTheTypeDialogFilters() {

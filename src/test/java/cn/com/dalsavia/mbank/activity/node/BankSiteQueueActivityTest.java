@@ -19,15 +19,12 @@ import cn.com.dalsavia.mbank.TestApp;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.BankServer;
 
 /** Taking a queue number at a branch, and the numbers kept under "我的服务". */
 @RunWith(RobolectricTestRunner.class)
@@ -35,22 +32,12 @@ public class BankSiteQueueActivityTest {
 	/** A quick teller and a long queue, so that a refresh finds fewer people waiting. */
 	private static final String QUICK_QUEUE = "callSeconds=1\nticketsPerDay=5\nslotCapacity=20\nnumbersPerBooking=2\n"
 			+ "110101001.01=900\n110101001.02=2\n110101001.09=900\n";
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = NodeSteps.serve(TestApp.startServer());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void aNumberComesWithItsWaitingCountIsKeptUnderMyServicesAndRefreshes() throws Exception {
-		server.stop();
-		server = NodeSteps.serve(TestApp.startServer("nodes_queue.properties", QUICK_QUEUE));
+		standIn.restart("nodes_queue.properties", QUICK_QUEUE);
 		BankSiteListActivity list = openList("13800005678");
 		BankSiteQueueActivity queue = openQueue(list, 1);
 		assertEquals("东城支行", text(queue, R.id.reserve_bank_name));
@@ -105,9 +92,8 @@ public class BankSiteQueueActivityTest {
 
 	@Test
 	public void numbersAreRefusedWithoutAVipCardOrPastTheDailyLimit() throws Exception {
-		server.stop();
-		server = NodeSteps.serve(TestApp.startServer("nodes_cards.json", "{\"13800005678\":[{\"ACCT_NO\":\"6230580000009999999\","
-				+ "\"ACCT_OPEN_SBRCH\":\"110101001\",\"ACCT_ALIAS\":\"\",\"ACCT_NAME\":\"\",\"ACCT_OPEN_BRCH\":\"\",\"ACCT_SORT\":\"1\",\"ACCT_TYPE\":\"DEBIT\"}]}"));
+		standIn.restart("nodes_cards.json", "{\"13800005678\":[{\"ACCT_NO\":\"6230580000009999999\","
+				+ "\"ACCT_OPEN_SBRCH\":\"110101001\",\"ACCT_ALIAS\":\"\",\"ACCT_NAME\":\"\",\"ACCT_OPEN_BRCH\":\"\",\"ACCT_SORT\":\"1\",\"ACCT_TYPE\":\"DEBIT\"}]}");
 		BankSiteQueueActivity queue = openQueue(openList("13800005678"), 1);
 		ListView services = (ListView) queue.findViewById(R.id.queue_listview);
 		TestApp.clickRow(services, 2);

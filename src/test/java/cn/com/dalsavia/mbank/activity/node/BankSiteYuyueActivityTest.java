@@ -21,30 +21,18 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.BankServer;
-
 /** Booking a visit to a branch, the bookings under "我的服务", a booking turned into a queue number. */
 @RunWith(RobolectricTestRunner.class)
 public class BankSiteYuyueActivityTest {
-	private BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = NodeSteps.serve(TestApp.startServer());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
 	public void aBookedSlotGetsACheckCodeShowsUnderMyServicesAndTurnsIntoAQueueNumber() throws Exception {
@@ -76,9 +64,8 @@ public class BankSiteYuyueActivityTest {
 
 	@Test
 	public void aSlotIsBookedOnceAndABookingGivesNoMoreNumbersThanAllowed() throws Exception {
-		server.stop();
-		server = NodeSteps.serve(TestApp.startServer("nodes_queue.properties",
-				"callSeconds=120\nticketsPerDay=5\nslotCapacity=20\nnumbersPerBooking=1\n110101001.01=6\n110101001.09=1\n"));
+		standIn.restart("nodes_queue.properties",
+				"callSeconds=120\nticketsPerDay=5\nslotCapacity=20\nnumbersPerBooking=1\n110101001.01=6\n110101001.09=1\n");
 		BankSiteListActivity list = openList("13800005678");
 		BankSiteYuyueActivity book = openBooking(openDetail(list, 1));
 		bookNextDay(book);

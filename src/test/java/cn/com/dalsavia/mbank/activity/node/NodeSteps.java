@@ -20,17 +20,9 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.BankServer;
-
 /** The user's steps to the branch screens, shared by this package's tests. */
 final class NodeSteps {
 	private NodeSteps() {
-	}
-
-	/** Points the app at a stand-in. */
-	static BankServer serve(BankServer server) {
-		TestApp.pointAppAt(server);
-		return server;
 	}
 
 	/** Home, logged in as the given customer first unless null, then the branch menu's list. */

@@ -21,13 +21,11 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.BankServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
@@ -35,19 +33,13 @@ public class ImageLoaderTest {
 	private static final String OCEAN = "12x16";
 	private static final String BLACK = "15x20";
 
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
 		SkinDevice.freshProcess();
 		SkinDevice.network(ConnectivityManager.TYPE_WIFI);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -69,10 +61,8 @@ public class ImageLoaderTest {
 	@Test
 	public void diskCacheOverItsLimitDropsTheOldestDownTo150() throws Exception {
 		// one skin on offer, so one image is downloaded and cached
-		server.stop();
-		server = TestApp.startServer("skin_list.properties", "skins=2102\n2102.name=海洋\n2102.desc=海洋之心\n"
+		standIn.restart("skin_list.properties", "skins=2102\n2102.name=海洋\n2102.desc=海洋之心\n"
 				+ "2102.updateTime=20240301090000\nrate=1024\n");
-		TestApp.pointAppAt(server);
 		File cache = cache();
 		cache.mkdirs();
 		long now = System.currentTimeMillis();
@@ -113,6 +103,6 @@ public class ImageLoaderTest {
 	}
 
 	private long count(String request) {
-		return server.getLog().stream().filter(line -> line.contains(request)).count();
+		return standIn.server.getLog().stream().filter(line -> line.contains(request)).count();
 	}
 }

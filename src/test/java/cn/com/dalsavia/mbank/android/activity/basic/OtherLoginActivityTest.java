@@ -21,29 +21,21 @@ import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.android.bean.SessionState;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.BankServer;
-
 /** The login screen (OtherLoginActivity, its LoginTask) that screens needing a login open. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLoginActivityTest {
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
 		ok();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -121,14 +113,14 @@ public class OtherLoginActivityTest {
 	/** Requests to the sign-in service and for captcha images so far. */
 	private int requests() {
 		int n = 0;
-		for (String line : server.getLog()) {
+		for (String line : standIn.server.getLog()) {
 			n += line.contains("/login/") || line.contains("/common/ImageCode.do") ? 1 : 0;
 		}
 		return n;
 	}
 
 	private String base() {
-		return "http://127.0.0.1:" + server.getPort() + "/MBMC";
+		return "http://127.0.0.1:" + standIn.server.getPort() + "/MBMC";
 	}
 
 	private static String pageOf(Activity account) {

@@ -23,8 +23,8 @@ import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.android.bean.ProductBean;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.BankServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ConvenienceStoreTest {
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
 		RuntimeEnvironment.getApplication().getSharedPreferences("sp_finacial_collect", Context.MODE_PRIVATE).edit()
 				.clear().commit();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -63,7 +55,7 @@ public class ConvenienceStoreTest {
 		tapMarker(maps, 1);
 		assertEquals("东单金融便利店", maps.popupName.getText().toString());
 		assertEquals("东城区东单北大街12号", maps.popupAddress.getText().toString());
-		TestApp.waitFor("the store's logo", () -> server.getLog().contains("GET /MBMC/images/services_store1.png"));
+		TestApp.waitFor("the store's logo", () -> standIn.server.getLog().contains("GET /MBMC/images/services_store1.png"));
 
 		maps.popupLayout.performClick();
 		FinancialConvenienceService store = TestApp.follow(maps);
@@ -106,7 +98,7 @@ public class ConvenienceStoreTest {
 		maps.findViewById(R.id.title_bar_right_button).performClick();
 		FinacialServiceCollectListActivity list = TestApp.follow(maps);
 		TestApp.waitFor("the favourites", () -> list.adapter.getCount() == 1);
-		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("action=act1403")));
+		assertTrue(standIn.server.getLog().stream().anyMatch(l -> l.contains("action=act1403")));
 		View row = list.listView.getAdapter().getView(1, null, list.listView);
 		assertEquals("王府井金融便利店", ((TextView) row.findViewById(R.id.item_finaName)).getText().toString());
 
@@ -127,7 +119,7 @@ public class ConvenienceStoreTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestApp.idle();
 		assertTrue(list.isFinishing());
-		assertFalse(server.getLog().stream().anyMatch(l -> l.contains("action=act1403")));
+		assertFalse(standIn.server.getLog().stream().anyMatch(l -> l.contains("action=act1403")));
 	}
 
 	@Test
@@ -142,13 +134,12 @@ public class ConvenienceStoreTest {
 		TestApp.waitFor("the empty answer", () -> TestApp.dialogMessage() != null);
 		assertEquals("无相关数据", TestApp.dialogMessage());
 		assertEquals(View.GONE, list.listView.getVisibility());
-		assertTrue(server.getLog().stream().anyMatch(l -> l.contains("finaId=F002&serviceCode=02")));
+		assertTrue(standIn.server.getLog().stream().anyMatch(l -> l.contains("finaId=F002&serviceCode=02")));
 	}
 
 	private static SharedPreferences favourites() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("sp_finacial_collect", Context.MODE_PRIVATE);
 	}
-
 
 	private FinancialConvenienceStoreMaps openMap() {
 		MainActivity home = TestApp.openHome();

@@ -25,8 +25,8 @@ import cn.com.dalsavia.mbank.config.AppData;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,23 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.BankServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class EshopMerchantTest {
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
 		AppData.pendingList = null;
 		EshopMerchantAdapter.collectMode = false;
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -177,7 +169,7 @@ public class EshopMerchantTest {
 
 	@Test
 	public void cityMissingFromTheServersListFallsBackToItsFirstCity() throws Exception {
-		restart("services_cities.txt", "110000|北京\n310000|上海\n");
+		standIn.restart("services_cities.txt", "110000|北京\n310000|上海\n");
 		EShopMerchantActivity shop = openShop();
 		assertEquals("北京", shop.currentCity);
 		assertEquals("北京", ((TextView) shop.findViewById(R.id.title_bar_right_button)).getText().toString());
@@ -188,9 +180,9 @@ public class EshopMerchantTest {
 	@Test
 	public void secondVisitKeepsTheCachedCitiesTypesAndAds() {
 		openShop();
-		int requests = server.getLog().size();
+		int requests = standIn.server.getLog().size();
 		EShopMerchantActivity again = openShop();
-		List<String> second = server.getLog().subList(requests, server.getLog().size());
+		List<String> second = standIn.server.getLog().subList(requests, standIn.server.getLog().size());
 		assertTrue(second.stream().anyMatch(l -> l.contains("action=act9041&") && !l.endsWith("time=")));
 		assertFalse(second.stream().anyMatch(l -> l.contains("action=act904&") || l.contains("action=act906&")
 				|| l.contains("action=act907&")));
@@ -200,19 +192,13 @@ public class EshopMerchantTest {
 
 	@Test
 	public void emptyCityListFailsAndClosesTheScreen() throws Exception {
-		restart("services_cities.txt", "# none\n");
+		standIn.restart("services_cities.txt", "# none\n");
 		cn.com.dalsavia.mbank.MainActivity home = TestApp.openHome();
 		TestApp.tapMenu(home, "34000");
 		EShopMerchantActivity shop = TestApp.follow(home);
 		TestApp.waitFor("the failure", () -> "数据加载失败,请重新操作".equals(TestApp.dialogMessage()));
 		confirm();
 		assertTrue(shop.isFinishing());
-	}
-
-	private void restart(String file, String content) throws Exception {
-		server.stop();
-		server = TestApp.startServer(file, content);
-		TestApp.pointAppAt(server);
 	}
 
 	private EShopMerchantActivity openShop() {
@@ -253,7 +239,7 @@ public class EshopMerchantTest {
 
 	/** Whether the stand-in served a request whose line holds all the parts. */
 	private boolean logged(String... parts) {
-		List<String> log = new ArrayList<String>(server.getLog());
+		List<String> log = new ArrayList<String>(standIn.server.getLog());
 		return log.stream().anyMatch(l -> java.util.Arrays.stream(parts).allMatch(l::contains));
 	}
 

@@ -32,8 +32,8 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.BankServer;
-
 /**
  * The receipt check and the electronic receipts. The app fetches receipts over HTTPS only, so each
  * test points it at the stand-in's HTTPS port with the SSL box ticked, as its user would.
@@ -53,24 +51,18 @@ import standin.BankServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = QrSteps.Lens.class)
 public class ReceiptCheckTest {
-	private BankServer server;
+	@Rule
+	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestApp.startServer();
-		TestApp.pointAppAt(server);
 		SettingIPActivity settings = Robolectric.buildActivity(SettingIPActivity.class).setup().get();
-		TestApp.setText(settings, R.id.txtPort, String.valueOf(server.getSecurePort()));
+		TestApp.setText(settings, R.id.txtPort, String.valueOf(standIn.server.getSecurePort()));
 		((CheckBox) settings.findViewById(R.id.chkSSL)).setChecked(true);
 		((CheckBox) settings.findViewById(R.id.ch_common_SSL)).setChecked(false);
 		settings.findViewById(R.id.btn_common_Save).performClick();
 		TestApp.idle();
 		QrSteps.reset();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -178,7 +170,7 @@ public class ReceiptCheckTest {
 	public void unreachableBankIsToldAsAnUnstableNetwork() {
 		ClientVerifyActivity verify = openVerify();
 		TestApp.setText(verify, R.id.editText, "K7Q2M9X4");
-		server.stop();
+		standIn.server.stop();
 		verify.findViewById(R.id.verifyTextView).performClick();
 		ImageDownloadActivity download = TestApp.follow(verify);
 		TestApp.waitFor("the answer", () -> TestApp.dialogMessage() != null);
