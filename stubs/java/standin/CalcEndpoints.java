@@ -77,7 +77,7 @@ final class CalcEndpoints {
 
 	private static BankServer.Reply rateList(List<String> rates, String head) {
 		if (rates.isEmpty()) {
-			return BankServer.Reply.xml("<result><status>0</status><message>没有查询到利率</message></result>");
+			return Data.failure("没有查询到利率");
 		}
 		StringBuilder xml = new StringBuilder("<result><status>1</status>").append(head).append("<rateLists>");
 		for (String rate : rates) {
@@ -103,7 +103,7 @@ final class CalcEndpoints {
 		Properties p = Data.properties(r.server(), "calc_charges.properties");
 		List<String> ids = page(list(p.getProperty(r.param("pricL1Id") + ".items"), ","), r);
 		if (ids.isEmpty()) {
-			return BankServer.Reply.xml("<result><status>0</status><message>查询不到数据</message></result>");
+			return Data.failure("查询不到数据");
 		}
 		StringBuilder xml = new StringBuilder("<result><status>1</status><PricL2List>");
 		for (String id : ids) {
@@ -118,7 +118,7 @@ final class CalcEndpoints {
 		Properties p = Data.properties(r.server(), "calc_charges.properties");
 		List<String> prices = page(list(p.getProperty(r.param("pricL2Id") + ".prices"), ";"), r);
 		if (prices.isEmpty()) {
-			return BankServer.Reply.xml("<result><status>0</status><message>查询不到数据</message></result>");
+			return Data.failure("查询不到数据");
 		}
 		StringBuilder xml = new StringBuilder("<result><status>1</status><pricList><mesgPricList>");
 		for (String price : prices) {

@@ -99,7 +99,7 @@ final class QrEndpoints {
 
 	/** A refusal as the receipt screens read it: result/message, sent without a length. */
 	private static BankServer.Reply message(String text) {
-		return BankServer.Reply.xml("<result><status>0</status>" + Data.element("message", text) + "</result>").chunked();
+		return Data.failure(text).chunked();
 	}
 
 	// ---- collection codes ----

@@ -317,7 +317,7 @@ final class ServicesEndpoints {
 			}
 		}
 		if (list.isEmpty()) {
-			return BankServer.Reply.xml("<result><status>0</status><message>暂无信息</message></result>");
+			return Data.failure("暂无信息");
 		}
 		list.sort((a, b) -> b[2].compareTo(a[2]));
 		int size = (int) number(r.param("pageSize"), 10);

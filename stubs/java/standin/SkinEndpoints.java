@@ -70,7 +70,7 @@ final class SkinEndpoints {
 					.append("</updateTime></skin>");
 		}
 		if (since.matches("\\d{14}") && newest.compareTo(since) <= 0) {
-			return BankServer.Reply.xml("<result><status>0</status><message>无更新皮肤</message></result>");
+			return Data.failure("无更新皮肤");
 		}
 		return BankServer.Reply.xml("<result><status>1</status><updateTime>" + newest + "</updateTime><skinList>"
 				+ skins + "</skinList></result>");
@@ -83,7 +83,7 @@ final class SkinEndpoints {
 		boolean known = "0000000001".equals(id)
 				|| Arrays.asList(Data.properties(r.server(), LIST).getProperty("skins").split(",")).contains(id);
 		if (!known || !type.matches("\\d+")) {
-			return BankServer.Reply.xml("<result><status>0</status><message>无此皮肤</message></result>");
+			return Data.failure("无此皮肤");
 		}
 		int count = stats.merge(id + ":" + type, 1, Integer::sum);
 		return BankServer.Reply.xml("<result><status>1</status><skinId>" + id + "</skinId><type>" + type
