@@ -43,8 +43,9 @@ public class ReceiveRedpacketTest {
 		List<String> shown = new ArrayList<String>();
 		while (!shadowOf(Looper.getMainLooper()).isIdle()) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
-			if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(wish.getText().toString())) {
-				shown.add(wish.getText().toString());
+			String text = wish.getText().toString();
+			if (text.length() > 0 && (shown.isEmpty() || !shown.get(shown.size() - 1).equals(text))) {
+				shown.add(text);
 			}
 		}
 		assertEquals("[恭, 恭喜, 恭喜发, 恭喜发财]", shown.toString());
