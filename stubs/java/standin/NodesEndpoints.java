@@ -1,7 +1,8 @@
 /*
  * Stand-in endpoints of the branches part: branches and ATMs near a point (act015, distance from
- * the query point) or in an area (act016), paged; the area tree (act020); the UnionPay ATM areas
- * abroad (act1004-act1007); the server time (act202); and the branches' queues and bookings:
+ * the query point) or in an area (act016), paged; the area tree (act020); the UnionPay ATMs abroad
+ * in a chosen country, region, city and bank (act1002, paged) and their areas (act1004-act1007);
+ * the server time (act202); and the branches' queues and bookings:
  * queue services, taking a number, waiting counts (updateBook, act055), the VIP card list, slot
  * counts, booking, the booking list, a booking turned into queue numbers (bookToQueueNum and the
  * older BdsTransServlet calls) and cancelling. Branches, services, areas, cards and the seeded
@@ -45,6 +46,7 @@ final class NodesEndpoints {
 	private static final SecureRandom RANDOM = new SecureRandom();
 	private final long started = System.currentTimeMillis();
 	private final List<Ticket> tickets = new ArrayList<Ticket>();
+	/** The last place given in each queue (branch|service). */
 	private final Map<String, Integer> issued = new HashMap<String, Integer>();
 	private final Map<String, List<JSONObject>> bookings = new HashMap<String, List<JSONObject>>();
 	private int sequence;
@@ -58,6 +60,7 @@ final class NodesEndpoints {
 		server.register("NETServer:act015", n::near);
 		server.register("NETServer:act016", n::inArea);
 		server.register("NETServer:act020", n::areas);
+		server.register("NETServer:act1002", n::unionAtms);
 		server.register("NETServer:act1004", r -> n.unionAreas(r, 0, null, "countries", "countryName"));
 		server.register("NETServer:act1005", r -> n.unionAreas(r, 1, "countriyName", "provices", "proviceName"));
 		server.register("NETServer:act1006", r -> n.unionAreas(r, 2, "proviceName", "citys", "cityName"));
@@ -165,6 +168,26 @@ final class NodesEndpoints {
 			xml.append("</priArea>");
 		}
 		return BankServer.Reply.xml(xml.append("</result>").toString());
+	}
+
+	/** The UnionPay ATMs of the country, region, city and bank asked (an empty one takes any), paged. */
+	BankServer.Reply unionAtms(BankServer.Request r) throws Exception {
+		if (r.param("countriyName").length() == 0) {
+			return Data.failure("请先选择国家");
+		}
+		String[] asked = {r.param("countriyName"), r.param("proviceName"), r.param("cityName"), r.param("bankName")};
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (String[] f : Data.rows(r.server(), "nodes_union_atms.txt")) {
+			boolean matches = true;
+			for (int i = 0; i < asked.length; i++) {
+				matches &= asked[i].length() == 0 || asked[i].equals(f[i]);
+			}
+			if (matches) {
+				found.add(new JSONObject().put("bankId", f[4]).put("bankName", f[5]).put("address", f[6]).put("posX", f[7]).put("posY", f[8])
+						.put("time", f[9]).put("atmType", f[10]).put("bankType", "1"));
+			}
+		}
+		return page(r, found);
 	}
 
 	/** The distinct values of one column of the UnionPay ATM list, those of a parent value when asked. */
@@ -459,8 +482,9 @@ final class NodesEndpoints {
 	private Ticket issue(BankServer.Request r, String phone, JSONObject site, String serviceId) throws Exception {
 		JSONObject service = find(allServices(r), "serviceId", serviceId);
 		String key = site.getString("bankId") + "|" + serviceId;
-		int n = issued.getOrDefault(key, 0) + 1;
-		issued.put(key, n);
+		// after the last place given, and never before the last number the teller has called
+		int position = Math.max(issued.getOrDefault(key, waitingAtStart(r, site, serviceId)), served(r)) + 1;
+		issued.put(key, position);
 		Ticket t = new Ticket();
 		t.id = String.valueOf(100000 + ++sequence);
 		t.phone = phone;
@@ -468,7 +492,7 @@ final class NodesEndpoints {
 		t.orgName = site.getString("bankName");
 		t.serviceId = serviceId;
 		t.serviceName = service.getString("serviceName");
-		t.position = waitingAtStart(r, site, serviceId) + n;
+		t.position = position;
 		t.queueNum = service.getString("strSign") + String.format("%03d", t.position);
 		t.printTime = format("yyyyMMddHHmmss", new Date());
 		tickets.add(t);
@@ -486,8 +510,8 @@ final class NodesEndpoints {
 	}
 
 	private synchronized int waiting(BankServer.Request r, JSONObject site, String serviceId) throws Exception {
-		int total = waitingAtStart(r, site, serviceId) + issued.getOrDefault(site.getString("bankId") + "|" + serviceId, 0);
-		return Math.max(0, total - served(r));
+		int last = issued.getOrDefault(site.getString("bankId") + "|" + serviceId, waitingAtStart(r, site, serviceId));
+		return Math.max(0, last - served(r));
 	}
 
 	private int ticketsToday(String phone) {

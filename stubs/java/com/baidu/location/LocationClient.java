@@ -2,13 +2,17 @@
  * Stand-in for the Baidu location SDK's LocationClient (a location service, not served). It has no
  * positioning of its own: it reports the fix configured for this machine, read from the file named
  * by the system property "baidu.location.file" (default stubs/data/location.properties: latitude,
- * longitude, radius, city), on the main thread at start, on requestLocation, and every scan span.
+ * longitude, radius, city; GCJ-02), on the main thread at start, on requestLocation, and every scan
+ * span, in the coordinate type the option asks (bd09ll converted as CoordinateConvert does).
  */
 package com.baidu.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.baidu.mapapi.utils.CoordinateConvert;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -88,6 +92,11 @@ public class LocationClient {
 		BDLocation fix = configuredFix();
 		if (fix == null) {
 			return;
+		}
+		if ("bd09ll".equals(option.getCoorType())) {
+			GeoPoint baidu = CoordinateConvert.fromGcjToBaidu(new GeoPoint((int) Math.round(fix.getLatitude() * 1e6),
+					(int) Math.round(fix.getLongitude() * 1e6)));
+			fix = new BDLocation(baidu.getLatitudeE6() / 1e6, baidu.getLongitudeE6() / 1e6, fix.getRadius(), fix.getCity());
 		}
 		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 			listener.onReceiveLocation(fix);

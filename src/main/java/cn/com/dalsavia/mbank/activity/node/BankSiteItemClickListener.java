@@ -40,6 +40,8 @@ final class BankSiteItemClickListener implements AdapterView.OnItemClickListener
             this.activity.bundle.putString("posY", ((BankNode) this.activity.items5.get(i)).getPosY());
             // area is "true" only when the list came from area query mode 1.
             this.activity.bundle.putString("area", "1".equals(this.activity.queryMode) ? "true" : "false");
+            // Rows of the UnionPay ATM search (mode 2) show the UnionPay notice.
+            this.activity.bundle.putBoolean("isUnionPayAtm", "2".equals(this.activity.queryMode));
             this.activity.intent.putExtras(this.activity.bundle);
             this.activity.intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.activity.node.BankSiteMessageActivity");
             this.activity.startActivity(this.activity.intent);

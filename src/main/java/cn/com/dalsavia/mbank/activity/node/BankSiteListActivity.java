@@ -33,6 +33,8 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import com.baidu.location.LocationClient;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +114,8 @@ public class BankSiteListActivity extends YTActivity {
 	private String firstArea="110100";
 	private String secondArea="" ,secondAreaEn="";
 	String areaName="北京市"; 
+	/*银联ATM查询的国家、地区、城市、银行（UTF-8编码）*/
+	private String unionCountry="", unionState="", unionCity="", unionBank="";
 	/**
 	 * Branch queries run on this thread's looper.
 	 */
@@ -243,6 +247,12 @@ public class BankSiteListActivity extends YTActivity {
     		.replace("@secAreaEN", secondAreaEn)
     		.replace("@pageSize", String.valueOf(pageSize));
     		
+    	}else if("2".equals(queryMode)){
+    		//银联ATM地区查询
+    		url = ServerUrls.getServerUrl("UNION_ATM_AREA_URL").
+    				replace("@mobileMac", DeviceIdUtil.getDeviceId(BankSiteListActivity.this))
+    		.replace("@pageSize", String.valueOf(pageSize)).replace("@countryName", unionCountry)
+    		.replace("@proviceName", unionState).replace("@cityName", unionCity).replace("@bankName", unionBank);
     	}
 
 
@@ -382,7 +392,9 @@ public class BankSiteListActivity extends YTActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//地区筛选界面返回
+		if(resultCode==20||resultCode==101){
 		if(resultCode==20){
+			queryMode="1";
 			firstArea=data.getExtras().getString("fstArea");
 			secondArea=data.getExtras().getString("secAreaNameCn");
 			secondAreaEn=data.getExtras().getString("secAreaNameEn");
@@ -390,6 +402,21 @@ public class BankSiteListActivity extends YTActivity {
 			StringBuffer areaStringBuffer=new StringBuffer();
 			areaStringBuffer.append(temp).append(secondArea);
 			this.areaName=areaStringBuffer.toString();
+		}else{
+			//银联ATM查询界面返回
+			queryMode="2";
+			unionCountry=data.getStringExtra("countryCn");
+			unionState=data.getStringExtra("stateCn");
+			unionCity=data.getStringExtra("cityCn");
+			unionBank=data.getStringExtra("bankOwnerCn");
+			try {
+				this.areaName=URLDecoder.decode(unionCountry+unionState+unionCity, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			showAreaLayout(this);
+			page=1;
+		}
 			this.areaText.setText(this.areaName);
 			this.moreLayout.setVisibility(View.GONE);
 			this.items5.clear();

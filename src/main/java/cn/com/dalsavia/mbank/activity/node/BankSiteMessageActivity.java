@@ -284,9 +284,10 @@ public class BankSiteMessageActivity extends YTActivity {
                 }
 
             } else if (type.equals("2")) {//虚拟网点
-                // This switches only while the button layout is INVISIBLE, and it leaves the
-                // buttons hidden for a virtual branch.
-                if(nodeLayout.getVisibility()==View.GONE&&buttonLayout.getVisibility()==View.INVISIBLE) {
+                // This switches while the button layout is still hidden (GONE, as the layout
+                // starts it and as the branch case above expects), and it leaves the buttons
+                // hidden for a virtual branch.
+                if(nodeLayout.getVisibility()==View.GONE&&buttonLayout.getVisibility()==View.GONE) {
                     atmLayout.setVisibility(View.GONE);
                     nodeLayout.setVisibility(View.VISIBLE);
                 }

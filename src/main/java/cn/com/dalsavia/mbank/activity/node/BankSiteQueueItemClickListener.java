@@ -43,6 +43,8 @@ final class BankSiteQueueItemClickListener implements AdapterView.OnItemClickLis
             new BankSiteQueueSubmitTask(this.activity).execute(new String[0]);
             return;
         }
+        // After login a VIP row starts from the card dialog as well.
+        this.activity.needRefresh = "VIP".equals(this.activity.queueData.get("vip"));
         Intent intent = new Intent();
         intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity");
         intent.putExtra("flag", "client");

@@ -1,6 +1,7 @@
 package cn.com.dalsavia.mbank.activity.node;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.com.dalsavia.mbank.activity.node.NodeSteps.choose;
 import static cn.com.dalsavia.mbank.activity.node.NodeSteps.column;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import cn.com.brinevik.bdmap.BdMapViewActivity;
+import cn.com.dalsavia.mbank.MobileBankApplication;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
 
@@ -32,6 +34,7 @@ import com.baidu.mapapi.utils.CoordinateConvert;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +83,11 @@ public class BankSiteListActivityTest {
 		choose(2);
 		assertEquals(Arrays.asList("东单智能银行"), column(rows, R.id.bank_name));
 		assertEquals(Arrays.asList("虚拟网点"), column(rows, R.id.bank_type));
+		BankSiteMessageActivity virtual = openDetail(list, 0);
+		assertEquals(View.GONE, virtual.findViewById(R.id.layout_atm).getVisibility());
+		assertEquals("东单智能银行", text(virtual, R.id.node_name_text));
+		assertTrue(text(virtual, R.id.node_tel_text).length() > 0);
+		assertTrue(virtual.findViewById(R.id.node_button_layout).getVisibility() != View.VISIBLE);
 	}
 
 	@Test
@@ -115,10 +123,10 @@ public class BankSiteListActivityTest {
 				((MyLocationOverlay) view.getOverlays().get(0)).getMyLocation().longitude);
 		GeoPoint branch = point(((MyLocationOverlay) view.getOverlays().get(1)).getMyLocation().latitude,
 				((MyLocationOverlay) view.getOverlays().get(1)).getMyLocation().longitude);
-		assertEquals(new GeoPoint(39915119, 116403963), me);
-		GeoPoint expected = CoordinateConvert.fromGcjToBaidu(new GeoPoint(39908700, 116410500));
-		assertTrue(branch + " vs " + expected, Math.abs(branch.getLatitudeE6() - expected.getLatitudeE6()) < 3
-				&& Math.abs(branch.getLongitudeE6() - expected.getLongitudeE6()) < 3);
+		// the map asks bd09ll, so the fix (GCJ-02) comes converted as the branch is; the key is refused, the map works on
+		assertNear(CoordinateConvert.fromGcjToBaidu(new GeoPoint(39915119, 116403963)), me);
+		assertFalse(MobileBankApplication.getInstance().autoStart);
+		assertNear(CoordinateConvert.fromGcjToBaidu(new GeoPoint(39908700, 116410500)), branch);
 		map.findViewById(R.id.drive).performClick();
 		TestApp.idle();
 		MKRoute drive = ((RouteOverlay) view.getOverlays().get(0)).getRoute();
@@ -161,6 +169,27 @@ public class BankSiteListActivityTest {
 			chosen.add(URLDecoder.decode(area.getStringExtra(key), "UTF-8"));
 		}
 		assertEquals(Arrays.asList("日本", "东京都", "新宿区", "三井住友银行"), chosen);
+
+		Intent request = shadowOf(list).getNextStartedActivityForResult().intent;
+		shadowOf(list).receiveResult(request, 101, area);
+		settle();
+		assertEquals("日本东京都新宿区", text(list, R.id.areaText));
+		ListView rows = (ListView) list.findViewById(R.id.node_listview);
+		assertEquals(Arrays.asList("三井住友新宿站前ATM", "三井住友新宿三丁目ATM"), column(rows, R.id.bank_name));
+		BankSiteMessageActivity atm = openDetail(list, 1);
+		assertEquals(Arrays.asList("三井住友新宿三丁目ATM", "取款机"), Arrays.asList(text(atm, R.id.node_atmName_text), text(atm, R.id.node_atmtype)));
+		assertEquals(View.VISIBLE, atm.findViewById(R.id.union_pay_layout).getVisibility());
+
+		area.putExtra("bankOwnerCn", URLEncoder.encode("瑞穗银行", "UTF-8"));
+		shadowOf(list).receiveResult(request, 101, area);
+		settle();
+		assertEquals(0, column(rows, R.id.bank_name).size());
+		assertEquals("没有查询到数据!", TestApp.dialogMessage());
+	}
+
+	private static void assertNear(GeoPoint expected, GeoPoint actual) {
+		assertTrue(actual + " vs " + expected, Math.abs(actual.getLatitudeE6() - expected.getLatitudeE6()) < 3
+				&& Math.abs(actual.getLongitudeE6() - expected.getLongitudeE6()) < 3);
 	}
 
 	private static GeoPoint point(double latitude, double longitude) {

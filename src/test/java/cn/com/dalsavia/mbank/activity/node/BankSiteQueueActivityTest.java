@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.ListView;
 
@@ -52,7 +53,7 @@ public class BankSiteQueueActivityTest {
 				Arrays.asList(text(ticket, R.id.orgName), text(ticket, R.id.orgType), text(ticket, R.id.queueNum)));
 		int waiting = Integer.parseInt(text(ticket, R.id.waitNum));
 		assertTrue(waiting > 800);
-		Thread.sleep(2100);
+		Thread.sleep(3100);
 		ticket.findViewById(R.id.title_bar_right_button).performClick();
 		settle();
 		assertTrue(text(ticket, R.id.waitNum), Integer.parseInt(text(ticket, R.id.waitNum).replace(" 人", "")) <= waiting - 2);
@@ -78,6 +79,11 @@ public class BankSiteQueueActivityTest {
 		kept.findViewById(R.id.title_bar_right_button).performClick();
 		settle();
 		assertTrue(text(kept, R.id.waitNum), text(kept, R.id.waitNum).matches("\\d+ 人"));
+
+		// the 2 people of this queue have been called by now: a new number waits for nobody
+		TestApp.clickRow(services, 1);
+		settle();
+		assertEquals("0", text(TestApp.follow(queue), R.id.waitNum));
 	}
 
 	@Test
@@ -88,6 +94,20 @@ public class BankSiteQueueActivityTest {
 		assertEquals(100, login.requestCode);
 		assertEquals("cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity", login.intent.getComponent().getClassName());
 		assertEquals("client", login.intent.getStringExtra("flag"));
+
+		// a VIP service chosen before login asks for the card once logged in
+		TestApp.clickRow((ListView) queue.findViewById(R.id.queue_listview), 2);
+		login = shadowOf(queue).getNextStartedActivityForResult();
+		Activity form = TestApp.follow(queue);
+		TestApp.setText(form, R.id.et_phoneNum, "13800005678");
+		TestApp.typeSecure(form, form.findViewById(R.id.et_password), "abc123");
+		TestApp.reportFocus(form);
+		form.findViewById(R.id.login_btn).performClick();
+		TestApp.waitFor("the login", form::isFinishing);
+		shadowOf(queue).receiveResult(login.intent, shadowOf(form).getResultCode(), null);
+		settle();
+		AlertDialog cards = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("6230580000007654321", cards.getListView().getAdapter().getItem(1));
 	}
 
 	@Test
