@@ -2,6 +2,7 @@ package cn.com.brinevik.mbank.widget;
 
 import android.content.Context;
 import android.text.TextWatcher;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,6 +100,8 @@ public class CustomDatePicker extends LinearLayout {
         monthDisplay.setText(monthNames[(calendar.get(Calendar.MONTH))]);//显示可选的月份
         dateDisplay.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) + "日");//显示可选的天数
         yearDisplay.setText(String.valueOf(calendar.get(Calendar.YEAR)));//显示可选的年份
+        // 天数可编辑框的输入限制，与月、年步进后安装的相同
+        dateDisplay.setFilters(new InputFilter[] { new DayInputFilter(this, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) });
     }
 
     /**
@@ -141,7 +144,7 @@ public class CustomDatePicker extends LinearLayout {
         monthDisplay.setText(monthNames[(this.calendar.get(Calendar.MONTH))]);
         dateDisplay.setText(String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH)) +"日");
         yearDisplay.setText(String.valueOf(this.calendar.get(Calendar.YEAR)));
-
+        dateDisplay.setFilters(new InputFilter[] { new DayInputFilter(this, this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) });
     }
 
     /**方法**/

@@ -38,6 +38,9 @@ public class DateTimePickerTest {
 		// the window: from today (tomorrow once today's last hour has passed) to six days on
 		Calendar first = Calendar.getInstance();
 		first.add(Calendar.DATE, hour > 14 ? 1 : 0);
+		// a typed day past the month's end is refused from the start, before any month or year step
+		((TextView) dialog.findViewById(R.id.date_display)).setText("45");
+		assertEquals(MONTHS[first.get(Calendar.MONTH)], text(R.id.month_display));
 		Calendar last = Calendar.getInstance();
 		last.add(Calendar.DATE, 6);
 		press(R.id.date_plus, 10);

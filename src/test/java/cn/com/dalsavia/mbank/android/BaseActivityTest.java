@@ -2,18 +2,25 @@ package cn.com.dalsavia.mbank.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.KeyEvent;
 
+import cn.com.dalsavia.mbank.ExitBroadcastReciever;
 import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.MobileBankApplication;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.android.bean.SessionState;
+import cn.com.dalsavia.mbank.config.AppConfig;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +67,24 @@ public class BaseActivityTest {
 		assertFalse(SessionState.getInstance().isInitialized());
 		assertTrue(home.isFinishing());
 		assertNull(MobileBankApplication.getInstance().activities);
+	}
+
+	@Test
+	public void theBackgroundExitAlarmEndsTheSessionAsTheExitDialogDoes() {
+		MainActivity home = TestApp.openHome();
+		TestApp.login(home, "13800005678", "abc123");
+		Matcher cookie = Pattern.compile("JSESSIONID=(\\w+)").matcher(AppConfig.sessionId);
+		assertTrue(cookie.find());
+		assertNotNull(standIn.server.findSession(cookie.group(1)));
+		try {
+			new ExitBroadcastReciever().onReceive(home, new Intent(home, ExitBroadcastReciever.class));
+			throw new AssertionError("the app did not exit");
+		} catch (SecurityException exit) {
+			assertEquals("exit", exit.getMessage());
+		}
+		TestApp.waitFor("the session ended on the server", () -> standIn.server.findSession(cookie.group(1)) == null);
+		assertFalse(SessionState.getInstance().isInitialized());
+		assertTrue(home.isFinishing());
 	}
 
 	@Test

@@ -262,9 +262,10 @@ public class LoadHouseActivity extends YTActivity {
 	 * 计算商贷/公积金贷款的还款总额和利息
 	 */
 	static void refreshResults(LoadHouseActivity activity) {
-		// The rate field must hold parseable text, because the Double constructor throws
-		// NumberFormatException on empty or non-numeric input.
-		double rate = new Double(CommonUtil.getInputText(activity.rateValueField12));
+		// An empty rate is taken as 0, as an empty amount is; other text must be parseable,
+		// because the Double constructor throws NumberFormatException on it.
+		double rate = CommonUtil.isNotEmpty(activity.rateValueField12.getText().toString())
+				? new Double(CommonUtil.getInputText(activity.rateValueField12)) : 0.0;
 		// The amount is typed in units of 10,000, so "50" means 500,000. Empty text gives 0, which
 		// makes computeSchedule return null.
 		double loanAmount = CommonUtil.isNotEmpty(activity.loanAmountField.getText().toString())
@@ -294,8 +295,10 @@ public class LoadHouseActivity extends YTActivity {
 	 * 计算组合贷款（商贷+公积金）的还款计划、还款总额和利息
 	 */
 	static void refreshRateView(LoadHouseActivity activity) {
-		double rateBuzz = new Double(CommonUtil.getInputText(activity.rateValueFieldBuzz));
-		double rateCoun = new Double(CommonUtil.getInputText(activity.rateValueFieldCoun));
+		double rateBuzz = CommonUtil.isNotEmpty(activity.rateValueFieldBuzz.getText().toString())
+				? new Double(CommonUtil.getInputText(activity.rateValueFieldBuzz)) : 0.0;
+		double rateCoun = CommonUtil.isNotEmpty(activity.rateValueFieldCoun.getText().toString())
+				? new Double(CommonUtil.getInputText(activity.rateValueFieldCoun)) : 0.0;
 		double amountBuzz = CommonUtil.isNotEmpty(activity.loanAmountBuzzField.getText().toString())
 				? new Double(CommonUtil.getInputText(activity.loanAmountBuzzField)).doubleValue() * 10000.0 : 0.0;
 		double amountCoun = CommonUtil.isNotEmpty(activity.loanAmountCounField.getText().toString())

@@ -190,6 +190,9 @@ public class CalculatorsTest {
 		type(h, R.id.txtYear_12, "10");
 		assertEquals("共120期", text(h, R.id.txtSumMonth_12));
 		assertHouse(h, R.id.txtSumRepayAmt_12, R.id.txtSumRepayRate_12, schedule(2, 5.5, 500000, 120));
+		type(h, R.id.txtRateValue_12, "");
+		assertEquals("0.0", text(h, R.id.txtSumRepayAmt_12));
+		type(h, R.id.txtRateValue_12, "5.5");
 
 		h.findViewById(R.id.txtLoadType_2).performClick();
 		TestApp.idle();

@@ -74,7 +74,7 @@ public class MBAccountActivity extends YTWebViewActivity {
         welcome = this.intent.getStringExtra("welcome");
         String actionUrl = this.intent.getStringExtra("action_url");
         if (this.bean == null) {
-            AppConfig.currentActionUrl = actionUrl;
+            AppConfig.currentActionUrl = AppConfig.sessionTimeoutUrl = actionUrl;
             if (welcome == null || welcome.toString().trim().length() <= 0 || actionUrl == null || "".equals(actionUrl)) {
                 if (StringUtils2.isEmpty(actionUrl)) {
                     actionUrl = ApiUrls.pp150010Url;
@@ -84,7 +84,7 @@ public class MBAccountActivity extends YTWebViewActivity {
                 this.url = ApiUrls.buildServerUrl(ApiUrls.pp150010Url) + "?follow=" + actionUrl.substring(1);
             }
         } else {
-            AppConfig.currentActionUrl = this.bean.getPath();
+            AppConfig.currentActionUrl = AppConfig.sessionTimeoutUrl = this.bean.getPath();
             if (welcome == null || welcome.toString().trim().length() <= 0) {
                 if (this.bean != null) {
                     if (StringUtils2.isEmpty(this.bean.getPath())) {

@@ -67,7 +67,6 @@ final class UpdateTitleBarTask
             for (; i < localJSONArray.length(); i++)
             {
               localJSONObject6 = localJSONArray.getJSONObject(0);
-              localJSONArray.getJSONObject(1);
             }
             localTitleBarView1.setRightClickListener(new JsClickListener(this.owner.webView, this.owner.context, localJSONObject6.getString("func")));
             localTitleBarView1.setRightText(localJSONObject6.getString("name"));

@@ -318,7 +318,7 @@ public class EShopMerchantActivity extends YTActivity implements View.OnClickLis
         merchantTypeEditor = merchantTypePrefs.edit();
         locationPrefs = getSharedPreferences("sp_location", MODE_PRIVATE);
         // Must come after the preferences are opened and before the title bar shows the city.
-        currentCity = currentCityPrefs.getString("currentCity", AppConfig.packetHeader);
+        currentCity = currentCityPrefs.getString("current_chooseCityName", AppConfig.packetHeader);
 
         titleLayout = (LinearLayout) findViewById(R.id.content_title_layout);
         bottomLayout = (LinearLayout) findViewById(R.id.content_bottom_layout);

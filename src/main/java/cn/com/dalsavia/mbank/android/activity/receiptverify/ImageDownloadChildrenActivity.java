@@ -20,6 +20,7 @@ import cn.com.dalsavia.mbank.MobileBankApplication;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.util.DeviceUtil;
+import cn.com.brinevik.mbank.util.ImageSaveUtil;
 import cn.com.brinevik.mbank.views.TitleBarView;
 
 import java.io.ByteArrayInputStream;
@@ -108,8 +109,14 @@ public class ImageDownloadChildrenActivity extends YTActivity
     this.titleLayout.addView(this.titleBar.createView());
     this.titleBar.setTitle("电子回单");
     this.titleBar.setLeftBack("");
-    this.titleBar.setRightText(null);
+    // 保存按钮，与电子回单查看页相同：把显示的回单存入相册
+    this.titleBar.setRightButton(R.drawable.title_btn, "保存");
     this.titleBar.setLeftClickListener(this.backClickListener);
+    this.titleBar.setRightClickListener(new View.OnClickListener() {
+      public void onClick(View view) {
+        ImageSaveUtil.saveBitmap(ImageDownloadChildrenActivity.this, originalBitmap);
+      }
+    });
     Intent intent = getIntent();
     Bundle extras = intent.getExtras();
     InputStream test = new ByteArrayInputStream(extras.getByteArray("imageByte"));

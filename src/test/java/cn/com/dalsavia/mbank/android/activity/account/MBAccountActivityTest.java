@@ -94,6 +94,12 @@ public class MBAccountActivityTest {
 		assertEquals("账户查询", ((TextView) title.findViewById(R.id.title_bar_title_textview)).getText().toString());
 		title.findViewById(R.id.title_bar_right_button).performClick();
 		assertEquals("javascript:exit()", lastUrl(page));
+		sys(page).updataTitleInfo(json("{'title':'账户查询','rightButton':{'exist':true,'buttons':[{'name':'筛选','func':'filter()'}]}}"));
+		TestApp.idle();
+		title = page.findViewById(R.id.title_bar_layout);
+		assertEquals("筛选", ((TextView) title.findViewById(R.id.title_bar_right_button)).getText().toString());
+		title.findViewById(R.id.title_bar_right_button).performClick();
+		assertEquals("javascript:filter()", lastUrl(page));
 
 		shadowOf(web(page)).getWebViewClient().onReceivedError(web(page), WebViewClient.ERROR_CONNECT, "", url);
 		assertEquals("连接服务器失败，请检查网络是否连接", TestApp.dialogMessage());
@@ -249,6 +255,13 @@ public class MBAccountActivityTest {
 		assertEquals(LOGIN, login.getComponent().getClassName());
 		assertEquals("sessionTimeOut", login.getStringExtra("flag"));
 		assertTrue(page.isFinishing());
+		Activity form = TestApp.start(login);
+		TestApp.setText(form, R.id.et_phoneNum, "13800005678");
+		TestApp.typeSecure(form, form.findViewById(R.id.et_password), "abc123");
+		TestApp.reportFocus(form);
+		form.findViewById(R.id.login_btn).performClick();
+		TestApp.waitFor("the account page", () -> shadowOf(form).peekNextStartedActivity() != null);
+		assertEquals(base() + "/forward/PP150010.do?follow=forward/PP210001.do", lastUrl(TestApp.follow(form)));
 	}
 
 	@Test

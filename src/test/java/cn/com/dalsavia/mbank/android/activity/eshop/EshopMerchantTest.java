@@ -123,6 +123,10 @@ public class EshopMerchantTest {
 		TestApp.waitFor("the new ads shown", () -> shop.downImages.length == 1);
 		assertEquals("北京", shop.currentCity);
 		assertEquals("110000", prefs("sp_ads").getString("currentCityId", ""));
+		// the chosen city is the merchant screen's city when it opens again (包头 is the default)
+		EShopMerchantActivity again = openShop();
+		assertEquals("北京", ((TextView) again.findViewById(R.id.title_bar_right_button)).getText().toString());
+		assertEquals(1, again.downImages.length);
 
 		EshopMerchantListActivity list = openType(shop, 2);
 		list.nearView.performClick();

@@ -74,7 +74,8 @@ public class ReceiptCheckTest {
 		Activity download = TestApp.follow(verify);
 		ImageDownloadChildrenActivity viewer = TestApp.follow(download(download));
 		assertEquals(16 * "0101000170023".length(), width(viewer));
-		download.findViewById(R.id.title_bar_right_button).performClick();
+		assertEquals("保存", ((TextView) viewer.findViewById(R.id.title_bar_right_button)).getText().toString());
+		viewer.findViewById(R.id.title_bar_right_button).performClick();
 		assertEquals("图片已保存至相册", ShadowToast.getTextOfLatestToast());
 	}
 
