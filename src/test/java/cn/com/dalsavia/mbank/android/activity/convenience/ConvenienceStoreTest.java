@@ -47,12 +47,13 @@ public class ConvenienceStoreTest {
 	public void nearbyStoreShowsItsServicesAndMessages() {
 		FinancialConvenienceStoreMaps maps = openMap();
 		assertEquals(2, maps.merchants.size());
-		assertEquals("王府井金融便利店", ((ProductBean) maps.merchants.get(0)).getName());
-		GeoPoint marker = maps.merchantOverlay.getItem(1).getPoint();
+		// the map's fix is in bd09ll, which puts 东单 (GCJ-02 data) a little nearer than 王府井
+		assertEquals("东单金融便利店", ((ProductBean) maps.merchants.get(0)).getName());
+		GeoPoint marker = maps.merchantOverlay.getItem(0).getPoint();
 		GeoPoint placed = CoordinateConvert.fromGcjToBaidu(new GeoPoint(39912500, 116410500));
 		assertEquals(placed.getLatitudeE6(), marker.getLatitudeE6());
 		assertEquals(placed.getLongitudeE6(), marker.getLongitudeE6());
-		tapMarker(maps, 1);
+		tapMarker(maps, 0);
 		assertEquals("东单金融便利店", maps.popupName.getText().toString());
 		assertEquals("东城区东单北大街12号", maps.popupAddress.getText().toString());
 		TestApp.waitFor("the store's logo", () -> standIn.server.getLog().contains("GET /MBMC/images/services_store1.png"));
@@ -85,7 +86,7 @@ public class ConvenienceStoreTest {
 	@Test
 	public void favouriteStoreIsKeptListedAndDeleted() {
 		FinancialConvenienceStoreMaps maps = openMap();
-		tapMarker(maps, 0);
+		tapMarker(maps, 1);
 		maps.popupLayout.performClick();
 		ActivityController<FinancialConvenienceService> controller = TestApp.followController(maps);
 		FinancialConvenienceService store = controller.get();
@@ -125,7 +126,7 @@ public class ConvenienceStoreTest {
 	@Test
 	public void serviceWithoutMessagesSaysNoData() {
 		FinancialConvenienceStoreMaps maps = openMap();
-		tapMarker(maps, 0);
+		tapMarker(maps, 1);
 		maps.popupLayout.performClick();
 		FinancialConvenienceService store = TestApp.follow(maps);
 		TestApp.waitFor("the services", () -> store.serviceItems != null);
