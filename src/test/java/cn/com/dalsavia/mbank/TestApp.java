@@ -246,6 +246,14 @@ public final class TestApp {
 				|| shadowOf(home).peekNextStartedActivity() != null);
 	}
 
+	/** On a login screen: types the phone and the password "abc123" and taps login. */
+	public static void signIn(Activity login, String phone) {
+		setText(login, R.id.et_phoneNum, phone);
+		typeSecure(login, login.findViewById(R.id.et_password), "abc123");
+		reportFocus(login);
+		login.findViewById(R.id.login_btn).performClick();
+	}
+
 	/** Robolectric's activity reports only a focus it was told of: tell it the window's. */
 	public static void reportFocus(Activity activity) {
 		shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());

@@ -180,10 +180,7 @@ public final class QrSteps {
 
 	/** Logs in on the login screen the app opened; returns the screen it opens next. */
 	public static <T extends Activity> T logIn(Activity login) {
-		TestApp.setText(login, R.id.et_phoneNum, "13800005678");
-		TestApp.typeSecure(login, login.findViewById(R.id.et_password), "abc123");
-		TestApp.reportFocus(login);
-		login.findViewById(R.id.login_btn).performClick();
+		TestApp.signIn(login, "13800005678");
 		TestApp.waitFor("the screen after login", () -> shadowOf(login).peekNextStartedActivity() != null);
 		return TestApp.follow(login);
 	}

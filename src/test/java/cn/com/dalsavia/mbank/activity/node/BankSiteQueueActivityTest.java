@@ -99,10 +99,7 @@ public class BankSiteQueueActivityTest {
 		TestApp.clickRow((ListView) queue.findViewById(R.id.queue_listview), 2);
 		login = shadowOf(queue).getNextStartedActivityForResult();
 		Activity form = TestApp.follow(queue);
-		TestApp.setText(form, R.id.et_phoneNum, "13800005678");
-		TestApp.typeSecure(form, form.findViewById(R.id.et_password), "abc123");
-		TestApp.reportFocus(form);
-		form.findViewById(R.id.login_btn).performClick();
+		TestApp.signIn(form, "13800005678");
 		TestApp.waitFor("the login", form::isFinishing);
 		shadowOf(queue).receiveResult(login.intent, shadowOf(form).getResultCode(), null);
 		settle();

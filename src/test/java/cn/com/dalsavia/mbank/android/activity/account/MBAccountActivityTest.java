@@ -72,10 +72,7 @@ public class MBAccountActivityTest {
 		MainActivity home = TestApp.openHome();
 		TestApp.tapMenu(home, "11001");
 		Activity login = TestApp.follow(home);
-		TestApp.setText(login, R.id.et_phoneNum, "13800005678");
-		TestApp.typeSecure(login, login.findViewById(R.id.et_password), "abc123");
-		TestApp.reportFocus(login);
-		login.findViewById(R.id.login_btn).performClick();
+		TestApp.signIn(login, "13800005678");
 		TestApp.waitFor("the account page", () -> shadowOf(login).peekNextStartedActivity() != null);
 		MBAccountActivity page = TestApp.follow(login);
 
@@ -256,10 +253,7 @@ public class MBAccountActivityTest {
 		assertEquals("sessionTimeOut", login.getStringExtra("flag"));
 		assertTrue(page.isFinishing());
 		Activity form = TestApp.start(login);
-		TestApp.setText(form, R.id.et_phoneNum, "13800005678");
-		TestApp.typeSecure(form, form.findViewById(R.id.et_password), "abc123");
-		TestApp.reportFocus(form);
-		form.findViewById(R.id.login_btn).performClick();
+		TestApp.signIn(form, "13800005678");
 		TestApp.waitFor("the account page", () -> shadowOf(form).peekNextStartedActivity() != null);
 		assertEquals(base() + "/forward/PP150010.do?follow=forward/PP210001.do", lastUrl(TestApp.follow(form)));
 	}

@@ -104,9 +104,7 @@ public class OtherLoginActivityTest {
 
 	/** Types the phone and a password on the login screen, taps login and waits for the outcome. */
 	private static void login(OtherLoginActivity login, String phone) {
-		TestApp.setText(login, R.id.et_phoneNum, phone);
-		TestApp.typeSecure(login, login.findViewById(R.id.et_password), "abc123");
-		login.findViewById(R.id.login_btn).performClick();
+		TestApp.signIn(login, phone);
 		TestApp.waitFor("the login reply", () -> login.isFinishing() || alert() != null);
 	}
 
