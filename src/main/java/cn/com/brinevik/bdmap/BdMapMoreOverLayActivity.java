@@ -153,6 +153,8 @@ public class BdMapMoreOverLayActivity extends YTActivity {
 
     @Override
     protected void onDestroy() {
+        this.locationClient.unRegisterLocationListener(this.locationListener);
+        this.locationClient.stop();
         this.mapView.destroy();
         super.onDestroy();
     }

@@ -168,4 +168,13 @@ public class BdMapViewActivity extends YTActivity {
         this.mkSearch = new MKSearch();
         this.mkSearch.init(this.app.mapManager, new SearchResultListener(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (this.locationClient != null) {
+            this.locationClient.unRegisterLocationListener(this.locationListener);
+            this.locationClient.stop();
+        }
+        super.onDestroy();
+    }
 }
