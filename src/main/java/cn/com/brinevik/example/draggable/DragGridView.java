@@ -101,6 +101,8 @@ public class DragGridView extends GridView {
 		Bitmap bitmap = null;
 		if (cacheBmp == null) {
 			bitmap = null;
+			v.setWillNotCacheDrawing(willNotCache);
+			v.setDrawingCacheBackgroundColor(color);
 		} else {
 			// The bitmap is copied because the cache it comes from is destroyed on the next line.
 			bitmap = Bitmap.createBitmap(cacheBmp);
@@ -170,6 +172,12 @@ public class DragGridView extends GridView {
 			switch (ev.getAction()) {
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				// Stop any pending swap and its Timer thread
+				if (moveTimer != null) {
+					moveTimer.cancel();
+					moveTimer = null;
+				}
 				// 恢复view 可视性
 				dragView.setVisibility(View.VISIBLE);
 				// 释放被拖动view的引用
