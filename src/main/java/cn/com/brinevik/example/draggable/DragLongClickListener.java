@@ -42,7 +42,7 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
 		final int colIdx = position / rowAmt;
 		// 当前图标的坐标
 		final int nowX = rowIdx * view.getWidth();
-		final int nowY = colIdx * view.getHeight();
+		final int nowY = view.getTop();
 		// 该图标对按下坐标的偏移量
 		gridView.offsetX = gridView.touchX - nowX;
 		gridView.offsetY = gridView.touchY - nowY;
@@ -52,7 +52,7 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
 		gridView.cellRects = new Rect[len];
 		for (int i = 0; i < len; i++) {
 			final int cellX = i % rowAmt * view.getWidth();
-			final int cellY = i / rowAmt * view.getHeight();
+			final int cellY = i / rowAmt * view.getHeight() + nowY - colIdx * view.getHeight();
 			gridView.cellRects[i] = new Rect(cellX, cellY, cellX + view.getWidth(), cellY + view.getHeight());
 		}
 
@@ -61,7 +61,7 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
 			DragListener listener = gridView.dragListener;
 		}
 
-		// Returning false means the long click is not reported as consumed.
-		return false;
+		// Returning true means the long click is reported as consumed.
+		return true;
 	}
 }

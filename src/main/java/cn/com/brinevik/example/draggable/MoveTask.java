@@ -24,7 +24,7 @@ final class MoveTask extends TimerTask {
 		try {
 			// 拖动中且目标不是最后一项时，把目标图标移向被拖动图标的位置
 			if (!gridView.idle && gridView.dragPosition >= 0 && gridView.dragPosition < gridView.items.size() - 1) {
-				final View moveView = gridView.getChildAt(gridView.dragPosition);
+				final View moveView = gridView.getChildAt(gridView.dragPosition - gridView.getFirstVisiblePosition());
 				if (moveView != null && gridView.dragView != null) {
 					// Slides the target view onto the dragged view's slot, and fill-after holds it
 					// there.
