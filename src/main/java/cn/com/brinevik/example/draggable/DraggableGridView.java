@@ -277,7 +277,7 @@ public class DraggableGridView extends ViewGroup implements
 				// in its final cell.
 				positions.set(i, -1);
 
-				addView((View) newViews.get(i), i);
+				super.addView((View) newViews.get(i), i);
 			}
 
 			pendingTarget = -1;
@@ -526,7 +526,7 @@ public class DraggableGridView extends ViewGroup implements
 						}
 	
 						/** ** 结束动作**************** */
-						targetIndex = newTarget;
+						targetIndex = pendingTarget = viewDragTarget;
 					}
 				}
 			} else {
@@ -546,14 +546,16 @@ public class DraggableGridView extends ViewGroup implements
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (dragIndex != -1) {
 
 				View child = getChildAt(dragIndex);
 
 				if (targetIndex != -1) {
 					finishReorder();
-				} else {
-					// With no target, the child snaps back to its own cell at normal size.
+				}
+				if (targetIndex == -1 || !reorderPending) {
+					// With no target, or no pending reorder, the child snaps back to its own cell at normal size.
 					Point xy = getCellOrigin(dragIndex);
 					child.layout(xy.x, xy.y, xy.x + cellSize, xy.y + cellSize);
 				}
