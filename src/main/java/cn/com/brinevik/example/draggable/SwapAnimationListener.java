@@ -44,13 +44,13 @@ final class SwapAnimationListener implements Animation.AnimationListener {
 		gridView.dragView.setVisibility(View.VISIBLE);
 
 		// Above API level 10 the animated view itself becomes the hidden placeholder. Older levels
-		// look up the child by counting dragPosition back from the last child.
+		// look up the child at dragPosition among the visible children.
 		if (Build.VERSION.SDK_INT > 10) {
 			targetView.setVisibility(View.INVISIBLE);
 			gridView.dragView = targetView;
 		} else {
-			View view = gridView.getChildAt(gridView.getChildCount()
-					- gridView.dragPosition - 1);
+			View view = gridView.getChildAt(gridView.dragPosition
+					- gridView.getFirstVisiblePosition());
 			view.setVisibility(View.INVISIBLE);
 			gridView.dragView = view;
 		}
