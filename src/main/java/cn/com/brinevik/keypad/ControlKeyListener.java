@@ -56,8 +56,15 @@ final class ControlKeyListener implements View.OnClickListener {
 
 		// Appends a space to the field and chains it into lastError like any other key.
 		case R.id.sign_kg: {
-			AppConfig.lastError = TextCipher.encryptBuffer(new StringBuffer(AppConfig.lastError), " ").toString();
-			keyboard.passwordEdit.setText(keyboard.passwordEdit.getText().toString() + " ");
+			keyboard.inputText = keyboard.passwordEdit.getText().toString();
+			if (keyboard.inputText.length() < keyboard.maxLength) {
+				AppConfig.lastError = TextCipher.encryptBuffer(new StringBuffer(AppConfig.lastError), " ").toString();
+				keyboard.inputText += " ";
+				keyboard.passwordEdit.setText(keyboard.inputText);
+				if (!keyboard.inlineMode) {
+					keyboard.inputDisplay.setText(keyboard.inputText);
+				}
+			}
 			break;
 		}
 		// Confirm: in inline mode with nothing typed, lastError is cleared and the bridge is not

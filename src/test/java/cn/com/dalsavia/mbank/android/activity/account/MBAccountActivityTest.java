@@ -377,6 +377,8 @@ public class MBAccountActivityTest {
 		tap(keys, R.id.digitkeypad_1, R.id.digitkeypad_2, R.id.keypad_num_new_c, R.id.digitkeypad_3, R.id.digitkeypad_4,
 				R.id.digitkeypad_5);
 		assertEquals("***", text(keys, R.id.digitpadedittextnew));
+		tap(keys, R.id.sign_kg);
+		assertEquals("***", text(keys, R.id.digitpadedittextnew));
 		tap(keys, R.id.keypad_num_new_c, R.id.sign_kg, R.id.digitkeypad_oknew);
 		assertEquals("javascript:setLoginPwd(\"13 \")", lastUrl(page));
 		sys(page).showPwdPickerNumberNew(json("{'text':'','maxlength':'20','callback':'setLoginPwd'}"));
