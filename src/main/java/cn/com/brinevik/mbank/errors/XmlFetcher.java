@@ -136,6 +136,7 @@ public final class XmlFetcher
 			String noticeName = "";
 			String noticeDate = "";
 			boolean haveNoticeFlag = false;
+			int lastLineStart = 0;
 			do{
 				newLineText = bufferedReader.readLine();
 				if(newLineText == null){
@@ -155,12 +156,14 @@ public final class XmlFetcher
 					int length = compactLine.length();
 					String tag = parserClassName;
 					String indexText = (new StringBuilder("detailIndex:")).append(detailIndex).append(",length:").append(length).toString();
+					buffer.setLength(lastLineStart);
 					if(detailIndex > 0 && detailIndex < length){
 						noticeDate = compactLine.substring(0, detailIndex);
 						buffer.append(compactLine.substring(detailIndex));
 					}else{
 						noticeDate = compactLine;
 					}
+					lastLineStart = buffer.length();
 					tag = parserClassName;
 					String noticeText = (new StringBuilder("------------------noticeInscribleName:")).append(lastText).append(",noticeInscribleDate:").append(noticeDate).toString();
 					// The line before, with whitespace removed, is taken as the signature name.
@@ -168,15 +171,15 @@ public final class XmlFetcher
 					lastText = compactLine;
 					haveNoticeFlag = true;
 				}else{
+					lastLineStart = buffer.length();
 					buffer.append(newLineText).append("\n");
 					lastText = compactLine;
 				}
 			}while(true);
 			if(haveNoticeFlag){
-				// The name and date lines were already copied into the body, so they are removed
-				// by replacement. Every occurrence of that text is removed, not only the
-				// signature.
-				return (new String[] { buffer.toString().replace(noticeDate, "").replace(noticeName, ""), noticeName, noticeDate });
+				// The name line was dropped from the body when the date line was read, and the
+				// date itself was never copied into the body.
+				return (new String[] { buffer.toString(), noticeName, noticeDate });
 			}
 		}catch(Throwable throwable){
 			String tag = parserClassName;

@@ -24,7 +24,7 @@ public class BankNoticeTest {
 	public final TestApp.StandInRule standIn = new TestApp.StandInRule();
 
 	@Test
-	public void announcementsPageThroughAndOneOpensSignedAndDated() {
+	public void announcementsPageThroughAndOneOpensSignedAndDated() throws Exception {
 		BankNoticeInfomationListActivity list = openList("26000");
 		TestApp.waitFor("the first page", () -> list.adapter.getCount() == 10);
 		assertEquals("系统升级公告", title(list, 0));
@@ -44,6 +44,14 @@ public class BankNoticeTest {
 		assertEquals("示范金融集团", text(detail, R.id.detailInscribleBankName));
 		assertEquals("2026年12月12日", text(detail, R.id.detailInscribleDate));
 		assertTrue(standIn.server.getLog().stream().anyMatch(l -> l.contains("action=act009&") && l.endsWith("infoId=N01")));
+
+		standIn.restart("services_notices.txt", "act0092|N01|20261212|系统升级公告|示范金融集团于2026年12月12日升级。\n");
+		BankNoticeInfomationListActivity one = openList("26000");
+		TestApp.waitFor("the notice list", () -> one.adapter.getCount() == 1);
+		TestApp.clickRow(one.listView, 1);
+		BankNoticeDetailView signed = TestApp.follow(one);
+		TestApp.waitFor("the notice", () -> text(signed, R.id.notice_detail_content).length() > 0);
+		assertEquals("示范金融集团于2026年12月12日升级。", text(signed, R.id.notice_detail_content).trim());
 	}
 
 	@Test
