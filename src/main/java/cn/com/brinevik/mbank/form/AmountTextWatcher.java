@@ -65,7 +65,7 @@ public final class AmountTextWatcher
                 {
                     editText.setText(previousText);
                     editText.setSelection(editText.getText().toString().length());
-                } else
+                } else if(text.indexOf('.') < 0 || !text.endsWith("0"))
                 {
                     ignoreChange = true;
                     editText.setText(decimalFormat.format(parsedValue));
