@@ -100,7 +100,7 @@ public final class PeriodPicker extends ViewGroup
             monthValues[i] = (new StringBuilder(String.valueOf(month))).toString();
         }
 
-        monthPicker.setRange(0,monthValues.length - 1);
+        monthPicker.setRange(minIndex, 11);
     }
 
     /**
