@@ -367,8 +367,13 @@ public final class CommonUtil {
 		List list = new ArrayList();
 		try {			
 			FileInputStream fileInputStream = activity.openFileInput(userNo);  
-			byte[] buffer = new byte[fileInputStream.available()];
-			fileInputStream.read(buffer);
+			byte[] buffer;
+			try {
+				buffer = new byte[fileInputStream.available()];
+				fileInputStream.read(buffer);
+			} finally {
+				fileInputStream.close();
+			}
 			ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
 			DataInputStream dis = new DataInputStream(bais);   
 			try {
