@@ -14,9 +14,8 @@ public final class PinyinUtil {
 	 * 
 	 */
 	public static String toPinyinInitials(String chinese) {
-		// Keeps only CJK characters and ASCII letters. Inside the brackets '|' is literal, so '|'
-		// characters also survive.
-		chinese = chinese.replaceAll("[^\\u4e00-\\u9fa5|A-Za-z]", "");// 剔除特殊字符
+		// Keeps only CJK characters and ASCII letters.
+		chinese = chinese.replaceAll("[^\\u4e00-\\u9fa5A-Za-z]", "");// 剔除特殊字符
 		char[] chars = chinese.toCharArray();// 转换为目标字符数组
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat(); // 设置汉字拼音输出的格式
 		format.setCaseType(HanyuPinyinCaseType.UPPERCASE); // 大写首字母
@@ -56,11 +55,11 @@ public final class PinyinUtil {
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE); // 不带声调
 		format.setVCharType(HanyuPinyinVCharType.WITH_V); // ü输出为v
 
-		chinese = chinese.replaceAll("[^\\u4e00-\\u9fa5|A-Za-z]", "").trim();// 剔除特殊字符
+		chinese = chinese.replaceAll("[^\\u4e00-\\u9fa5A-Za-z]", "").trim();// 剔除特殊字符
 		char[] chars = chinese.toCharArray();// 转换为目标字符数组
 		try {
 			for (int i = 0; i < chars.length; i++) {
-				// Only characters in the CJK range are converted. Letters and '|' are copied
+				// Only characters in the CJK range are converted. Letters are copied
 				// unchanged.
 				if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
 					String[] temp = PinyinHelper.toHanyuPinyinStringArray(
