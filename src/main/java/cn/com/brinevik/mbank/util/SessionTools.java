@@ -34,6 +34,9 @@ public class SessionTools {
 		dialogBuilder = builder;
 		this.webView = webView;
 		this.context = context;
+		if (context instanceof Activity) {
+			this.activity = (Activity) context;
+		}
 	}
 
 	public static void cleanSessionTimeoutFired(Context context) {
