@@ -139,8 +139,8 @@ public class CustomDatePicker extends LinearLayout {
         yearMinusButton = (Button)rootView.findViewById(R.id.year_minus);
         yearMinusButton.setOnClickListener(yearMinusListener);
         
-        //传入的日历会被当前时间替换
-        this.calendar = Calendar.getInstance();
+        //传入的日历为空时使用当前时间
+        this.calendar = calendar != null ? calendar : Calendar.getInstance();
         monthDisplay.setText(monthNames[(this.calendar.get(Calendar.MONTH))]);
         dateDisplay.setText(String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH)) +"日");
         yearDisplay.setText(String.valueOf(this.calendar.get(Calendar.YEAR)));
