@@ -26,9 +26,11 @@ import android.text.Spanned;
         @Override
         public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The insert is always appended to the current text, whatever dstart is. For
+                // The insert replaces the current text between dstart and dend. For
                 // example, typing "5" after "1" is checked as 15.
-                String newVal = (dest.toString() + source.toString()).replace("日", "");
+                String newVal = (dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length()).toString()).replace("日", "");
                 int input = Integer.parseInt(newVal);
                 // The bounds may come in either order. When upper is not above lower, the range
                 // between them is accepted.
