@@ -21,12 +21,13 @@ import java.util.Calendar;
 
         		// Calendar.add clamps the day. For example, Mar 31 minus one month gives Feb 28,
         		// or Feb 29 in a leap year.
+        		long previousTime = this.picker.calendar.getTimeInMillis();
         		this.picker.calendar.add(Calendar.MONTH,-1);//月份减1
                 
                 if((picker.calendar.getTime().after(picker.maxDate)) || (picker.calendar.getTime().before(picker.minDate))){
-                    // Adding the month back does not restore a clamped day. Mar 31 goes to Feb 28
-                    // and then back to Mar 28.
-                    this.picker.calendar.add(Calendar.MONTH,1);
+                    // Restores the saved time, because adding the month back would not restore a
+                    // clamped day. Mar 31 would go to Feb 28 and then back to Mar 28.
+                    this.picker.calendar.setTimeInMillis(previousTime);
                 }
                 else{
                     picker.monthDisplay.setText(picker.monthNames[(picker.calendar.get(Calendar.MONTH))]);
