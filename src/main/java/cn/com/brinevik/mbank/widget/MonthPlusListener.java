@@ -20,12 +20,13 @@ import java.util.Calendar;
         	try {
         		// Calendar.add clamps the day to the new month's length. For example, Jan 31 plus
         		// one month gives Feb 28, or Feb 29 in a leap year.
+        		long previousMillis = this.picker.calendar.getTimeInMillis();
         		this.picker.calendar.add(Calendar.MONTH,1);//月份加1
                 if ((picker.calendar.getTime().after(picker.maxDate))
                         || (picker.calendar.getTime().before(picker.minDate))) {
-                    // Undoing does not restore a clamped day. Jan 31 goes to Feb 28 and then back
-                    // to Jan 28.
-                    this.picker.calendar.add(Calendar.MONTH, -1);
+                    // Undoing restores the saved time, so a clamped day returns to its original
+                    // value. Jan 31 goes to Feb 28 and then back to Jan 31.
+                    this.picker.calendar.setTimeInMillis(previousMillis);
                 }
                 else{
                     //重新修改界面显示内容

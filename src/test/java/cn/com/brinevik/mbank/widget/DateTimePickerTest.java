@@ -86,6 +86,16 @@ public class DateTimePickerTest {
 		press(R.id.year_minus, 2);
 		expected.add(Calendar.YEAR, -2);
 		assertShows(expected);
+		// a month step out of the window is undone and the 31st stays the 31st
+		Calendar last = Calendar.getInstance();
+		last.set(2030, Calendar.OCTOBER, 31);
+		picker.setCalendar(last);
+		picker.setMinDate(last.getTime());
+		picker.setMaxDate(last.getTime());
+		press(R.id.month_plus, 1);
+		assertEquals(31, picker.getCalendar().get(Calendar.DAY_OF_MONTH));
+		press(R.id.month_minus, 1);
+		assertEquals(31, picker.getCalendar().get(Calendar.DAY_OF_MONTH));
 	}
 
 	/** Home, logged in, the branch menu, a branch's booking button, the booking day field. */
