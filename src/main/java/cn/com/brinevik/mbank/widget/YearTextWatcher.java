@@ -24,6 +24,8 @@ import java.util.Calendar;
             // Out-of-range values are clamped: 2500 becomes 2100 and 1800 becomes 1900.
             if (s.toString().length() == 4) {
                 year = Integer.parseInt(s.toString());
+                int day = picker.calendar.get(Calendar.DAY_OF_MONTH);
+                picker.calendar.set(Calendar.DAY_OF_MONTH, 1);
                 if (year > picker.maxYear) {
                     picker.calendar.set(Calendar.YEAR, picker.maxYear);
                 } else if (year < picker.minYear) {
@@ -31,6 +33,10 @@ import java.util.Calendar;
                 }else{
                     picker.calendar.set(Calendar.YEAR, year);
                 }
+                picker.calendar.set(Calendar.DAY_OF_MONTH,
+                        Math.min(day, picker.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                if (picker.calendar.get(Calendar.DAY_OF_MONTH) != day)
+                    picker.dateDisplay.setText(picker.calendar.get(Calendar.DAY_OF_MONTH) + "日");
 
             }
 
