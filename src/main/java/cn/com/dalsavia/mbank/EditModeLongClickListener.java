@@ -37,7 +37,7 @@ final class EditModeLongClickListener implements View.OnLongClickListener {
                     ImageView delImg = (ImageView) activity.favouriteGrid.getChildAt(i).findViewById(R.id.bar_delete);
                     // Ids found in the queue JSON text keep a mark with no background; others show
                     // the normal mark. The match is a substring test.
-                    if (AppData.queueJsonArray.toString().contains(idText.getText().toString())) {
+                    if ("".equals(idText.getText().toString()) || AppData.queueJsonArray.toString().contains("\"" + idText.getText().toString() + "\"")) {
                         delImg.setVisibility(View.VISIBLE);
                         delImg.setBackgroundDrawable(null);
                     } else {

@@ -27,8 +27,9 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
         // A visible delete mark means edit mode: a tap removes the item instead of opening it.
         if (barImageView.getVisibility() == View.VISIBLE) { // 编辑模式
             // Ids found in the queue JSON text cannot be removed until done is pressed. The match
-            // is a substring test, so an id contained in a longer one also counts.
-            if (AppData.queueJsonArray.toString().contains(idText.getText().toString())) {
+            // is on the whole quoted id, so an id contained in a longer one does not count.
+            if ("".equals(idText.getText().toString())
+                    || AppData.queueJsonArray.toString().contains("\"" + idText.getText().toString() + "\"")) {
                 Toast.makeText(activity.selfActivity, "先点击右上角的完成后再执行点击操作", Toast.LENGTH_LONG).show();
             } else {
                 // The view leaves the grid first. The loop then unhides the matching entry in

@@ -32,8 +32,8 @@ final class GroupSelectListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		// Rows whose id appears anywhere in the unShowMenuIds text are left unchanged.
-		if (!unShowMenuIds.contains(itemBean.getId()))
+		// Rows whose quoted id appears in the unShowMenuIds text are left unchanged.
+		if (!unShowMenuIds.contains("\"" + itemBean.getId() + "\""))
 		{
 			// The state is read from the captured bean but written to AppData.menuItemList at
 			// position, so both must be the same object for the next click to toggle back.
