@@ -33,7 +33,7 @@ public final class LocationReceiver implements BDLocationListener {
 				this.application.prefsEditor.putString("latitude", String.valueOf(location.getLatitude()));
 				this.application.prefsEditor.putString("longitude", String.valueOf(location.getLongitude()));
 				// An empty city text stores the fixed fallback city name instead.
-				if (StringUtils2.isEmpty(String.valueOf(location.getCity()))) {
+				if (location.getCity() == null || StringUtils2.isEmpty(location.getCity())) {
 					this.application.prefsEditor.putString("currentCityName", "北京市");
 				} else {
 					this.application.prefsEditor.putString("currentCityName", String.valueOf(location.getCity()));
