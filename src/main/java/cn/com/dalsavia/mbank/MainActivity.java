@@ -580,8 +580,9 @@ public class MainActivity extends InitData {
 							AppData.currentCardJson, AppData.couponJsonArray, 0);
 					menuItems = null;
 					MenuItemBean addButton = new MenuItemBean();
-					MenuItemBean firstFav = (MenuItemBean) AppData.favouriteMenus.get(0);
-					if (!"添加".equals(firstFav.getName())) {
+					MenuItemBean firstFav = AppData.favouriteMenus.isEmpty() ? null
+							: (MenuItemBean) AppData.favouriteMenus.get(0);
+					if (firstFav == null || !"添加".equals(firstFav.getName())) {
 						addButton.setName("添加");
 						addButton.setSortOrder(R.drawable.bsb_add_icon);
 						AppData.favouriteMenus.add(0, addButton);
@@ -599,7 +600,6 @@ public class MainActivity extends InitData {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
 		boolean flag = false;
 		// 4 is KeyEvent.KEYCODE_BACK. Back opens the exit dialog and consumes the event.
 		if (keyCode == 4) {
@@ -712,7 +712,8 @@ public class MainActivity extends InitData {
 				// A masked entry counts only if its first three and last four characters match the
 				// saved number. In that case the saved full number is used in its place.
 				if (phone.contains("****")) {
-					if (phone.subSequence(0, 3).equals(savedPhone.substring(0, 3))
+					if (savedPhone.length() >= 11
+							&& phone.subSequence(0, 3).equals(savedPhone.substring(0, 3))
 							&& phone.subSequence(7, 11).equals(
 									savedPhone.substring(7, 11))) {
 						phone = savedPhone;

@@ -108,6 +108,9 @@ public class HomeLoginTest {
 		ok();
 		login(home, "1380000567", "abc123");
 		assertEquals("请输入正确的手机号码\n", alert());
+		ok();
+		login(home, "138****5678", "abc123");
+		assertEquals("请输入正确的手机号码\n", alert());
 		assertEquals(requests, count("/login/"));
 
 		ok();

@@ -70,6 +70,19 @@ public class BaseActivityTest {
 	}
 
 	@Test
+	public void backKeyOnHomeWaitsForTheExitDialog() {
+		MainActivity home = TestApp.openHome();
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		TestApp.idle();
+		assertEquals("您确定退出手机银行？", TestApp.dialogMessage());
+		assertFalse(home.isFinishing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		TestApp.idle();
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
 	public void theBackgroundExitAlarmEndsTheSessionAsTheExitDialogDoes() {
 		MainActivity home = TestApp.openHome();
 		TestApp.login(home, "13800005678", "abc123");
