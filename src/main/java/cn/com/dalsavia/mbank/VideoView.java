@@ -147,8 +147,21 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 			}
 		} catch (IOException ex) {
 			String message = "Unable to open content: " + videoUri;
+			onOpenFailed();
 		} catch (IllegalArgumentException ex) {
 			String message = "Unable to open content: " + videoUri;
+			onOpenFailed();
+		}
+	}
+
+	private void onOpenFailed() {
+		MediaPlayer failed = mediaPlayer;
+		mediaPlayer = null;
+		if (errorListener != null) {
+			errorListener.onError(failed, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		}
+		if (failed != null) {
+			failed.release();
 		}
 	}
 
