@@ -324,7 +324,7 @@ public class YTActivity extends Activity {
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setCancelable(isCancel);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setCancelable(false);
+		progressDialog.setCancelable(isCancel);
 		if (StringUtils.isBlank(msg))
 			progressDialog.setMessage("正在加载,请稍候......");
 		else {
