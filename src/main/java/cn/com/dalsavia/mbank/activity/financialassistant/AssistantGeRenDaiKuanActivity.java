@@ -197,7 +197,7 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 				Double monthlyPayment;
 				if (monthFactor.doubleValue() == 1.0) {
 					String content = "" + principal;
-					monthlyPayment = principal;
+					monthlyPayment = periods > 0 ? principal / periods : principal;
 				} else if (power.doubleValue() == 1.0) {
 					monthlyPayment = principal * power * (yearRate / 12.0);
 				} else {

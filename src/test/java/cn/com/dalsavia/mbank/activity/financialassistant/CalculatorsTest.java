@@ -167,6 +167,13 @@ public class CalculatorsTest {
 		type(g, R.id.daikuanlilv, "4.35");
 		type(g, R.id.daikuanjiner, "");
 		assertEquals("请输入贷款金额！", TestApp.dialogMessage());
+
+		// at a rate of 0 the equal payments only return the principal
+		type(g, R.id.daikuanlilv, "0");
+		type(g, R.id.daikuanjiner, "120000");
+		g.findViewById(R.id.debx).performClick();
+		assertEquals("120,000.00", text(g, R.id.summoney));
+		assertEquals("0.00", text(g, R.id.sumlixi));
 	}
 
 	@Test
