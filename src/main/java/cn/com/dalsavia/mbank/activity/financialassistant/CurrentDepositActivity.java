@@ -176,10 +176,10 @@ public class CurrentDepositActivity extends YTActivity {
          Date storeDate = storeFormat.parse(storeText);
          SimpleDateFormat extractFormat = new SimpleDateFormat("yyyy-MM-dd");
          Date extractDate = extractFormat.parse(extractText);
-         if((storeDate.getTime() - extractDate.getTime()) / 86400000L > 0L) {
+         if(storeDate.after(extractDate)) {
             return 0L;
          } else {
-            days = (extractDate.getTime() - storeDate.getTime()) / 86400000L;
+            days = Math.round((extractDate.getTime() - storeDate.getTime()) / 86400000.0D);
             return days;
          }
       } catch (ParseException e) {
