@@ -192,16 +192,16 @@ public class LoadHouseActivity extends YTActivity {
 			// Each row is {number, name, rate for five years or less, rate above five years}, and
 			// i is the list position, not the number in column 0.
 			rateLabel12.setText(""+((Object[])commercialRates.get(i))[1]);
-			// The choice of column depends on whole years only. A term of 5 years 6 months still
-			// uses column 2, the rate for five years or less.
-			if(years12<=5) {
+			// The choice of column depends on the total months. A term of 5 years 6 months
+			// uses column 3, the rate above five years.
+			if(totalMonths12<=60) {
 				rateValueField12.setText(""+((Object[])commercialRates.get(i))[2]);
 			}else {
 				rateValueField12.setText(""+((Object[])commercialRates.get(i))[3]);
 			}	
 		} else if(tabType==2) {
 			rateLabel12.setText(""+((Object[])fundRates.get(i))[1]);
-			if(years12<=5) {
+			if(totalMonths12<=60) {
 				rateValueField12.setText(""+((Object[])fundRates.get(i))[2]);
 			}else {
 				rateValueField12.setText(""+((Object[])fundRates.get(i))[3]);
@@ -217,7 +217,7 @@ public class LoadHouseActivity extends YTActivity {
 	void selectRate(int i,int type) {
 		if(type==1) { //商贷
 			rateLabelBuzz.setText(""+((Object[])commercialRates.get(i))[1]);
-			if(years3<=5) {
+			if(totalMonths3<=60) {
 				rateValueFieldBuzz.setText(""+((Object[])commercialRates.get(i))[2]);
 			}else {
 				rateValueFieldBuzz.setText(""+((Object[])commercialRates.get(i))[3]);
@@ -225,7 +225,7 @@ public class LoadHouseActivity extends YTActivity {
 			selectedRateIndexBuzz = i;
 		} else if(type==2) { //公积金
 			rateLabelCoun.setText(""+((Object[])fundRates.get(i))[1]);
-			if(years3<=5) {
+			if(totalMonths3<=60) {
 				rateValueFieldCoun.setText(""+((Object[])fundRates.get(i))[2]);
 			}else {
 				rateValueFieldCoun.setText(""+((Object[])fundRates.get(i))[3]);
@@ -431,11 +431,11 @@ public class LoadHouseActivity extends YTActivity {
 			commercialRates.add(new Object[] {1,"手动输入",0,0});
 			commercialRates.add(new Object[] {2,"08年11月27日利率下限",4.16, 4.28});
 			commercialRates.add(new Object[] {3,"08年11月27日利率上限",6.53, 6.73});
-			commercialRates.add(new Object[] {4,"08年11月27日基准利率",5.94, 6.73});
+			commercialRates.add(new Object[] {4,"08年11月27日基准利率",5.94, 6.12});
 			commercialRates.add(new Object[] {5,"08年11月27日第二套房",6.53, 6.73});
 			commercialRates.add(new Object[] {6,"08年12月23日利率下限(7折)",4.03, 4.16});
 			commercialRates.add(new Object[] {7,"08年12月23日利率下限(8折)",4.61, 4.75});
-			commercialRates.add(new Object[] {8,"08年12月23日利率下限(85折)",4.49, 5.05});
+			commercialRates.add(new Object[] {8,"08年12月23日利率下限(85折)",4.90, 5.05});
 			commercialRates.add(new Object[] {9,"08年12月23日利率上限(1.1倍)",6.34, 6.53});
 			commercialRates.add(new Object[] {10,"08年12月23日基准利率",5.76, 5.94});
 			commercialRates.add(new Object[] {11,"08年12月23日第二套房(1.1倍)",6.34, 6.53});

@@ -188,6 +188,14 @@ public class CalculatorsTest {
 		assertHouse(h, R.id.txtSumRepayAmt_12, R.id.txtSumRepayRate_12, schedule(1, 7.05, 500000, 240));
 		h.findViewById(R.id.txtRepayType_12_2).performClick();
 		assertHouse(h, R.id.txtSumRepayAmt_12, R.id.txtSumRepayRate_12, schedule(2, 7.05, 500000, 240));
+		pickRate(h, R.id.txtRateText_12, 3);
+		assertEquals("6.12", text(h, R.id.txtRateValue_12));
+		// 5 years 6 months is over five years, so the row's longer-term rate
+		type(h, R.id.txtYear_12, "5");
+		type(h, R.id.txtMonth_12, "6");
+		pickRate(h, R.id.txtRateText_12, 15);
+		assertEquals("7.05", text(h, R.id.txtRateValue_12));
+		type(h, R.id.txtMonth_12, "");
 
 		ListView rates = pickRate(h, R.id.txtRateText_12, 0);
 		assertEquals(16, rates.getAdapter().getCount());
