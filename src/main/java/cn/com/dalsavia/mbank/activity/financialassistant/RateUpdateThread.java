@@ -22,6 +22,11 @@ final class RateUpdateThread extends Thread {
       // cached.
       if(result != null && result.contains("<result><status>1</status></result>")) {
          result = XmlFetcher.postAndRead(ServerUrls.getServerUrl("updateLilv").replace("@mobileMac", DeviceUtil.getMobileMac(this.menuActivity)));
+         if(result == null || result.equals("")) {
+            // fetch failed: keep and use the cached rates
+            AssistantMenuActivity.updateRates(this.menuActivity, this.menuActivity.lastXmlPrefs.getString("xmlOfliLv", ""));
+            return;
+         }
          // Rates are applied before saving, so if updateRates throws, nothing is written.
          AssistantMenuActivity.updateRates(this.menuActivity, result);
          SharedPreferences.Editor editor = this.menuActivity.lastXmlPrefs.edit();
