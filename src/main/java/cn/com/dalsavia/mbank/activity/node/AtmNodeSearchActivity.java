@@ -262,6 +262,12 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onDestroy() {
+		loadThread.quit();
+		super.onDestroy();
+	}
+
 
 	
 	
