@@ -438,4 +438,10 @@ public class BankSiteListActivity extends YTActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handlerThread.quit();
+		super.onDestroy();
+	}
+
 }
