@@ -351,8 +351,7 @@ public class BankSiteMessageActivity extends YTActivity {
         Bundle bundle = new Bundle();
         Message message = replyHandler.obtainMessage();
         // STATUS "1" yields what=9 with message, orgState and bookNum in the data bundle. Any
-        // other STATUS, or an empty reply, yields what=10 with the text in obj. If the JSON cannot
-        // be read, the message still goes out with what left at 0.
+        // other STATUS, an empty reply or unreadable JSON yields what=10 with the text in obj.
         if (result != null && !result.equals("")) {
             try {
                 JSONObject object = new JSONObject(result);
@@ -368,6 +367,8 @@ public class BankSiteMessageActivity extends YTActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.obj = "请求服务器异常";
+                message.what = 10;
             }
         } else {
             message.obj = "请求服务器异常";
@@ -411,6 +412,7 @@ public class BankSiteMessageActivity extends YTActivity {
                         return;
                     }else {
                         replyHandler.sendEmptyMessage(2);
+                        return;
                     }
                 }
             } catch (ClientProtocolException e) {
