@@ -50,11 +50,11 @@ final class BankSiteQueueRefreshTask extends AsyncTask {
         try {
             if (StringUtils2.isNotEmpty(str)) {
                 jSONObject = new JSONObject(str);
-                // queueList is read before STATUS is checked, so a reply without it throws and is
-                // only logged.
-                JSONArray jSONArray = jSONObject.getJSONArray("queueList");
+                // queueList is read before STATUS is checked; a reply without it falls through to
+                // showing MSG.
+                JSONArray jSONArray = jSONObject.optJSONArray("queueList");
                 // A success status with an empty queueList also falls through to showing MSG.
-                if ("1".equals(jSONObject.getString("STATUS")) && jSONArray.length() > 0) {
+                if ("1".equals(jSONObject.getString("STATUS")) && jSONArray != null && jSONArray.length() > 0) {
                     // Only the first entry's waitNum is shown.
                     jSONObject = jSONArray.getJSONObject(0);
                     this.activity.waitNumView.setText(new StringBuilder(String.valueOf(jSONObject.getString("waitNum"))).append(" 人").toString());
@@ -66,6 +66,7 @@ final class BankSiteQueueRefreshTask extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.showMessageDialogIfActive("数据刷新失败");
         } finally {
             // Runs after any path, including a caught parse error.
             this.activity.dismissProgress();
