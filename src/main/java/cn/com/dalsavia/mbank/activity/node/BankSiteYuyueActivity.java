@@ -150,15 +150,15 @@ public class BankSiteYuyueActivity extends YTActivity{
 	void updateTime(int updateType){
 		//取全新预约
 		DateFormat formatDate = new DateFormat();
-		// Type 1 picks the default slot. Before 9 it is 09:00 today. From 9 to 14 it is two hours
+		// Type 1 picks the default slot. Before 7 it is 09:00 today. From 7 to 14 it is two hours
 		// ahead, so at 13:40 it is 15:00. From 15 on it is 09:00 the next day.
 		if(updateType == 1){
 			Date dateSystem = Calendar.getInstance().getTime();
 			int hour = dateSystem.getHours();
 			
-			if(hour>=0&&hour<9){
+			if(hour>=0&&hour<7){
 				hour = 9;
-			}else if(hour<=14&&hour>=9){
+			}else if(hour<=14&&hour>=7){
 				hour+=2;
 			}else{
 				// Date normalises day overflow, so adding one day on the last day of a month rolls
@@ -336,6 +336,14 @@ public class BankSiteYuyueActivity extends YTActivity{
 		// This must run after calendar4 is created and the date and time views are bound, because
 		// it writes to all three.
 		updateTime(1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (queueThread != null) {
+			queueThread.quit();
+		}
+		super.onDestroy();
 	}
 
 }
