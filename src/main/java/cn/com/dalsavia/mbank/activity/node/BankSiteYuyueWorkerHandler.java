@@ -51,7 +51,7 @@ final class BankSiteYuyueWorkerHandler extends Handler {
                         String str2 = "网点预约返回信息" + isAppInForeground;
                         if ("1".equals(jSONObject.getString("STATUS"))) {
                             // MSG must exist even on success, because getString throws otherwise
-                            // and the catch drops the result.
+                            // and the catch ends in message 4.
                             jSONObject.getString("MSG");
                             String string = jSONObject.getString("bookCheckCode");
                             Bundle bundle2 = new Bundle();
@@ -85,6 +85,7 @@ final class BankSiteYuyueWorkerHandler extends Handler {
                         }
                     } catch (JSONException e2) {
                         e2.printStackTrace();
+                        this.activity.pickerHandler.sendEmptyMessage(4);
                         return;
                     }
                 }
