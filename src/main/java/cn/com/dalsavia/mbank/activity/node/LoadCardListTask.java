@@ -27,8 +27,8 @@ final class LoadCardListTask extends AsyncTask {
 			String textList[];
 			if (StringUtil.isNotEmpty(result)) {
 				JSONObject xmlJson = new JSONObject(result);
-				JSONArray cardList = xmlJson.getJSONArray("CARD_LIST");
 				if ("1".equals(xmlJson.get("STATUS"))) {
+					JSONArray cardList = xmlJson.getJSONArray("CARD_LIST");
 					// An empty CARD_LIST ends the flow with a finish alert rather than an empty
 					// dialog.
 					if (cardList.length() != 0) {
@@ -47,6 +47,7 @@ final class LoadCardListTask extends AsyncTask {
 				activity.showFinishDialog("请求异常，请重新操作");
 			}
 		} catch (Exception e) {
+			activity.showFinishDialog("请求异常，请重新操作");
 		} finally {
 			activity.dismissProgress();
 		}
