@@ -411,11 +411,10 @@ class MyServerListActivity extends YTActivity{
 							for(int j=0; j<queueArray.length(); j++){
 								String queueNum=queueArray.getJSONObject(j).getString("queueNum");
 								if(StringUtils2.isNotEmpty(queueNum)){
-									if(j==queueArray.length()-1){
-										buffer.append(queueNum);
-									}else{
-										buffer.append(queueNum+",");
+									if(buffer.length()>0){
+										buffer.append(",");
 									}
+									buffer.append(queueNum);
 								}
 							}
 							item.setCode(buffer.toString());
