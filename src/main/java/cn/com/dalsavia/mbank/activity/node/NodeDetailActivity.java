@@ -162,12 +162,14 @@ public class NodeDetailActivity extends YTActivity {
 		String timeString  = "";
 		for(int i = 0; i < paihaoList.size(); i++){
 			timeString = ((PaihaoInfo)paihaoList.get(i)).detailTime;
+			position = timeString.length();
 			if(timeString.contains(".")){
 				position = timeString.lastIndexOf(".");
 			}
 			timeString = timeString.substring(0, position);
 			if(timeString.equals(dateFormat.format(calendar.getTime()))){
 				paihaoList.remove(i);
+				i--;
 			}
 		}
 	}
