@@ -111,13 +111,13 @@ public class NodeReserveToQueue extends YTActivity {
         frameBottom.addView(bottomBar.createView(1));
 
         nodeTimeView = (TextView) findViewById(R.id.node_time);
-        // Server time is preferred. The local clock uses "hh", the 12-hour field with no AM/PM
-        // marker, so 14:05:00 shows as 02:05:00.
+        // Server time is preferred. The local clock uses "HH", the 24-hour field, so 14:05:00
+        // shows as 14:05:00.
         if (StringUtils.isNotBlank(AppConfig.serverDateTime)) {
             nodeTimeView.setText(AppConfig.serverDateTime);
             String logMessage = "设置服务器时间。" + AppConfig.serverDateTime;
         } else {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             nodeTimeView.setText(dateFormat.format(new Date()));
         }
 
@@ -145,8 +145,16 @@ public class NodeReserveToQueue extends YTActivity {
         loadHandler.sendEmptyMessage(1);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loadThread != null) {
+            loadThread.quit();
+        }
+    }
+
     /**
-     * Returns 0 for null or empty input, 3 for ResponseCode "YYPH", 2 for returnType "11", and 1
+     * Returns 0 for null, empty or unparseable input, 3 for ResponseCode "YYPH", 2 for returnType "11", and 1
      * otherwise. typeInfos is replaced on every path. It is an empty list for 0, 2 and 3.
      */
     final int parseTypeList(String responseJson) {
@@ -271,11 +279,13 @@ public class NodeReserveToQueue extends YTActivity {
 
             } catch (JSONException e) {
                 String logMessage = "parseTypeList cpt_func_ json e:" + e;
+                typeInfos = new ArrayList();
+                return 0;
             }
             String logMessage = "parseTypeList cpt_func_ return 的infos:" + list;
 
-            // Also reached after a JSONException. The code is then 1 and the list holds the
-            // entries parsed before the failure.
+            // Reached only when parsing succeeded. The code is then 1 and the list holds all
+            // parsed entries.
             returnCode = 1;
             typeInfos = list;
         } else {
