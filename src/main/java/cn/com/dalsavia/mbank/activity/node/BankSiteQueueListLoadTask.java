@@ -101,8 +101,10 @@ final class BankSiteQueueListLoadTask extends AsyncTask {
                 this.activity.showFinishDialog("数据访问失败");
             }
         } catch (Exception e) {
-            // Any JSON error is only logged. The finally block still dismisses progress.
+            // Any JSON error is logged and told as a failed access. The finally block still
+            // dismisses progress.
             e.printStackTrace();
+            this.activity.showFinishDialog("数据访问失败");
         } finally {
             this.activity.dismissProgress();
         }

@@ -86,6 +86,7 @@ final class BankSiteQueueSubmitTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.showMessageDialogIfActive("数据访问失败");
         } finally {
             // Progress is dismissed on every path, including parse errors.
             this.activity.dismissProgress();

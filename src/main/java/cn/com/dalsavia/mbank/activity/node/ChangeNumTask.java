@@ -51,6 +51,7 @@ final class ChangeNumTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.showFinishDialog("数据访问失败");
 		} finally {
 			activity.dismissProgress();
 		}

@@ -30,7 +30,7 @@ final class CheckYuyueTask extends AsyncTask {
 					} else {
 						// Strips "-" and spaces and keeps the first 10 characters, e.g.
 						// "YYYY-MM-DD HH:mm" becomes "YYYYMMDDHH". Shorter text throws here, and
-						// that is only logged.
+						// that is told as a failed access.
 						String bookDate = activity.timeText.getText().toString().replace("-", "").replace(" ", "");
 						Intent intent = new Intent();
 						intent.setClassName(AppConfig.appPackage,
@@ -52,6 +52,7 @@ final class CheckYuyueTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.showMessageDialog("数据访问失败");
 		} finally {
 			activity.dismissProgress();
 		}

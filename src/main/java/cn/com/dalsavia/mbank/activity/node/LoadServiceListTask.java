@@ -119,6 +119,7 @@ final class LoadServiceListTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.showMessageDialogIfActive("数据访问失败");
 		} finally {
 			activity.dismissProgress();
 		}

@@ -38,6 +38,7 @@ final class LoadTimeSlotCountTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.showFinishDialog("获取该时间段预约人数失败");
 		} finally {
 			activity.dismissProgress();
 		}

@@ -105,9 +105,10 @@ final class QueueInfoLoadTask extends AsyncTask
         }
         catch(Exception e)
         {
-            // Any failure, JSON or otherwise, is only printed. Progress is still dismissed in
-            // finally.
+            // Any failure, JSON or otherwise, is printed and reported to the user. Progress is
+            // still dismissed in finally.
             e.printStackTrace();
+            activity.showMessageDialogIfActive("加载数据失败");
             return;
         }
         finally
