@@ -66,10 +66,11 @@ final class ReservationCancelTask extends AsyncTask {
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			message = "撤销失败";
 			return;
 		} finally {
 			activity.dismissProgress();
-			// The message stays empty only when parsing threw, so no dialog is shown in that case.
+			// The dialog is shown only when a message has been set.
 			if (StringUtils2.isNotEmpty(message)) {
 				android.app.AlertDialog.Builder paramObject = new AlertDialog.Builder(
 						activity.activity);
