@@ -93,9 +93,10 @@ final class ReservationLoadTask extends AsyncTask {
 				activity.showFinishDialog(jsonStatus.getString("MSG"));
 			}
 		} catch (JSONException e) {
-			// JSON errors, including a missing STATUS, LIST or MSG key, are only printed. The
+			// JSON errors, including a missing STATUS, LIST or MSG key, show an error dialog. The
 			// toast in finally still appears.
 			e.printStackTrace();
+			activity.showMessageDialogIfActive("访问数据异常");
 			return;
 		} finally {
 			activity.dismissProgress();
