@@ -33,8 +33,8 @@ final class ReservationRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		
-		// Gives this worker thread a Looper. Looper.loop() at the end keeps the thread alive until
-		// that looper is quit.
+		// Gives this worker thread a Looper. The looper is quit just before Looper.loop() at the end,
+		// so the loop returns and the thread ends.
 		Looper.prepare();
 		try {
 
@@ -84,6 +84,7 @@ final class ReservationRefreshRunnable implements Runnable {
 		// Reached after code 1, after a non-200 status and after an exception. So -1 follows in
 		// all of those cases.
 		activity.handler.sendEmptyMessage(-1);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
