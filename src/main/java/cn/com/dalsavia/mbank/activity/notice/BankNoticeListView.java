@@ -89,6 +89,7 @@ public class BankNoticeListView extends YTActivity implements AbsListView.OnScro
             final PageInfo page = XmlResponseParser.parseMessages(XmlFetcher.postWithSession(url),
                     listActivity.parseFlag);
             if (page == null) {
+                listActivity.pageNo--;
                 DialogUtils.showAlert(listActivity.activity2, "数据加载失败，请检测网络是否通畅");
             } else {
                 listActivity.messages.addAll(page.getRecords());
