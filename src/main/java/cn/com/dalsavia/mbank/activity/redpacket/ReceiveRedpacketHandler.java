@@ -20,13 +20,8 @@ final class ReceiveRedpacketHandler extends Handler {
 	public final void handleMessage(Message message){
 		activity.index = activity.index + 1;
 		if (activity.index <= activity.message.length()) {
-			try {
-				Thread.sleep(300);
-				activity.msgView.setText(activity.message.toString().substring(0, activity.index));
-				activity.handler.sendEmptyMessage(activity.index);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			activity.msgView.setText(activity.message.toString().substring(0, activity.index));
+			activity.handler.sendEmptyMessageDelayed(activity.index, 300);
 		}
 	}
 

@@ -15,6 +15,7 @@ import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity;
 import cn.com.dalsavia.mbank.android.activity.account.SysClientJsImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +42,8 @@ public class ReceiveRedpacketTest {
 		ReceiveRedpacketActivity packet = Robolectric.buildActivity(ReceiveRedpacketActivity.class, intent).create().get();
 		TextView wish = (TextView) packet.findViewById(R.id.tv_receive_redpacket_msg);
 		List<String> shown = new ArrayList<String>();
-		while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-			shadowOf(Looper.getMainLooper()).runOneTask();
+		for (int step = 0; step < 12; step++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			String text = wish.getText().toString();
 			if (text.length() > 0 && (shown.isEmpty() || !shown.get(shown.size() - 1).equals(text))) {
 				shown.add(text);
@@ -58,6 +59,7 @@ public class ReceiveRedpacketTest {
 		SysClientJsImpl.getInstance().receiveRedPacket("{\"wishes\":\"\",\"default\":\"大吉\",\"payname\":\"王五\"}");
 		TestApp.idle();
 		ReceiveRedpacketActivity packet = TestApp.follow(page);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals("大吉", ((TextView) packet.findViewById(R.id.tv_receive_redpacket_msg)).getText().toString());
 	}
 
