@@ -47,7 +47,7 @@ public class SelectDeviceActivity extends YTActivity implements AdapterView.OnIt
         Set pairedDevices = bluetoothAdapter.getBondedDevices();
         for (BluetoothDevice btDevice : (Set<BluetoothDevice>)pairedDevices) {
             String deviceID = btDevice.getName();
-            if (deviceID.startsWith("ET")) {
+            if (deviceID != null && deviceID.startsWith("ET")) {
                 HashMap map = new HashMap();
                 map.put("name", btDevice.getName());
                 map.put("state", 12);
