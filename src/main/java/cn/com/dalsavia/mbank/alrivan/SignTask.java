@@ -191,13 +191,12 @@ final class SignTask implements Runnable{
 			X509Certificate cert = (X509Certificate) CertificateFactory
 					.getInstance("X.509").generateCertificate(
 							new ByteArrayInputStream(certificate));
-			// Takes the first two comma-separated parts of the issuer name and drops two
-			// characters from each. For example, "O=Org,C=CN" gives issuerCn "Org" and issuerName
-			// "CN".
-			issuerName = cert.getIssuerX500Principal().getName().split(",")[1]
-					.substring(2).getBytes();
-			issuerCn = cert.getIssuerX500Principal().getName().split(",")[0]
-					.substring(2).getBytes();
+			// Takes the first two comma-separated parts of the issuer name and keeps the text
+			// after the first equals sign of each. For example, "O=Org,C=CN" gives issuerCn "Org"
+			// and issuerName "CN".
+			String[] issuerParts = cert.getIssuerX500Principal().getName().split(",");
+			issuerName = issuerParts[1].substring(issuerParts[1].indexOf('=') + 1).getBytes();
+			issuerCn = issuerParts[0].substring(issuerParts[0].indexOf('=') + 1).getBytes();
 			serialNumber = cert.getSerialNumber().toByteArray();
 			// 证书是否有效
 			if (cert.getSubjectDN().toString().length() > 0) {
@@ -323,6 +322,7 @@ final class SignTask implements Runnable{
 			sendResult(0, new byte[][]{signData,serverData});
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendResult(-1, "签名失败");
 		} finally {
 			closeSessions(hSession, hSlotId);
 		}
