@@ -89,7 +89,7 @@ public abstract class BaseActivity extends SlidingBaseActivity {
 	 */
 	public final int getDrawableId(String fileName) {
 		
-		if (fileName != null && !fileName.trim().equals("")) {
+		if (fileName != null && !fileName.trim().equals("") && fileName.indexOf(".") >= 0) {
 			// Strips the extension to get a resource name, for example "icon.png" becomes "icon".
 			fileName = fileName.substring(0, fileName.indexOf("."));
 		}

@@ -111,7 +111,7 @@ public final class MainGridViewAdapter extends BaseAdapter{
 			String imageName = bean.getImageName();
 			// The file extension is dropped to get the drawable name, so "icon_a.png" becomes
 			// "icon_a". A null or blank name is passed through unchanged.
-			String resourceName = imageName != null && !imageName.trim().equals("") ? imageName.substring(0, imageName.indexOf(".")) : imageName;
+			String resourceName = imageName != null && !imageName.trim().equals("") && imageName.indexOf(".") >= 0 ? imageName.substring(0, imageName.indexOf(".")) : imageName;
 			// getIdentifier returns 0 when no drawable has that name.
 			activity.applyViewSkin((View)holder.icon, activity.getResources().getIdentifier(resourceName, "drawable", activity.getPackageName()));
 		}
@@ -129,7 +129,8 @@ public final class MainGridViewAdapter extends BaseAdapter{
 		if(imgName ==null || imgName.trim().equals("")){
 			return id;
 		}else{
-			imgName = imgName.substring(0, imgName.indexOf("."));
+			if (imgName.indexOf(".") >= 0)
+				imgName = imgName.substring(0, imgName.indexOf("."));
 			try{
 				Class cls = ReservedB.class;
 				Field field = cls.getDeclaredField(imgName);

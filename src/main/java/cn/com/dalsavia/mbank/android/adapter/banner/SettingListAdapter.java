@@ -88,9 +88,9 @@ public final class SettingListAdapter extends BaseAdapter {
 			MenuItemBean item = (MenuItemBean) items.get(position);
 			String menuSmallIcon = item.getImageName();
 			ImageView img = viewHolder.iconView;
-			// Cuts at the first dot, so "icon_set.png" becomes "icon_set". A non-blank name with no
-			// dot throws StringIndexOutOfBoundsException.
-			if (menuSmallIcon != null && !menuSmallIcon.trim().equals("")) {
+			// Cuts at the first dot, so "icon_set.png" becomes "icon_set". A name with no dot is
+			// kept whole.
+			if (menuSmallIcon != null && !menuSmallIcon.trim().equals("") && menuSmallIcon.indexOf(".") >= 0) {
 				menuSmallIcon = menuSmallIcon.substring(0,
 						menuSmallIcon.indexOf("."));
 			}
