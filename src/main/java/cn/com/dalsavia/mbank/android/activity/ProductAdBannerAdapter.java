@@ -33,13 +33,21 @@ final class ProductAdBannerAdapter extends BaseAdapter {
     
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ImageView view = new ImageView(this.activity);
+        ImageView view;
+        boolean created = !(convertView instanceof ImageView);
+        if (created) {
+            view = new ImageView(this.activity);
+        } else {
+            view = (ImageView) convertView;
+        }
         if (this.activity.isDemo) {
             view.setImageResource(this.activity.demoImages[position % this.activity.adCount]);
         } else {
             view.setImageResource(this.activity.adImages[position % this.activity.adCount]);
         }
-        this.activity.adViews.add(view);
+        if (created) {
+            this.activity.adViews.add(view);
+        }
         return view;
     }
 }
