@@ -17,8 +17,6 @@ final class HideCallNumberRunnable implements Runnable {
             String tag = owner.tag;
             owner.webView.loadUrl((new StringBuilder("javascript:")).append(owner.passguardCallback)
                     .append("('").append(result).append("')").toString());
-            owner.webView.loadUrl((new StringBuilder("javascript:")).append(owner.passguardCallback)
-                    .append("('").append(result).append("')").toString());
             WindowManager windowmanager = (WindowManager) owner.context
                     .getSystemService("window");
             windowmanager.removeView(owner.callNumPad);
