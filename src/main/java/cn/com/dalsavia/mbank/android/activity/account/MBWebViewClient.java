@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
@@ -17,6 +18,8 @@ import cn.com.dalsavia.mbank.android.bean.SessionState;
 import cn.com.dalsavia.mbank.config.AppConfig;
 
 import org.apache.http.cookie.Cookie;
+
+import java.util.Locale;
 
 /**
  * webviewClient
@@ -73,7 +76,9 @@ public final class MBWebViewClient extends WebViewClient {
                 value = cookie2.getValue();
                 ck.append(key).append("=").append(value);
                 String cookieString = ck.toString();
-                cookieManager.setCookie(url, cookieString);
+                if (matchesDomain(url, cookie2)) {
+                    cookieManager.setCookie(url, cookieString);
+                }
                 ck.setLength(0);
             }
             CookieSyncManager.getInstance().sync();
@@ -178,7 +183,9 @@ public final class MBWebViewClient extends WebViewClient {
                 value = cookie2.getValue();
                 ck.append(key).append("=").append(value);
                 String cookieString = ck.toString();
-                cookieManager.setCookie(url, cookieString);
+                if (matchesDomain(url, cookie2)) {
+                    cookieManager.setCookie(url, cookieString);
+                }
                 ck.setLength(0);
             }
             CookieSyncManager.getInstance().sync();
@@ -189,5 +196,19 @@ public final class MBWebViewClient extends WebViewClient {
         view.loadUrl(url);
 
         return true;
+    }
+
+    private static boolean matchesDomain(String url, Cookie cookie) {
+        String host = Uri.parse(url).getHost();
+        String domain = cookie.getDomain();
+        if (host == null || domain == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        domain = domain.toLowerCase(Locale.US);
+        if (domain.startsWith(".")) {
+            domain = domain.substring(1);
+        }
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 }
