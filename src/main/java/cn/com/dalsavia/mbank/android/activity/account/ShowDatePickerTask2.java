@@ -31,10 +31,7 @@ import cn.com.brinevik.mbank.keypad.PeriodPicker;
         @Override
         public final void run()
         {
-            if (host.keyboardHelper == null)
-            {
-                host.keyboardHelper = new PeriodPicker(host.context, minDate, maxDate, currentDate);
-            }
+            host.keyboardHelper = new PeriodPicker(host.context, minDate, maxDate, currentDate);
             
             host.dialogBuilder = new AlertDialog.Builder(host.context);
             host.dialogBuilder.setTitle("年月选择");
