@@ -59,7 +59,7 @@ import org.json.JSONObject;
                 }
                 else
                 {
-                    if (dialog.getString("cancle_text") != null)
+                    if (dialog.has("cancle_text"))
                     {
                         host.dialogBuilder.setPositiveButton(dialog.getString("cancle_text"),
                                 new JsonCancleClickListener(this, dialog));
