@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.Gravity;
 import android.view.View;
@@ -174,6 +175,14 @@ public class SysClientJsImpl {
 	@JavascriptInterface
 	final void showPasswdOverlay() {
 		String tagStrend = "ispasswdload:" + passwdLoaded;
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					SysClientJsImpl.this.showPasswdOverlay();
+				}
+			});
+			return;
+		}
 		try {
 			passwdPadView.setVisibility(View.VISIBLE);
 			{
@@ -235,6 +244,9 @@ public class SysClientJsImpl {
 				hasContacts = true;
 			}
 		} catch (Exception e) {
+		} finally {
+			if (phones != null)
+				phones.close();
 		}
 		return hasContacts;
 	}
