@@ -1,5 +1,7 @@
 package cn.com.dalsavia.mbank.android.activity.account;
 
+import android.view.View;
+
 import cn.com.dalsavia.mbank.R;
 import cn.com.brinevik.mbank.form.JsClickListener;
 import cn.com.brinevik.mbank.views.TitleBarView;
@@ -28,9 +30,8 @@ final class UpdateTitleBarTask
       int i = 0;
       String str1 = "Credit updatetitle:" + this.json;
       JSONObject localJSONObject1 = new JSONObject(this.json);
-      this.owner.layout.removeAllViewsInLayout();
       TitleBarView localTitleBarView1 = new TitleBarView(this.owner.activity);
-      this.owner.layout.addView(localTitleBarView1.createView());
+      View localView = localTitleBarView1.createView();
       localTitleBarView1.setTitle(localJSONObject1.getString("title"));
       if (localJSONObject1.has("leftButton"))
       {
@@ -70,6 +71,8 @@ final class UpdateTitleBarTask
             }
             localTitleBarView1.setRightClickListener(new JsClickListener(this.owner.webView, this.owner.context, localJSONObject6.getString("func")));
             localTitleBarView1.setRightText(localJSONObject6.getString("name"));
+            this.owner.layout.removeAllViewsInLayout();
+            this.owner.layout.addView(localView);
             return;
           }
           JSONObject localJSONObject2 = localJSONObject1.getJSONObject("rightButton");
@@ -95,6 +98,8 @@ final class UpdateTitleBarTask
       {
         localTitleBarView1.setRightText(null);
       }
+      this.owner.layout.removeAllViewsInLayout();
+      this.owner.layout.addView(localView);
     }
     catch (JSONException localJSONException)
     {
