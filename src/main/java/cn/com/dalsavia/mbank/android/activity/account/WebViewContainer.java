@@ -118,7 +118,7 @@ public final class WebViewContainer extends View {
         if (Build.VERSION.SDK_INT >= 10 && Build.VERSION.SDK_INT <= 17) {
             // Remove potentially exploitable Javascript interfaces
             // 移除google搜索框的js接口
-            webView.removeJavascriptInterface("searchBoxJavaBredge_");
+            webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
         titleBarLayout = (LinearLayout) rootView.findViewById(R.id.title_bar_layout);
@@ -232,7 +232,7 @@ public final class WebViewContainer extends View {
 
         if (Build.VERSION.SDK_INT >= 10 && Build.VERSION.SDK_INT <= 17) {
             // Remove potentially exploitable Javascript interfaces
-            webView.removeJavascriptInterface("searchBoxJavaBredge_");
+            webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
         return webView;
