@@ -150,7 +150,7 @@ public class YTWebViewActivity extends YTActivity {
 				phone = new Phone();
 				type = cursor.getString(columnType);
 				number = cursor.getString(columName);
-				number = number.replaceAll(" ", "").replace("-", "");
+				number = onlyMobile ? normalizePhone(number) : number.replaceAll(" ", "").replace("-", "");
 				info = "isOnlyMobile:"+onlyMobile+", number:"+number;
 				if(onlyMobile && !isMobileNumber(number)){
 					continue;
@@ -174,6 +174,8 @@ public class YTWebViewActivity extends YTActivity {
 			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 	
