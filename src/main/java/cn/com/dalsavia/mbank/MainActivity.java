@@ -752,7 +752,7 @@ public class MainActivity extends InitData {
 		} else {
 			((InputMethodManager) activity.activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(activity.activity.getCurrentFocus()
+					.hideSoftInputFromWindow(activity.passwordEdit
 							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			activity.progressDialog.show();
 			// Gets the resolved phone, meaning the saved full number when the masked form was

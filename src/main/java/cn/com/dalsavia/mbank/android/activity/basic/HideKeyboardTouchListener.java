@@ -17,7 +17,8 @@ final class HideKeyboardTouchListener implements View.OnTouchListener {
      */
     public final boolean onTouch(View view, MotionEvent motionevent) {
         activity.passwordEdit.clearFocus();
-        ((InputMethodManager) activity.activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.activity.getCurrentFocus().getWindowToken(), 2);
+        View focused = activity.activity.getCurrentFocus();
+        ((InputMethodManager) activity.activity.getSystemService("input_method")).hideSoftInputFromWindow((focused != null ? focused : view).getWindowToken(), 2);
         return true;
     }
 
