@@ -158,7 +158,7 @@ public class OtherLoginActivity extends YTActivity{
 					// 输入框显示的是掩码号码时，与保存的号码比对
 					phoneNo = TextCipher.decrypt(loginPrefs.getString("MobileNo", ""));
 					if (input.contains("****")) {
-						if (!input.subSequence(0, 3).equals(phoneNo.substring(0, 3))
+						if (phoneNo.length() < 11 || !input.subSequence(0, 3).equals(phoneNo.substring(0, 3))
 								|| !input.subSequence(7, 11).equals(phoneNo.substring(7, 11))) {
 							errors.append("请输入正确的手机号码\n");
 							// On any error phoneNo is never used, because no login is started.
@@ -372,8 +372,8 @@ public class OtherLoginActivity extends YTActivity{
 			super.onStart();
 			
 			String ssid = WifiUtils.getWifiSsid(activity);
-			// The overlay is shown only when no entry in the saved "ssid" set starts with the
-			// current SSID. For example, current "Home" matches a saved "Home_5G".
+			// The overlay is shown only when no entry in the saved "ssid" set equals the current
+			// SSID.
 			if(!StringUtils2.isEmpty(ssid) && !ssid.contains("unknow")){
 				boolean haveSSID = false;
 				Set<String> WiserSSID2 = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", Context.MODE_PRIVATE), "key", null);
@@ -381,7 +381,7 @@ public class OtherLoginActivity extends YTActivity{
 					java.util.Iterator<String> iterator2 = WiserSSID2.iterator();
 					while (iterator2.hasNext()) {
 						Object str = iterator2.next();
-						if (str.toString().startsWith(ssid)) {
+						if (str.toString().equals(ssid)) {
 							haveSSID = true;
 							break;
 						}
@@ -441,6 +441,16 @@ public class OtherLoginActivity extends YTActivity{
 					handler15.sendMessage(msg);
 				}
 			}, 5000);
+		}
+
+		@Override
+		protected void onDestroy() {
+			handler15.removeCallbacksAndMessages(null);
+			if(rootWarningVisible){
+				windowManager.removeView(rootWarningView);
+				rootWarningVisible = false;
+			}
+			super.onDestroy();
 		}
 
 		@Override
