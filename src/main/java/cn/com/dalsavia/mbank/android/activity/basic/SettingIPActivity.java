@@ -134,13 +134,17 @@ public class SettingIPActivity extends YTActivity {
         commonServerNameInput.setText(common_serverName);
 
         String protocolLog = "SettingIPActivity===" + AppConfig.protocol;
-        // Both SSL boxes follow AppConfig.protocol alone. The saved SETTING_SSL and
-        // COM_SETTING_SSL flags and commonProtocol are not consulted here.
+        // The transaction SSL box follows AppConfig.protocol and the common SSL box follows
+        // AppConfig.commonProtocol. The saved SETTING_SSL and COM_SETTING_SSL flags are not
+        // consulted here.
         if ("http://".equals(AppConfig.protocol)) {
             sslCheckBox.setChecked(false);
-            commonSslCheckBox.setChecked(false);
         } else {
             sslCheckBox.setChecked(true);
+        }
+        if ("http://".equals(AppConfig.commonProtocol)) {
+            commonSslCheckBox.setChecked(false);
+        } else {
             commonSslCheckBox.setChecked(true);
         }
         signButton = (Button) findViewById(R.id.bt_sign);// 签到

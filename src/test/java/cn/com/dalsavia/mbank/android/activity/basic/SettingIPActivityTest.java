@@ -68,5 +68,10 @@ public class SettingIPActivityTest {
 		assertEquals("NETServer", text(again, R.id.txt_common_ServerName));
 		assertFalse(((CheckBox) again.findViewById(R.id.chkSSL)).isChecked());
 		assertTrue(again.findViewById(R.id.btn_common_Save).isShown());
+
+		((CheckBox) again.findViewById(R.id.chkSSL)).setChecked(true);
+		again.findViewById(R.id.btn_common_Save).performClick();
+		SettingIPActivity third = (SettingIPActivity) TestApp.start(settings.getIntent());
+		assertFalse(((CheckBox) third.findViewById(R.id.ch_common_SSL)).isChecked());
 	}
 }
