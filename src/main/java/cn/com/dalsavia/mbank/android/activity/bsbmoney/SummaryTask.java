@@ -62,7 +62,7 @@ final class SummaryTask extends AsyncTask {
 				exceptionResult = "访问后台数据出现异常，请重新操作";
 			}
 		} catch (Exception e) {
-			// ignore
+			exceptionResult = "访问后台数据出现异常，请重新操作";
 		} finally {
 			// Runs on every path so the progress dialog is always closed. A message is then shown
 			// only if exceptionResult was set.
