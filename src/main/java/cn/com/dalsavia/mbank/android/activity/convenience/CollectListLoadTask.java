@@ -24,7 +24,7 @@ final class CollectListLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Always asks for page 1 with 8 items, filtered by the ids in collectJson.
+	 * Asks for the activity's current page with 8 items, filtered by the ids in collectJson.
 	 */
 	private String requestCollectList() {
 		String rq = ApiUrls.buildNetServerUrl(ApiUrls.act1403Url).replace("@mobileMac",
@@ -32,13 +32,13 @@ final class CollectListLoadTask extends AsyncTask {
 		JSONObject obj = new JSONObject();
 		String data = null;
 		try {
-			obj.put("pageNo", 1);
+			obj.put("pageNo", activity.pageIndex);
 			obj.put("pageSize", 8);
 			obj.put("finaId", new JSONArray(activity.collectJson));
 			data = XmlFetcher.postForm(rq, obj.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			data = XmlFetcher.postAndRead(rq);
+			data = null;
 		}
 		return data;
 	}
@@ -93,6 +93,8 @@ final class CollectListLoadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.getMessage();
+			activity.refreshState = "0";
+			activity.collectHandler.sendEmptyMessage(0);
 		} finally {
 			// Runs after every path, including exceptions, so progress is always dismissed.
 			activity.dismissProgress();
