@@ -46,7 +46,7 @@ final class ConvenienceInfoLoadTask extends AsyncTask {
 				service.setServiceClickListeners();
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			service.showMessageDialogIfActive("加载数据失败");
 		} finally {
 			// Loading is dismissed on every path, including parse failures.
 			service.dismissLoading();
