@@ -209,8 +209,8 @@ public class FinancialConvenienceService extends YTActivity implements View.OnCl
 		if("collect".equals(fromCollect)) {
 			titleBar.setRightText("");
 		}else {
-			// This is a substring test on the stored JSON text, not a lookup of array entries.
-			if(collectJson.contains(serviceInfo.getCode())) {
+			// This is a lookup of the entries of the stored JSON array.
+			if(isStoredCollect(serviceInfo.getCode())) {
 				originalCollected = 1;
 				titleBar.setRightButton(R.drawable.eshop_merchan_collect_done, "");
 			}else {
@@ -224,6 +224,20 @@ public class FinancialConvenienceService extends YTActivity implements View.OnCl
         new ConvenienceInfoLoadTask(this).execute();
 	}
 	
+	private boolean isStoredCollect(String code) {
+		try {
+			JSONArray collectArray = new JSONArray(collectJson);
+			for (int i = 0; i < collectArray.length(); i++) {
+				if (code.equals(collectArray.optString(i))) {
+					return true;
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
 	@Override
 	protected void onDestroy() {
 		// The list is saved only if the state was toggled and ends up different from where it
