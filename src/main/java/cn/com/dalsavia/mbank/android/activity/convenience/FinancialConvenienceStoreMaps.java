@@ -197,4 +197,13 @@ public class FinancialConvenienceStoreMaps extends YTActivity implements View.On
 			activity.finish();
         }
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
 }
