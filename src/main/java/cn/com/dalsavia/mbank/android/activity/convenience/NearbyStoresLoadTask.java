@@ -60,7 +60,7 @@ final class NearbyStoresLoadTask extends AsyncTask {
 				}
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			maps.showMessageDialogIfActive("加载数据失败");
 		} finally {
 			// Progress is dismissed on every path, including exceptions.
 			maps.dismissProgress();
