@@ -46,6 +46,7 @@ final class ServiceDetailLoadTask extends AsyncTask {
 
 			}
 		} catch (Exception e) {
+			activity.showMessageDialogIfActive("加载数据失败");
 		} finally {
 			// Progress is dismissed even when parsing throws.
 			activity.dismissProgress();
