@@ -83,6 +83,8 @@ final class ServiceListLoadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.getMessage();
+			activity.refreshState = "0";
+			activity.listHandler.sendEmptyMessage(0);
 		} finally {
 			// Runs after every path, so progress is dismissed and onLoadMore is called even after
 			// an exception.
