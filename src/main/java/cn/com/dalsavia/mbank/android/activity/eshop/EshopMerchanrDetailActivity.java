@@ -155,7 +155,7 @@ public class EshopMerchanrDetailActivity extends YTActivity implements
     // 根据来源和收藏状态决定标题栏右侧按钮
     if ("collect".equals(AppConfig.sortOrderNear)) {
       titleBar.setRightText("");
-    } else if(savedCollect.contains(merchantId)){
+    } else if(savedCollect.contains("\"" + merchantId + "\"")){
       initialCollectState = 1;
       titleBar.setRightButton(R.drawable.eshop_merchan_collect_done,"");
     }else{
