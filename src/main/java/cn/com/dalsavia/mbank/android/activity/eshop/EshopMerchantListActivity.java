@@ -156,6 +156,7 @@ public class EshopMerchantListActivity extends YTActivity implements
 	      currentTypeId = launchIntent.getStringExtra("currentType");
 	      condition = launchIntent.getStringExtra("condition");
 	      title = launchIntent.getStringExtra("title");
+	      if (title != null) titleBar.setTitle(title);
 	      
 	      isCollectMode = getIntent().getBooleanExtra("isCollect", false);
 	      typeView.setText(typeName);
