@@ -59,6 +59,7 @@ final class MerchantDetailLoadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.showMessageDialogIfActive("数据加载失败,请重新操作");
 		} finally {
 			activity.dismissLoading();
 		}

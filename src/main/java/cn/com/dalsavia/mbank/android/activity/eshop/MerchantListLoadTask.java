@@ -151,9 +151,11 @@ final class MerchantListLoadTask extends AsyncTask {
 
 		} catch (Exception e) {
 			String erroInfo = e.getMessage();
+			activity.refreshFlag = "0"; // 商户没有下一页
+			activity.handler.sendEmptyMessage(505);
 			
 		} finally {
-			// Runs on every outcome, including a swallowed parse exception.
+			// Runs on every outcome, including a parse exception.
 			activity.dismissLoading();
 
 			EshopMerchantListActivity.stopListLoading(activity);
