@@ -52,6 +52,7 @@ final class MerchantTypeLoadTask extends AsyncTask {
 
 		} catch (Exception e) {
 			String erroInfo = e.getMessage();
+			activity.handler19.sendEmptyMessage(0);
 		}
 	}
 
