@@ -492,4 +492,10 @@ public class EShopMerchantActivity extends YTActivity implements View.OnClickLis
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        showAds();
+    }
+
 }

@@ -42,8 +42,14 @@ public class ShowImageFullScreen extends YTActivity {
 
   @Override  
   public void onStop() { 
-	  // The image is released when the screen stops. It is loaded only in onCreate.
+	  // The image is released when the screen stops. It is loaded again in onRestart.
 	  ImageRecycler.recycle(merchantImage);
     super.onStop();  
   }    
+
+  @Override
+  protected void onRestart() {
+    super.onRestart();
+    showImage(getIntent().getStringExtra("imageUrl"));
+  }
 }
