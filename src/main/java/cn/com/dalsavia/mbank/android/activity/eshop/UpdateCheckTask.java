@@ -87,6 +87,8 @@ final class UpdateCheckTask extends AsyncTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.dismissLoading();
+			activity.handler19.sendEmptyMessage(0);
 		}
 	}
 
