@@ -25,7 +25,7 @@ public class AddMenuGroupActivity extends YTActivity {
  
     /**
      * Static, so it is shared by every instance and replaced by each onCreate. It stays null until
-     * the first onCreate.
+     * the first onCreate, and is cleared again when the page that owns it is destroyed.
      */
     private  static AddMenuGroupAdapter adapter;
     private LinearLayout titleLayout;
@@ -38,9 +38,11 @@ public class AddMenuGroupActivity extends YTActivity {
     // 刷新ListView
     public static void refreshList() {  
       
-        // Refreshes the list shown by the most recently created page. It must not be called before
-        // onCreate has built the adapter.
-        adapter.notifyDataSetChanged();            
+        // Refreshes the list shown by the most recently created page. It does nothing while no
+        // page holds the adapter.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
     
 	/**
@@ -87,6 +89,9 @@ public class AddMenuGroupActivity extends YTActivity {
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        if (listView != null && listView.getAdapter() == adapter) {
+            adapter = null;
+        }
     }
 	
     @Override
