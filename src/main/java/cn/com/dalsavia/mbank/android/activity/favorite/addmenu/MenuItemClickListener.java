@@ -32,7 +32,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
         	
         	for(;i<AppData.menuItemList.size();i++)
         	{
-        		subMenuBean = (MenuItemBean) AppData.menuItemList.get(1);
+        		subMenuBean = (MenuItemBean) AppData.menuItemList.get(i);
         		asubMenus.add(subMenuBean);
         	}
 		}
