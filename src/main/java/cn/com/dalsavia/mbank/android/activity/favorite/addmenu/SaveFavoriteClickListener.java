@@ -35,13 +35,13 @@ final class SaveFavoriteClickListener implements View.OnClickListener {
 		try {
 			// If the text is not a JSON array, JSONException is thrown. Then nothing is committed
 			// and the page stays open.
-			jsonArray = new JSONArray(activity.myFavourite);
+			jsonArray = new JSONArray(activity.myFavourite.length() == 0 ? "[]" : activity.myFavourite);
 			for (i = 0; i < count; i++) {
 				item = (MenuItemBean) AppData.menuItemList.get(i);
 				id = item.getId();
-				// This is a substring test on the raw JSON text, not a lookup of array elements.
+				// This looks for the quoted id in the raw JSON text, not a lookup of array elements.
 				isExist = activity.myFavourite
-						.contains(id);
+						.contains("\"" + id + "\"");
 				// Hidden items are flagged "1" and added to the array. All other items are flagged
 				// "0" and removed.
 				if (item.isHidden()) {
@@ -51,10 +51,9 @@ final class SaveFavoriteClickListener implements View.OnClickListener {
 					}
 				} else {
 					if (isExist) {
-						// Removal cuts the text ,"id" out of the array. For ["a","b"], removing b
-						// gives ["a"]; removing a leaves the array unchanged.
-						jsonArray = new JSONArray(jsonArray.toString().replace(
-								",\"" + id + "\"", ""));
+						// Removal cuts the quoted id and its comma out of the array text. For ["a","b"],
+						// removing b gives ["a"] and removing a gives ["b"].
+						jsonArray = new JSONArray(removeId(jsonArray.toString(), id));
 					}
 					activity.editor.putString(id, "0");
 				}
@@ -67,7 +66,7 @@ final class SaveFavoriteClickListener implements View.OnClickListener {
 						subItem = subList.get(j);
 						id = subItem.getId();
 						isExist = activity.myFavourite
-								.contains(id);
+								.contains("\"" + id + "\"");
 						if (subItem.isHidden()) {
 							activity.editor.putString(id, "1");
 							if (!isExist) {
@@ -75,7 +74,7 @@ final class SaveFavoriteClickListener implements View.OnClickListener {
 							}
 						} else {
 							if (isExist) {
-								jsonArray = new JSONArray(jsonArray.toString().replace("," + "\"" + id + "\"" + "", ""));
+								jsonArray = new JSONArray(removeId(jsonArray.toString(), id));
 							}
 							activity.editor.putString(id, "0");
 						}
@@ -93,5 +92,10 @@ final class SaveFavoriteClickListener implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static String removeId(String text, String id) {
+		String quoted = "\"" + id + "\"";
+		return text.replace("," + quoted, "").replace(quoted + ",", "").replace(quoted, "");
 	}
 }
