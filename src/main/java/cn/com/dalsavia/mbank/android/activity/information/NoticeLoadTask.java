@@ -79,7 +79,8 @@ final class NoticeLoadTask extends AsyncTask{
 				}
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			message = "数据加载失败，请重新加载";
+			activity.loadStatus = "0";
 		} finally {
 			activity.dismissLoading();
 			activity.listView.stopRefresh();
