@@ -1,6 +1,7 @@
 package cn.com.dalsavia.mbank.android.activity.receiptverify;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 final class AllowAllHostnameVerifier implements HostnameVerifier
@@ -16,6 +17,6 @@ final class AllowAllHostnameVerifier implements HostnameVerifier
 	@Override
 	public final boolean verify(String hostname, SSLSession session)
 	{
-		return true;
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 }
