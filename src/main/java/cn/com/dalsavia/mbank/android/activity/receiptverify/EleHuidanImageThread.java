@@ -10,6 +10,7 @@ import cn.com.brinevik.mbank.http.Cookie2;
 
 import java.io.InputStream;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.util.List;
 
@@ -75,24 +76,41 @@ final class EleHuidanImageThread extends Thread
 				activity.fileName = errMsg;
 			}
 			InputStream inStream = connection.getInputStream();
-			byte[] buffer = new byte[1024];
-			int current = 0;
-
-			activity.imageBytes = new byte[length];// 图片流数据
-			while (!activity.downloadDone)
+			try
 			{
-				int byteReaded = inStream.read(buffer);
-				if (byteReaded == -1)
+				byte[] buffer = new byte[1024];
+				int current = 0;
+
+				activity.imageBytes = new byte[length];// 图片流数据
+				while (!activity.downloadDone)
 				{
-					activity.bitmap = BitmapFactory.decodeByteArray(activity.imageBytes, 0, length);
-					inStream.close();
-					activity.handler22.sendEmptyMessage(3);
-					break;
+					int byteReaded = inStream.read(buffer);
+					if (byteReaded == -1)
+					{
+						activity.bitmap = BitmapFactory.decodeByteArray(activity.imageBytes, 0, length);
+						inStream.close();
+						activity.handler22.sendEmptyMessage(3);
+						break;
+					}
+					System.arraycopy(buffer, 0, activity.imageBytes, current, byteReaded);
+					current += byteReaded;
+					activity.progress = (int) (((float) current / length) * 100);
+					activity.handler22.sendEmptyMessage(2);
 				}
-				System.arraycopy(buffer, 0, activity.imageBytes, current, byteReaded);
-				current += byteReaded;
-				activity.progress = (int) (((float) current / length) * 100);
-				activity.handler22.sendEmptyMessage(2);
+			}
+			finally
+			{
+				try
+				{
+					inStream.close();
+				}
+				finally
+				{
+					if (connection instanceof HttpURLConnection)
+					{
+						((HttpURLConnection) connection).disconnect();
+					}
+				}
 			}
 		}
 		catch (ConnectException e)
