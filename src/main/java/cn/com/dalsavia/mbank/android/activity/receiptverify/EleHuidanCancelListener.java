@@ -16,6 +16,7 @@ final class EleHuidanCancelListener implements DialogInterface.OnClickListener
 	{
 		activity.closeImageDownloadTask();
 		activity.progressDialog3.cancel();
+		activity.finish();
 		activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 }

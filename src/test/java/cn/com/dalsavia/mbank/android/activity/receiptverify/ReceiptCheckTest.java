@@ -123,6 +123,15 @@ public class ReceiptCheckTest {
 		List<ShadowContentResolver.InsertStatement> saved =
 				shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(saved.size() - 1).getUri());
+
+		((SysClientJsImpl) shadowOf(web).getJavascriptInterface("SysClientJs"))
+				.billurl("{\"imageUrl\":\"/receiptCheck/ReceiptCheck.do?method=bill&billNo=0101000999999\"}");
+		TestApp.idle();
+		EleHuidanActivity failed = TestApp.follow(page);
+		TestApp.waitFor("the answer", () -> TestApp.dialogMessage() != null);
+		assertEquals("未找到该笔交易的电子回单", TestApp.dialogMessage());
+		QrSteps.ok();
+		assertTrue(failed.isFinishing());
 	}
 
 	@Test
