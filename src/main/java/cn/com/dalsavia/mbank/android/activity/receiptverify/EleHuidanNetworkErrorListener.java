@@ -14,6 +14,7 @@ final class EleHuidanNetworkErrorListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
+		handler.activity.finish();
 		handler.activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 }
