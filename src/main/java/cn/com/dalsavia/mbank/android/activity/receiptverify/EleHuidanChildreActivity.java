@@ -204,8 +204,8 @@ public class EleHuidanChildreActivity extends YTActivity
     if (this.touchMode == 2) {
       // value[0] is the x scale. Below minScale the matrix resets to a bare fit scale, dropping
       // any offset; the recentre below puts it back in view.
-      if (value[0] < this.minScale) {
-        this.baseMatrix.setScale(this.minScale, this.minScale);
+      if (value[0] < Math.min(this.minScale, 1.0F)) {
+        this.baseMatrix.setScale(Math.min(this.minScale, 1.0F), Math.min(this.minScale, 1.0F));
       }
       // Beyond 4x the gesture is undone back to its starting matrix.
       if (value[0] > 4.0F) {

@@ -202,10 +202,10 @@ public class ImageDownloadChildrenActivity extends YTActivity
     this.baseMatrix.getValues(value);
 
     if (this.touchMode == 2) {
-      // value[0] is x scale. Too small resets to the bare fit scale; too large reverts to the
-      // gesture's start.
-      if (value[0] < this.minScale) {
-        this.baseMatrix.setScale(this.minScale, this.minScale);
+      // value[0] is x scale. Too small resets to the bare fit scale, or natural scale if smaller;
+      // too large reverts to the gesture's start.
+      if (value[0] < Math.min(this.minScale, 1.0F)) {
+        this.baseMatrix.setScale(Math.min(this.minScale, 1.0F), Math.min(this.minScale, 1.0F));
       }
       if (value[0] > 4.0F) {
         this.baseMatrix.set(this.savedMatrix);
