@@ -114,7 +114,7 @@ final class ImageDownloadThread extends Thread
 					activity.fileName = ApiUrls.buildServerUrl(ApiUrls.receiptReCheckUrl).replace("@qrCode", qrCode);
 				}
 			}
-			URLConnection connection = openSecureConnection(activity.fileName);
+			HttpsURLConnection connection = openSecureConnection(activity.fileName);
 			connection.connect();
 
 			int length = connection.getContentLength();
@@ -127,24 +127,38 @@ final class ImageDownloadThread extends Thread
 				activity.url = errMsg;
 			}
 			InputStream inStream = connection.getInputStream();
-			byte[] buffer = new byte[1024];
-			int current = 0;
-
-			activity.imageBytes = new byte[length];// 图片流数据
-			while (!activity.downloadDone)
+			try
 			{
-				int byteReaded = inStream.read(buffer);
-				if (byteReaded == -1)
+				byte[] buffer = new byte[1024];
+				int current = 0;
+
+				activity.imageBytes = new byte[length];// 图片流数据
+				while (!activity.downloadDone)
 				{
-					activity.bitmap = BitmapFactory.decodeByteArray(activity.imageBytes, 0, length);
-					inStream.close();
-					activity.handler24.sendEmptyMessage(8);
-					break;
+					int byteReaded = inStream.read(buffer);
+					if (byteReaded == -1)
+					{
+						activity.bitmap = BitmapFactory.decodeByteArray(activity.imageBytes, 0, length);
+						inStream.close();
+						activity.handler24.sendEmptyMessage(8);
+						break;
+					}
+					System.arraycopy(buffer, 0, activity.imageBytes, current, byteReaded);
+					current += byteReaded;
+					activity.progress = (int) (((float) current / length) * 100);
+					activity.handler24.sendEmptyMessage(6);
 				}
-				System.arraycopy(buffer, 0, activity.imageBytes, current, byteReaded);
-				current += byteReaded;
-				activity.progress = (int) (((float) current / length) * 100);
-				activity.handler24.sendEmptyMessage(6);
+			}
+			finally
+			{
+				try
+				{
+					inStream.close();
+				}
+				finally
+				{
+					connection.disconnect();
+				}
 			}
 
 		}
