@@ -43,7 +43,7 @@ final class DeleteAccountTask extends AsyncTask{
 				{
 					jsonobject = new JSONObject(s);
 					// getString throws a JSONException if MSG or STATUS is missing, and the catch
-					// below only prints it.
+					// below closes the loading dialog and shows the network message.
 					activity.message = jsonobject.getString("MSG");
 					activity.dismissLoading();
 					android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
@@ -68,6 +68,9 @@ final class DeleteAccountTask extends AsyncTask{
 				catch(JSONException jsonexception)
 				{
 					jsonexception.printStackTrace();
+					activity.message = "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC";
+					activity.dismissLoading();
+					activity.showMessageDialogIfActive(activity.message);
 				}
 			}
 		}
