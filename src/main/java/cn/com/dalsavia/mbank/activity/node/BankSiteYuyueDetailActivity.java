@@ -131,7 +131,7 @@ public class BankSiteYuyueDetailActivity extends YTActivity {
 		pswText.setText(reserveBean.getType());
 		typeText.setText(reserveBean.getSender());
 		// 时段序号加8即为整点小时
-		timeText.setText(reserveBean.getImage()+" "+ (9==(Integer.parseInt(reserveBean.getId())+8)?"09:00":(Integer.parseInt(reserveBean.getId()))+8+":00"));
+		timeText.setText(reserveBean.getImage()+" "+ String.format("%02d", Integer.parseInt(reserveBean.getId())+8)+":00");
 		this.showLoading("正在加载数据");
 		
 		(new LoadTimeSlotCountTask(this)).execute();

@@ -69,8 +69,8 @@ public final class ServiceYuyueAdapter extends BaseAdapter {
         // The slot index is shown as an hour of the day, starting at 8:00
         if (StringUtils2.isNumeric(id)) {
             int parseInt = Integer.parseInt(id) + 8;
-            if (parseInt == 9) {
-                str2 = "09:00";
+            if (parseInt < 10) {
+                str2 = "0" + parseInt + ":00";
             } else {
                 str2 = new StringBuilder(String.valueOf(parseInt)).append(":00").toString();
             }
