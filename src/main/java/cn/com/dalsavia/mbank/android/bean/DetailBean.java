@@ -159,7 +159,7 @@ public final class DetailBean implements Serializable {
     }
 
     public void setImageName(String remark) {
-        this.remark=remark;
+        this.imageName=remark;
     }
 
     public String getStatus() {
@@ -215,7 +215,7 @@ public final class DetailBean implements Serializable {
     }
 
     public void setRemark(String value) {
-		this.imageName = value;
+		this.remark = value;
 	}
 
     public String getContent() {
