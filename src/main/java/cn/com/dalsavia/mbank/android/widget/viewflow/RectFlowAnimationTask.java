@@ -20,7 +20,7 @@ final class RectFlowAnimationTask extends AsyncTask {
 	}
 
 	private int elapsed = 0;
-	boolean running = true;
+	volatile boolean running = true;
 
 	/**
 	 * 背景计时器
@@ -33,10 +33,12 @@ final class RectFlowAnimationTask extends AsyncTask {
 			try {
 				Thread.sleep(1);
 
-				elapsed++;
+				synchronized (this) {
+					elapsed++;
 
-				if (elapsed == indicator.fadeDelay) {
-					running = false;
+					if (elapsed == indicator.fadeDelay) {
+						running = false;
+					}
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -47,7 +49,7 @@ final class RectFlowAnimationTask extends AsyncTask {
 
 	}
 
-	public final void reset() {
+	public final synchronized void reset() {
 		this.elapsed = 0;
 	}
 
