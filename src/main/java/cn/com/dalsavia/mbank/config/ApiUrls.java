@@ -168,7 +168,7 @@ public final class ApiUrls {
     }
     
     // 得到共用的httpClient对象
-    public static HttpClient getHttpClient() {
+    public static synchronized HttpClient getHttpClient() {
         // Built once and cached. Proxy and scheme settings are read only on the first call, so
         // later changes to AppConfig.proxyEnabled or proxyHost have no effect.
         if (httpClient == null) {
