@@ -58,7 +58,7 @@ public final class ReflectionImageAdapter extends BaseAdapter {
 			
 			/** Create a Matrix which flips the reflection vertically */
 			Matrix matrix = new Matrix();
-			// The reflection is the middle third of the source, rows height/3 to 2*height/3,
+			// The reflection is the bottom third of the source, rows height - height/3 to height,
 			// flipped vertically.
 			matrix.preScale(1, -1);
 			
@@ -66,7 +66,7 @@ public final class ReflectionImageAdapter extends BaseAdapter {
 			 * Create the bitmap for the reflection. Important to know that we
 			 * are taking a 1/3 sized version of the original view.
 			 */
-			Bitmap reflectionsBitmap = Bitmap.createBitmap(orig, 0, height/3, width,
+			Bitmap reflectionsBitmap = Bitmap.createBitmap(orig, 0, height - height/3, width,
 					height/3, matrix, false);
 			
 			/** Create a bitmap on which to draw both the original view and the reflection */
