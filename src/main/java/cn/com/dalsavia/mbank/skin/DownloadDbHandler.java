@@ -60,9 +60,15 @@ public final class DownloadDbHandler
         String where;
         try {
             where = DownloadTable.URL + "=? ";
-            Cursor cur = DatabaseManager.getInstance(null).getDatabase().query(DownloadTable.TABLE_NAME, new String[]{DownloadTable.URL}, where, new String[]{info.skinId}, null, null, null);
-            if (cur != null && cur.moveToNext()) {
-                return cur.getPosition();
+            Cursor cur = DatabaseManager.getInstance(null).getDatabase().query(DownloadTable.TABLE_NAME, new String[]{"rowid", DownloadTable.URL}, where, new String[]{info.skinId}, null, null, null);
+            try {
+                if (cur != null && cur.moveToNext()) {
+                    return cur.getLong(0);
+                }
+            } finally {
+                if (cur != null) {
+                    cur.close();
+                }
             }
         }
         catch (IOException e) {
