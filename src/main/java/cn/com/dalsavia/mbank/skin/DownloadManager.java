@@ -135,6 +135,10 @@ public class DownloadManager
                 infoList.add(info);
             }
         }
+        else
+        {
+            info.md5 = md5;
+        }
         DownloadTask task = new DownloadTask2(appContext, info, listener);
         taskList.add(task);
         new Thread(task).start();
