@@ -268,7 +268,7 @@ public final class DownloadTask2 extends DownloadTask {
 		if (isCancelled()) {
 			return false;
 		}
-		if (downloadedBytes >= totalSize && downloadedBytes > 0) {
+		if (totalSize > 0 && downloadedBytes >= totalSize) {
 			return true;
 		}
 
