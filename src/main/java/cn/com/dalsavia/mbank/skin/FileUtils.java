@@ -34,15 +34,27 @@ public final class FileUtils {
     public static void copyFile(String srcPath, String desPath) {
         try {
             if (new File(srcPath).exists()) { // 文件存在时
-                InputStream inStream = new FileInputStream(srcPath); // 读入原文件
-                FileOutputStream outStream = new FileOutputStream(desPath);
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = inStream.read(buffer)) > 0) {
-                    outStream.write(buffer, 0, length);
+                InputStream inStream = null;
+                FileOutputStream outStream = null;
+                try {
+                    inStream = new FileInputStream(srcPath); // 读入原文件
+                    outStream = new FileOutputStream(desPath);
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = inStream.read(buffer)) > 0) {
+                        outStream.write(buffer, 0, length);
+                    }
+                } finally {
+                    try {
+                        if (inStream != null) {
+                            inStream.close();
+                        }
+                    } finally {
+                        if (outStream != null) {
+                            outStream.close();
+                        }
+                    }
                 }
-                inStream.close();
-                outStream.close();
             }
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
@@ -101,6 +113,7 @@ public final class FileUtils {
                 if (!file.getCanonicalPath().startsWith(destDirFile.getCanonicalPath() + File.separator)) {
                     continue;
                 }
+                file.getParentFile().mkdirs();
                 // No-op when the file exists; the FileOutputStream then truncates it.
                 file.createNewFile();
                 fos = new FileOutputStream(file);
@@ -110,6 +123,8 @@ public final class FileUtils {
                     fos.write(buf, 0, len);
                     fos.flush();
                 }
+                fos.close();
+                fos = null;
             }
         } catch (FileNotFoundException e) {            
             e.printStackTrace();
