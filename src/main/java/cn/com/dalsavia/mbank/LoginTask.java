@@ -92,6 +92,8 @@ final class LoginTask extends AsyncTask {
                 // network error.
                 if (200 == httpRes.getStatusLine().getStatusCode()) {
                     responseStr = EntityUtils.toString(httpRes.getEntity());
+                } else {
+                    httpost.abort();
                 }
             } else {
                 responseStr = "";

@@ -97,6 +97,7 @@ public final class XmlFetcher
 					builder.append(newLineText).append("\n");
 				}
 			}else{
+				httpPost.abort();
 				return "";
 			}
 		}
@@ -236,6 +237,7 @@ public final class XmlFetcher
 					builder.append(newLineText).append("\n");
 				}while(true);
 			}else{
+				httppost.abort();
 				return "";
 			}
 			
@@ -285,6 +287,7 @@ public final class XmlFetcher
 					builder.append(newLineText).append("\n");
 				}while(true);
 			}else{
+				httppost.abort();
 				return "";
 			}
 			

@@ -45,6 +45,8 @@ public final class RandomNumberFetcher {
 						token = ret;
 					}
 				}
+			} else {
+				httpPost.abort();
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -144,6 +144,7 @@ public final class HttpRequester {
 				// 206 counts as success so ranged resume requests pass.
 				if (HttpStatus.SC_OK != statusCode && 206 != statusCode) {
 					result.statusCode = statusCode;
+					request.abort();
 				}
 			} catch (NullPointerException e) {
 				result.statusCode = 100002;

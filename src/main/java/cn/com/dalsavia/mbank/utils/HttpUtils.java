@@ -38,8 +38,10 @@ public final class HttpUtils
           response = httpClient.execute(post);
         }
         int statusCode = response.getStatusLine().getStatusCode();
-        if (statusCode != 200)
+        if (statusCode != 200) {
+          post.abort();
           throw new MbankException("远程服务器回复数据错误,错误号:" + statusCode);
+        }
         try
         {
           return EntityUtils.toString(response.getEntity());

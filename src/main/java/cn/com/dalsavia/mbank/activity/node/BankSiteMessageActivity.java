@@ -415,6 +415,7 @@ public class BankSiteMessageActivity extends YTActivity {
                         return;
                     }
                 }
+                httpsPost.abort();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -77,6 +77,8 @@ final class ReservationRefreshRunnable implements Runnable {
 				}
 
 				activity.handler.sendEmptyMessage(1);
+			} else {
+				httpPost.abort();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -86,6 +86,8 @@ final class LoginTask extends AsyncTask {
                     String
                             s3 = EntityUtils.toString(httpresponse.getEntity());
                     result = s3;
+                } else {
+                    httppost.abort();
                 }
             } else {
                 errorMessage = "通讯异常，请重新操作";
