@@ -9,7 +9,7 @@ import cn.com.dalsavia.mbank.R;
  */
 public class ProgressNotification extends Notification {
 
-    private Notification notification;
+    private Notification notification = this;
     
 	/**
 	 * Description: get the notification
