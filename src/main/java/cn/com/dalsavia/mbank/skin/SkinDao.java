@@ -60,6 +60,7 @@ public final class SkinDao {
 					skins.add(skin);
 				}
 			}
+			cursor.close();
 			return skins;
 		}
 		return skins;
@@ -111,6 +112,9 @@ public final class SkinDao {
 							values.put("download_time", skin.createTime);
 							values.put("used_time", skin.updateTime);
 							db.insert("change_skin", null, values);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 					}
 				}
