@@ -64,7 +64,7 @@ final class CameraConfigurationManager
     Camera.Parameters parameters = camera.getParameters();
     List flashModes = parameters.getSupportedFlashModes();
     String mode = on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
-    if (flashModes != null && !flashModes.contains(mode))
+    if (flashModes == null || !flashModes.contains(mode))
       return false;
     parameters.setFlashMode(mode);
     camera.setParameters(parameters);
