@@ -318,6 +318,8 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
         } catch (Exception e) {
             e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
         }
 
         return selectBitmap;
@@ -374,11 +376,17 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
             try {
                 beepPlayer.setDataSource(assetfiledescriptor.getFileDescriptor(), assetfiledescriptor.getStartOffset(), assetfiledescriptor.getLength());
-                assetfiledescriptor.close();
                 beepPlayer.setVolume(0.1F, 0.1F);
                 beepPlayer.prepare();
             } catch (IOException ioexception) {
+                beepPlayer.release();
                 beepPlayer = null;
+            } finally {
+                try {
+                    assetfiledescriptor.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
             }
         }
         vibrateEnabled = true;
@@ -610,6 +618,15 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
         if (AppConfig.debugEnabled) {
             activity.finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
