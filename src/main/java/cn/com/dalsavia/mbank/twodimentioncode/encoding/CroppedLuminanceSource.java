@@ -27,6 +27,11 @@ public final class CroppedLuminanceSource extends LuminanceSource {
     return true;
   }
 
+  @Override
+  public LuminanceSource crop(int left, int top, int width, int height) {
+    return new CroppedLuminanceSource(this.data, this.dataWidth, this.dataHeight, this.left + left, this.top + top, width, height);
+  }
+
   public Bitmap renderThumbnail() {
     int width = getWidth() / 2;
     int height = getHeight() / 2;
@@ -36,11 +41,11 @@ public final class CroppedLuminanceSource extends LuminanceSource {
     for (int y = 0; y < height; y++) {
       int outputOffset = y * width;
       for (int x = 0; x < width; x++) {
-        int grey = 0xFF & source[(inputOffset + x)];
+        int grey = 0xFF & source[(inputOffset + x * 2)];
         // Opaque grey pixel: the luminance is copied into each RGB channel
         pixels[(outputOffset + x)] = (-16777216 | grey * 65793);
       }
-      inputOffset += this.dataWidth;
+      inputOffset += this.dataWidth * 2;
     }
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
