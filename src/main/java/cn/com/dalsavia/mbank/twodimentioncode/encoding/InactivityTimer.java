@@ -1,6 +1,8 @@
 package cn.com.dalsavia.mbank.twodimentioncode.encoding;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -18,10 +20,54 @@ final class InactivityTimer
   private final ScheduledExecutorService inactivityTimer = Executors.newSingleThreadScheduledExecutor(new DaemonThreadFactory());
   private final Activity activity;
   private ScheduledFuture inactivityFuture = null;
+  private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks()
+  {
+    @Override
+    public void onActivityCreated(Activity a, Bundle savedInstanceState)
+    {
+    }
+
+    @Override
+    public void onActivityStarted(Activity a)
+    {
+    }
+
+    @Override
+    public void onActivityResumed(Activity a)
+    {
+    }
+
+    @Override
+    public void onActivityPaused(Activity a)
+    {
+    }
+
+    @Override
+    public void onActivityStopped(Activity a)
+    {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity a, Bundle outState)
+    {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity a)
+    {
+      if (a == InactivityTimer.this.activity)
+      {
+        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+        cancel();
+        InactivityTimer.this.inactivityTimer.shutdown();
+      }
+    }
+  };
 
   InactivityTimer(Activity activity)
   {
     this.activity = activity;
+    activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
     onActivity();
   }
 
