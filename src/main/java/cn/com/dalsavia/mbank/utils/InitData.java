@@ -85,16 +85,13 @@ public class InitData extends BaseActivity{
 			menuItem.setPath(obj.getString("URL"));
 			menuItem.setSortOrder(getDrawableId(menuItem.getImageName()));
 
-			// The test runs on the whole object text, so a value containing "Detail" also passes.
-			// If the key itself is missing, getString throws, and the item is returned with the
-			// fields set up to that point.
-			if(obj.toString().contains("Detail")){
+			// Detail is read only when the object has that key.
+			if(obj.has("Detail")){
 				menuItem.setDetail(obj.getString("Detail"));
 			}
-			// Membership is a substring test on the stored JSON text of favourites, so an id is
-			// hidden whenever its characters appear inside that text. Favourites parsed through
-			// this path are hidden as well.
-			if (favouriteIds.toString().contains(child)) {
+			// Membership is a test for the quoted id in the stored JSON text of favourites.
+			// Favourites parsed through this path are hidden as well.
+			if (favouriteIds.toString().contains("\"" + child + "\"")) {
 				menuItem.setHidden(true);
 			}
 
@@ -115,7 +112,7 @@ public class InitData extends BaseActivity{
 			menuItem.setPath(obj.getString("URL"));
 			menuItem.setSortOrder(getDrawableId(menuItem.getImageName()));
 
-			if(obj.toString().contains("Detail")){
+			if(obj.has("Detail")){
 				menuItem.setDetail(obj.getString("Detail"));
 			}
 			// Only a call with i equal to 1 marks the group selected. loadMenuData passes 1 for
@@ -125,8 +122,8 @@ public class InitData extends BaseActivity{
 			}else{
 				menuItem.setSelected(false);
 			}
-			// This uses the same substring test on the favourites JSON text as parseMenuItem.
-			if (favouriteIds.toString().contains(group)) {
+			// This uses the same quoted-id test on the favourites JSON text as parseMenuItem.
+			if (favouriteIds.toString().contains("\"" + group + "\"")) {
 				menuItem.setHidden(true);
 			}
 			int length = menuGroups.length();    // 获取menuGroup的长度
@@ -137,7 +134,7 @@ public class InitData extends BaseActivity{
 				// Only the first group definition with this ID that carries a "List" is used. The
 				// break stops the search once its children are built.
 				if (group.equals(menuGroups.getJSONObject(j).getString("ID"))){  //界面传递的group匹配定义在menuGroup里的menu组（即key或字段名）
-					if(menuGroups.getJSONObject(j).toString().contains("List")){//先进行判断这个menu里面有没有list
+					if(menuGroups.getJSONObject(j).has("List")){//先进行判断这个menu里面有没有list
 						JSONArray groups = menuGroups.getJSONObject(j).getJSONArray("List");//获取list里面的功能组数组(就是一个功能数组 存的是功能id)
 						MenuItemBean level = new MenuItemBean(); 
 						int c = groups.length();
@@ -282,11 +279,11 @@ public class InitData extends BaseActivity{
 			Set savedSsids = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", 0), "key", null);
 			boolean known = false;
 			// The saved set is only consulted when no tip is already pending. A saved SSID counts
-			// as known when it starts with the current SSID.
+			// as known when it equals the current SSID.
 			if (savedSsids != null && !needRootTip) {
 				Iterator iterator = savedSsids.iterator();
 				while (iterator.hasNext()) {
-					if (iterator.next().toString().startsWith(ssid)) {
+					if (iterator.next().toString().equals(ssid)) {
 						known = true;
 						break;
 					}
@@ -639,7 +636,7 @@ public class InitData extends BaseActivity{
 				for(int i=0; i<AppData.queueJsonArray.length(); i++)
 				{
 					//如果默认数组的元素在favouriteIds中没有就添加进favouriteIds临时数组
-					if(!favouriteIds.contains(AppData.queueJsonArray.getString(i)))
+					if(!favouriteIds.contains("\"" + AppData.queueJsonArray.getString(i) + "\""))
 					{
 						// Default ids missing from the stored text are added only to this
 						// in-memory array, and nothing is written back to preferences.
@@ -770,6 +767,18 @@ public class InitData extends BaseActivity{
 		handler2 = new Handler();
 		slidingMenu.a(new AutoHideListener(this));
 		slidingMenu.a(new HideListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (existsRoot) {
+			windowManager2.removeView(rootTipView);
+			existsRoot = false;
+		}
+		if (activityView != null && activityView.getWindowToken() != null) {
+			activityWindowManager.removeView(activityView);
+		}
+		super.onDestroy();
 	}
 
 
