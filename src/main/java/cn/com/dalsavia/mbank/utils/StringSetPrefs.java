@@ -19,7 +19,7 @@ public final class StringSetPrefs {
      * @return
      */
     public static SharedPreferences.Editor saveStringSet(SharedPreferences.Editor editor, String key, Set values){
-        if (values != null && !values.isEmpty()) {
+        if (values != null) {
 			Object[] valuesArray = values.toArray();
 			// 内容格式为 "内容@内容@内容@内容@"
 			String cache = "";
