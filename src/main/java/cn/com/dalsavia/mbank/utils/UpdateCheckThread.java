@@ -3,6 +3,7 @@ package cn.com.dalsavia.mbank.utils;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.util.Xml;
 
 import cn.com.dalsavia.mbank.config.ApiUrls;
@@ -37,6 +38,7 @@ final class UpdateCheckThread extends Thread
     String macUrl = baseUrl.replace("@mobileMac", DeviceUtil.getMobileMac((Context) this.initData.activity));
     String versionUrl = macUrl.replace("@version", this.initData.getVersionName2());
     String requestUrl = versionUrl.replace("@appId", appId);
+    boolean notified = false;
     try
     {
       String body = HttpResponseParser.fetch(requestUrl);
@@ -81,6 +83,7 @@ final class UpdateCheckThread extends Thread
       }
       // 检查完毕后获取活动信息
       this.initData.handler.sendEmptyMessage(0);
+      notified = true;
       Intent intent = new Intent();
       intent.putExtra("status", this.initData.autoCheckValue);
       intent.putExtra("downloadUrl", this.initData.downloadUrl);
@@ -93,6 +96,9 @@ final class UpdateCheckThread extends Thread
     }
     catch (Exception exception)
     {
+      Log.e("UpdateCheckThread", "Update check failed", exception);
+      if (!notified)
+        this.initData.handler.sendEmptyMessage(0);
     }
   }
 }
