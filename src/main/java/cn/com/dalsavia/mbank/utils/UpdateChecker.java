@@ -68,6 +68,7 @@ public final class UpdateChecker extends AsyncTask {
         }
         catch (Exception e){
             e.printStackTrace();
+            status = "0";
         }
         
         return status;
@@ -97,7 +98,8 @@ public final class UpdateChecker extends AsyncTask {
 		localIntent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.UpdateActivity");
 		
 		if( "autoCheck".equals(checkType)){
-			if ("023".contains(pairs)) {
+			String status = resultMap != null ? (String) resultMap.get("status") : null;
+			if (StringUtils2.hasText(status) && "023".contains(status)) {
 				this.initData.startActivity(localIntent1);
 			}
 		} else if ("1006".equals(checkType)) {

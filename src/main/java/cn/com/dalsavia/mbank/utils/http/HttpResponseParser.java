@@ -122,6 +122,10 @@ public final class HttpResponseParser {
 		Map map;
 		if (text.trim().startsWith("<")) {
 			map = parseMap(text);
+		} else if (text.indexOf('=') < 0) {
+			// A bare value, such as the "0" of a failed check, is the status alone.
+			map = new HashMap();
+			map.put("status", text.trim());
 		} else {
 			map = new HashMap();
 			String[] pairs = StringUtils.split(text.trim(), "&\r\n");
