@@ -61,7 +61,9 @@ public final class DiskImageCache {
             }
 
             if (result != null) {
-                result.add(file);
+                if (!result.contains(file)) {
+                    result.add(file);
+                }
                 String cache = "SD缓存数量：" + result.size();
 
                 if (result.size() > 200) {
@@ -78,7 +80,7 @@ public final class DiskImageCache {
                     }
 
                     // 保留剩余的缓存文件
-                    result = result.subList(removeNum, result.size());
+                    result = new ArrayList(result.subList(removeNum, result.size()));
                 }
             }
 
