@@ -29,13 +29,14 @@ final class ImageDownloader implements Runnable {
     @Override
     public final void run() {
         Drawable drawable = null;
+        HttpURLConnection conn = null;
         try{
             String cache = "启动图片下载线程URL：" + this.url;
 
             String encodedUrl = this.url;
             URL imageUrl = new URL(encodedUrl);
 
-            HttpURLConnection conn = (HttpURLConnection)imageUrl.openConnection();
+            conn = (HttpURLConnection)imageUrl.openConnection();
             //设置超时间为8秒
             conn.setConnectTimeout(8 * 1000);
             //设置请求方式为GET请求
@@ -55,6 +56,10 @@ final class ImageDownloader implements Runnable {
         }catch (Exception e) {
             drawable = null;
             System.gc();
+        }finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         if (drawable != null){
@@ -90,7 +95,9 @@ final class ImageDownloader implements Runnable {
                         out.close();
 
                         //将SD卡中的文件列表加入缓存
-                        this.loader.cacheFiles = this.loader.diskCache.addToCache(this.loader.cacheFiles , file , this.loader.cacheDir);
+                        synchronized (this.loader.diskCache) {
+                            this.loader.cacheFiles = this.loader.diskCache.addToCache(this.loader.cacheFiles , file , this.loader.cacheDir);
+                        }
                     } catch (FileNotFoundException exception) {
                         exception.printStackTrace();
                     } catch (IOException exception) {
