@@ -212,7 +212,7 @@ public class PassGuardEdit extends EditText {
      * @return int[] 选中范围
      */
     public final int[] getSelectionRange() {
-        int[] ret = new int[1];
+        int[] ret = new int[2];
 
         if (this.controller != null) {
             ret = this.controller.getSelectionRange();
