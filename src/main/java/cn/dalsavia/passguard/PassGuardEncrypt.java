@@ -119,6 +119,9 @@ public class PassGuardEncrypt {
      */
     public static String encryptPassword(final String commid, final String randomKey, final String code) {
         String mRandomKey = "";
+        if (randomKey.length() > 99) {
+            return null;
+        }
         String lengthHex = String.format("%02d", randomKey.length()); // 获取长度
         lengthHex = lengthHex.substring(0, 2);
         // 填充字节使总长度为128个字节
@@ -140,6 +143,8 @@ public class PassGuardEncrypt {
             mRandomKey = mRandomKey + fillStr;
             mRandomKey = mRandomKey + '\0';
             mRandomKey = mRandomKey + commid;
+        } else {
+            return null;
         }
         return encryptWithPublicKey(mRandomKey, code);
     }
