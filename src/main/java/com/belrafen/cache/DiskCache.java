@@ -203,6 +203,9 @@ public final class DiskCache implements Closeable {
     public synchronized File put(String key, InputStream in) throws IOException {
         checkNotClosed();
         validateKey(key);
+        if (JOURNAL_FILE.equals(key)) {
+            throw new IllegalArgumentException("key is reserved: \"" + key + "\"");
+        }
         File tmp = new File(directory, key + ".tmp");
         File file = new File(directory, key);
         long length = 0;
