@@ -35,9 +35,10 @@ public final class RsaEncryptor {
         if (instance == null) {
             instance = new RsaEncryptor();
 
+            InputStream cerStream = null;
             try {
                 // 添加证书
-                InputStream cerStream = application.getBaseContext().getResources().openRawResource(R.raw.ksrcbank); // 从指定文件获取证书
+                cerStream = application.getBaseContext().getResources().openRawResource(R.raw.ksrcbank); // 从指定文件获取证书
                 PublicKey publicKey = CertificateFactory.getInstance("X.509")
                         .generateCertificate(cerStream).getPublicKey();
 
@@ -48,6 +49,15 @@ public final class RsaEncryptor {
             }
             catch (Exception e) {
 
+            }
+            finally {
+                if (cerStream != null) {
+                    try {
+                        cerStream.close();
+                    }
+                    catch (Exception ignored) {
+                    }
+                }
             }
 
         }
