@@ -39,6 +39,7 @@ public final class TextCipher {
         }
         catch (Exception e) {
             e.printStackTrace();
+            return new StringBuffer();
         }
         return orderedContent.reverse();
     }
