@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
-import cn.com.dalsavia.mbank.ReservedB;
 import cn.com.dalsavia.mbank.android.bean.MenuItemBean;
 import cn.com.dalsavia.mbank.skin.SharedPrefsUtil;
 
@@ -121,7 +120,7 @@ public final class MainGridViewAdapter extends BaseAdapter{
 
 
 	/**
-	 * Maps an image file name to a constant in ReservedB by reflection. A null or blank name, or
+	 * Maps an image file name to a constant in R.drawable by reflection. A null or blank name, or
 	 * any reflection failure, yields the default drawable.
 	 */
 	private static int resolveDrawableId(String imgName){
@@ -132,7 +131,7 @@ public final class MainGridViewAdapter extends BaseAdapter{
 			if (imgName.indexOf(".") >= 0)
 				imgName = imgName.substring(0, imgName.indexOf("."));
 			try{
-				Class cls = ReservedB.class;
+				Class cls = R.drawable.class;
 				Field field = cls.getDeclaredField(imgName);
 				return field.getInt(imgName);
 			}catch (SecurityException e){
