@@ -12,12 +12,12 @@ import cn.com.brinevik.mbank.location.CommonUtil;
 final class DigitClickListener implements View.OnClickListener {
     final DigitKeypadView keypadView;
 
-    private DigitClickListener(DigitKeypadView digitKeypadView) {
-        this.keypadView = digitKeypadView;
+    private DigitClickListener(DigitKeypadView keypadView) {
+        this.keypadView = keypadView;
     }
 
-    DigitClickListener(DigitKeypadView digitKeypadView, byte b) {
-        this(digitKeypadView);
+    DigitClickListener(DigitKeypadView keypadView, byte unused) {
+        this(keypadView);
     }
 
     @Override // android.view.View.OnClickListener

@@ -30,10 +30,10 @@ public final class DigitKeypadView2 extends View {
     private SysClientJsImpl jsBridge = null;
     PasswordClickListener clickListener = null;
 
-    public DigitKeypadView2(Activity act, SysClientJsImpl js) {
-        super(act);
-        this.activity = act;
-        this.jsBridge = js;
+    public DigitKeypadView2(Activity activity, SysClientJsImpl jsBridge) {
+        super(activity);
+        this.activity = activity;
+        this.jsBridge = jsBridge;
     }
 
     /**
@@ -73,18 +73,18 @@ public final class DigitKeypadView2 extends View {
     }
 
     /**
-     * Trims leading and trailing spaces and keeps the current maxLength. A null t throws.
+     * Trims leading and trailing spaces and keeps the current maxLength. A null text throws.
      */
-    public final void setText(String t) {
-        this.text = t.trim();
+    public final void setText(String text) {
+        this.text = text.trim();
         this.editText.setText(this.text);
     }
 
     /**
      * The new limit applies only to later key presses. Text already longer than lenLimit is kept.
      */
-    public final void setTextWithLimit(String t, int lenLimit) {
-        this.text = t.trim();
+    public final void setTextWithLimit(String text, int lenLimit) {
+        this.text = text.trim();
         this.maxLength = lenLimit;
         this.editText.setText(this.text);
     }

@@ -8,8 +8,8 @@ import android.view.View;
 final class LeftButtonListener implements View.OnClickListener {
     final DigitKeypadView2 keypadView;
 
-    LeftButtonListener(DigitKeypadView2 digitKeypadView2) {
-        this.keypadView = digitKeypadView2;
+    LeftButtonListener(DigitKeypadView2 keypadView) {
+        this.keypadView = keypadView;
     }
 
     @Override // android.view.View.OnClickListener

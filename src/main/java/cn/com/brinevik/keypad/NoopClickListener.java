@@ -8,12 +8,12 @@ import android.view.View;
 final class NoopClickListener implements View.OnClickListener {
     final DigitKeypadView2 keypadView;
 
-    private NoopClickListener(DigitKeypadView2 digitKeypadView2) {
-        this.keypadView = digitKeypadView2;
+    private NoopClickListener(DigitKeypadView2 keypadView) {
+        this.keypadView = keypadView;
     }
 
-    NoopClickListener(DigitKeypadView2 digitKeypadView2, byte b) {
-        this(digitKeypadView2);
+    NoopClickListener(DigitKeypadView2 keypadView, byte unused) {
+        this(keypadView);
     }
 
     @Override // android.view.View.OnClickListener

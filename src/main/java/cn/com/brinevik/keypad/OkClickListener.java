@@ -10,12 +10,12 @@ import cn.com.dalsavia.mbank.R;
 final class OkClickListener implements View.OnClickListener {
     final DigitKeypadView keypadView;
 
-    private OkClickListener(DigitKeypadView digitKeypadView) {
-        this.keypadView = digitKeypadView;
+    private OkClickListener(DigitKeypadView keypadView) {
+        this.keypadView = keypadView;
     }
 
-    OkClickListener(DigitKeypadView digitKeypadView, byte b) {
-        this(digitKeypadView);
+    OkClickListener(DigitKeypadView keypadView, byte unused) {
+        this(keypadView);
     }
 
     @Override // android.view.View.OnClickListener

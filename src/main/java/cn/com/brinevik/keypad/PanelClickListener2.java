@@ -8,8 +8,8 @@ import android.view.View;
 final class PanelClickListener2 implements View.OnClickListener {
     final DigitKeypadView2 keypadView;
 
-    PanelClickListener2(DigitKeypadView2 digitKeypadView2) {
-        this.keypadView = digitKeypadView2;
+    PanelClickListener2(DigitKeypadView2 keypadView) {
+        this.keypadView = keypadView;
     }
 
     @Override // android.view.View.OnClickListener

@@ -12,12 +12,12 @@ import cn.com.brinevik.mbank.location.CommonUtil;
 final class PasswordClickListener implements View.OnClickListener {
     final DigitKeypadView2 keypadView;
 
-    private PasswordClickListener(DigitKeypadView2 digitKeypadView2) {
-        this.keypadView = digitKeypadView2;
+    private PasswordClickListener(DigitKeypadView2 keypadView) {
+        this.keypadView = keypadView;
     }
 
-    PasswordClickListener(DigitKeypadView2 digitKeypadView2, byte b) {
-        this(digitKeypadView2);
+    PasswordClickListener(DigitKeypadView2 keypadView, byte unused) {
+        this(keypadView);
     }
 
     @Override // android.view.View.OnClickListener

@@ -14,8 +14,8 @@ import java.util.Random;
 final class ShuffleRunnable implements Runnable {
     final DigitKeypadView2 keypadView;
 
-    ShuffleRunnable(DigitKeypadView2 digitKeypadView2) {
-        this.keypadView = digitKeypadView2;
+    ShuffleRunnable(DigitKeypadView2 keypadView) {
+        this.keypadView = keypadView;
     }
 
     @Override // java.lang.Runnable

@@ -11,7 +11,7 @@ final class CancelClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Closes the keyboard and page without reporting any result to the callback.
 		activity.passwordEdit.dismissKeyboard();//关闭安全键盘
 		activity.finish();

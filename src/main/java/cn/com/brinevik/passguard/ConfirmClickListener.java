@@ -18,15 +18,15 @@ final class ConfirmClickListener implements View.OnClickListener {
 	private final String random;
 	
 	//回调函数名
-	private final String callback1;
+	private final String callbackName;
 	PassguardKeyboardAct activity;
 	ConfirmClickListener(PassguardKeyboardAct activity,String nullMsg, String msg,
-			String random,String callback1) {
+			String random,String callbackName) {
 		this.activity = activity;
 		this.nullMsg = nullMsg;
 		this.msg = msg;
 		this.random = random;
-		this.callback1 = callback1;
+		this.callbackName = callbackName;
 	}
 	@Override
 	public void onClick(View v) {
@@ -49,7 +49,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 				activity.passwordEdit.clear();//清除密码控件内所有取值
 				String tag1 = "获取密文"+sensitiveData;
 				String tag2 = "获取密文"+activity.result;
-				String tag3 = "启动完成后通知信息请求的callback1:"+callback1;
+				String tag3 = "启动完成后通知信息请求的callback1:"+callbackName;
 				activity.passwordEdit.dismissKeyboard();
 	        }else{
 				activity.passwordEdit.clear();

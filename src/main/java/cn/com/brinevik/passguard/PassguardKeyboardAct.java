@@ -60,7 +60,7 @@ public class PassguardKeyboardAct extends Activity{
 			String maxLength = jsonObject.getString("maxLength")==null?"":jsonObject.getString("maxLength");//最大长度
 			String msg = jsonObject.getString("msg")==null?"":jsonObject.getString("msg");//密码不合法时的提示
 			String nullMsg = jsonObject.getString("nullMsg")==null?"":jsonObject.getString("nullMsg");//未输入密码时的提示
-			String callback1 = jsonObject.getString("callback")==null?"":jsonObject.getString("callback");//回调函数名
+			String callbackName = jsonObject.getString("callback")==null?"":jsonObject.getString("callback");//回调函数名
 
 			Button confirm = (Button)this.findViewById(R.id.queding);
 
@@ -85,7 +85,7 @@ public class PassguardKeyboardAct extends Activity{
 			// Layout and hint are set before the controller is initialised and the keyboard shown.
 			passwordEdit.initController();
 			passwordEdit.showSecureKeyboard(); // 显示安全键盘
-			confirm.setOnClickListener(new ConfirmClickListener(this,nullMsg, msg, random, callback1));
+			confirm.setOnClickListener(new ConfirmClickListener(this,nullMsg, msg, random, callbackName));
 			//取消按钮
 			Button button = (Button)this.findViewById(R.id.quxiao);
 			button.setOnClickListener(new CancelClickListener(this));

@@ -6,8 +6,8 @@ final class CancelClickListener implements android.view.View.OnClickListener {
 
 	final PopMenuView menuView;
 
-	CancelClickListener(PopMenuView popmenuview) {
-		menuView = popmenuview;
+	CancelClickListener(PopMenuView menuView) {
+		this.menuView = menuView;
 	}
 
 	/**

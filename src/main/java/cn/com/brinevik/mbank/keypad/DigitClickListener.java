@@ -8,12 +8,12 @@ final class DigitClickListener implements android.view.View.OnClickListener {
 
 	final DigitKeyPad keyPad;
 
-	private DigitClickListener(DigitKeyPad digitkeypad) {
-		keyPad = digitkeypad;
+	private DigitClickListener(DigitKeyPad keyPad) {
+		this.keyPad = keyPad;
 	}
 
-	DigitClickListener(DigitKeyPad digitkeypad, byte byte0) {
-		this(digitkeypad);
+	DigitClickListener(DigitKeyPad keyPad, byte unused) {
+		this(keyPad);
 	}
 
 	/**

@@ -8,9 +8,9 @@ final class MenuItemClickListener implements android.view.View.OnClickListener {
 	private final String itemFunc;
 	final PopMenuView menuView;
 
-	MenuItemClickListener(PopMenuView popmenuview, String name,
+	MenuItemClickListener(PopMenuView menuView, String name,
 			String func) {
-		menuView = popmenuview;
+		this.menuView = menuView;
 		itemName = name;
 		itemFunc = func;
 	}

@@ -8,12 +8,12 @@ final class OkClickListener implements android.view.View.OnClickListener {
 
 	final DigitKeyPad keyPad;
 
-	private OkClickListener(DigitKeyPad digitkeypad) {
-		keyPad = digitkeypad;
+	private OkClickListener(DigitKeyPad keyPad) {
+		this.keyPad = keyPad;
 	}
 
-	OkClickListener(DigitKeyPad digitkeypad, byte byte0) {
-		this(digitkeypad);
+	OkClickListener(DigitKeyPad keyPad, byte unused) {
+		this(keyPad);
 	}
 
 	/**

@@ -8,12 +8,12 @@ final class PasswordOkClickListener implements android.view.View.OnClickListener
 
 	final PasswordKeyPad keyPad;
 
-	private PasswordOkClickListener(PasswordKeyPad digitkeypad) {
-		keyPad = digitkeypad;
+	private PasswordOkClickListener(PasswordKeyPad keyPad) {
+		this.keyPad = keyPad;
 	}
 
-	PasswordOkClickListener(PasswordKeyPad digitkeypad, byte byte0) {
-		this(digitkeypad);
+	PasswordOkClickListener(PasswordKeyPad keyPad, byte unused) {
+		this(keyPad);
 	}
 
 	/**
