@@ -130,11 +130,11 @@ public class BdMapMoreOverLayActivity extends YTActivity {
             // Latitude comes from getHint and longitude from getLabel, in degrees, scaled by 1e6
             // to integer microdegrees, e.g. 39.9 becomes 39900000. An empty label puts both at 0.
             // A null or non-numeric value throws.
-            GeoPoint geoPt1 = new GeoPoint((int) (Double.parseDouble("".equals(this.selectedMerchant.getLabel()) ? "0" : this.selectedMerchant.getHint()) * 1000000.0d), (int) (Double.parseDouble("".equals(this.selectedMerchant.getLabel()) ? "0" : this.selectedMerchant.getLabel()) * 1000000.0d));
+            GeoPoint gcjPoint = new GeoPoint((int) (Double.parseDouble("".equals(this.selectedMerchant.getLabel()) ? "0" : this.selectedMerchant.getHint()) * 1000000.0d), (int) (Double.parseDouble("".equals(this.selectedMerchant.getLabel()) ? "0" : this.selectedMerchant.getLabel()) * 1000000.0d));
             // Merchant points are converted from GCJ-02 to Baidu coordinates.
             // MerchantOverlay.onTap repeats this to place the popup on the marker.
-            GeoPoint geoPt12 = CoordinateConvert.fromGcjToBaidu(geoPt1);
-            OverlayItem item = new OverlayItem(geoPt12, "覆盖物4", "");
+            GeoPoint baiduPoint = CoordinateConvert.fromGcjToBaidu(gcjPoint);
+            OverlayItem item = new OverlayItem(baiduPoint, "覆盖物4", "");
             item.setMarker(getResources().getDrawable(this.markerIcons[this.currentTypeId]));
             // Items are added in list order, so overlay index i matches merchants.get(i) in
             // MerchantOverlay.onTap.

@@ -94,17 +94,17 @@ public class BdMapViewActivity extends YTActivity {
             endNode.pt = new GeoPoint((int) (this.targetLocation.latitude * 1000000.0d), (int) (this.targetLocation.longitude * 1000000.0d));
             this.mkSearch.drivingSearch("北京", startNode, "北京", endNode);
         } else if (this.transitButton.equals(v)) {
-            MKPlanNode startNode2 = new MKPlanNode();
-            startNode2.pt = new GeoPoint((int) (this.myLocation.latitude * 1000000.0d), (int) (this.myLocation.longitude * 1000000.0d));
-            MKPlanNode endNode2 = new MKPlanNode();
-            endNode2.pt = new GeoPoint((int) (this.targetLocation.latitude * 1000000.0d), (int) (this.targetLocation.longitude * 1000000.0d));
-            this.mkSearch.transitSearch("北京", startNode2, endNode2);
+            MKPlanNode startNode = new MKPlanNode();
+            startNode.pt = new GeoPoint((int) (this.myLocation.latitude * 1000000.0d), (int) (this.myLocation.longitude * 1000000.0d));
+            MKPlanNode endNode = new MKPlanNode();
+            endNode.pt = new GeoPoint((int) (this.targetLocation.latitude * 1000000.0d), (int) (this.targetLocation.longitude * 1000000.0d));
+            this.mkSearch.transitSearch("北京", startNode, endNode);
         } else if (this.walkButton.equals(v)) {
-            MKPlanNode startNode3 = new MKPlanNode();
-            startNode3.pt = new GeoPoint((int) (this.myLocation.latitude * 1000000.0d), (int) (this.myLocation.longitude * 1000000.0d));
-            MKPlanNode endNode3 = new MKPlanNode();
-            endNode3.pt = new GeoPoint((int) (this.targetLocation.latitude * 1000000.0d), (int) (this.targetLocation.longitude * 1000000.0d));
-            this.mkSearch.walkingSearch("北京", startNode3, "北京", endNode3);
+            MKPlanNode startNode = new MKPlanNode();
+            startNode.pt = new GeoPoint((int) (this.myLocation.latitude * 1000000.0d), (int) (this.myLocation.longitude * 1000000.0d));
+            MKPlanNode endNode = new MKPlanNode();
+            endNode.pt = new GeoPoint((int) (this.targetLocation.latitude * 1000000.0d), (int) (this.targetLocation.longitude * 1000000.0d));
+            this.mkSearch.walkingSearch("北京", startNode, "北京", endNode);
         }
     }
 

@@ -12,8 +12,8 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public final class MapLocationListener implements BDLocationListener {
     final BdMapMoreOverLayActivity activity;
 
-    public MapLocationListener(BdMapMoreOverLayActivity bdMapMoreOverLayActivity) {
-        this.activity = bdMapMoreOverLayActivity;
+    public MapLocationListener(BdMapMoreOverLayActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.baidu.location.BDLocationListener

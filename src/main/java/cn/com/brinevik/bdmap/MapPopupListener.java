@@ -8,8 +8,8 @@ import com.baidu.mapapi.map.PopupClickListener;
 final class MapPopupListener implements PopupClickListener {
     final BdMapMoreOverLayActivity activity;
 
-    MapPopupListener(BdMapMoreOverLayActivity bdMapMoreOverLayActivity) {
-        this.activity = bdMapMoreOverLayActivity;
+    MapPopupListener(BdMapMoreOverLayActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.baidu.mapapi.map.PopupClickListener

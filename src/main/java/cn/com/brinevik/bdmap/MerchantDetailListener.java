@@ -10,8 +10,8 @@ import android.view.View;
 final class MerchantDetailListener implements View.OnClickListener {
     final BdMapMoreOverLayActivity activity;
 
-    MerchantDetailListener(BdMapMoreOverLayActivity bdMapMoreOverLayActivity) {
-        this.activity = bdMapMoreOverLayActivity;
+    MerchantDetailListener(BdMapMoreOverLayActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

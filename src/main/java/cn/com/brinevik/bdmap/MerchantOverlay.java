@@ -15,9 +15,9 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public final class MerchantOverlay extends ItemizedOverlay {
     final BdMapMoreOverLayActivity activity;
 
-    public MerchantOverlay(BdMapMoreOverLayActivity bdMapMoreOverLayActivity, Drawable marker, MapView mapView) {
+    public MerchantOverlay(BdMapMoreOverLayActivity activity, Drawable marker, MapView mapView) {
         super(marker, mapView);
-        this.activity = bdMapMoreOverLayActivity;
+        this.activity = activity;
     }
 
     @Override // com.baidu.mapapi.map.ItemizedOverlay
@@ -32,8 +32,8 @@ public final class MerchantOverlay extends ItemizedOverlay {
         // Rebuilt and converted the same way as in onCreate, so the popup sits on the tapped
         // marker.
         GeoPoint itemPoint = new GeoPoint((int) (Double.parseDouble(this.activity.selectedMerchant.getHint()) * 1000000.0d), (int) (Double.parseDouble(this.activity.selectedMerchant.getLabel()) * 1000000.0d));
-        GeoPoint Point = CoordinateConvert.fromGcjToBaidu(itemPoint);
-        this.activity.popupOverlay.showPopup(this.activity.popupLayout, Point, 100);
+        GeoPoint baiduPoint = CoordinateConvert.fromGcjToBaidu(itemPoint);
+        this.activity.popupOverlay.showPopup(this.activity.popupLayout, baiduPoint, 100);
         return true;
     }
 

@@ -9,8 +9,8 @@ import android.view.View;
 final class RouteClickListener implements View.OnClickListener {
     final BdMapViewActivity activity;
 
-    RouteClickListener(BdMapViewActivity bdMapViewActivity) {
-        this.activity = bdMapViewActivity;
+    RouteClickListener(BdMapViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

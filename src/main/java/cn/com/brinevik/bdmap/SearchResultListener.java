@@ -26,12 +26,12 @@ final class SearchResultListener implements MKSearchListener {
 	}
 
 	@Override
-	public final void onGetAddrResult(MKAddrInfo arg0, int arg1) {
+	public final void onGetAddrResult(MKAddrInfo result, int error) {
 		Toast.makeText(activity, "结果", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void onGetBusDetailResult(MKBusLineResult arg0, int arg1) {
+	public final void onGetBusDetailResult(MKBusLineResult result, int error) {
 		Toast.makeText(activity, "结果", Toast.LENGTH_SHORT).show();
 	}
 
@@ -69,22 +69,22 @@ final class SearchResultListener implements MKSearchListener {
 	}
 
 	@Override
-	public final void onGetPoiDetailSearchResult(int arg0, int arg1) {
+	public final void onGetPoiDetailSearchResult(int type, int error) {
 		Toast.makeText(activity, "结果", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void onGetPoiResult(MKPoiResult arg0, int arg1, int arg2) {
+	public final void onGetPoiResult(MKPoiResult result, int type, int error) {
 		Toast.makeText(activity, "结果", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void onGetShareUrlResult(MKShareUrlResult arg0, int arg1, int arg2) {
+	public final void onGetShareUrlResult(MKShareUrlResult result, int type, int error) {
 		Toast.makeText(activity, "结果", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void onGetSuggestionResult(MKSuggestionResult arg0, int arg1) {
+	public final void onGetSuggestionResult(MKSuggestionResult result, int error) {
 		Toast.makeText(activity, "结果", Toast.LENGTH_SHORT).show();
 	}
 
