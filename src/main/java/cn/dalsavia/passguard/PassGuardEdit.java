@@ -201,7 +201,7 @@ public class PassGuardEdit extends EditText {
      */
     public final boolean isKeyboardShowing() {
         if (this.controller != null) {
-            return this.controller.isKeyboardShowing();
+            return this.controller.inputMatchesHint();
         }
         return false;
     }

@@ -82,8 +82,8 @@ public class PassGuardEncrypt {
             BigInteger modulus = rsaPublicKeyStructure.a(); // 从密钥构架中获取大模数
             BigInteger exponent = rsaPublicKeyStructure.b(); // 从密钥构架中获取大指数
             RSAPublicKeySpec keySpec = new RSAPublicKeySpec(modulus, exponent); // 由大模数和大指数创建公钥
-            KeyFactory kf = KeyFactory.getInstance("RSA");
-            RSAPublicKey publicKey = (RSAPublicKey)kf.generatePublic(keySpec);
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+            RSAPublicKey publicKey = (RSAPublicKey)keyFactory.generatePublic(keySpec);
             //加密数据
             cipher.init(Cipher.ENCRYPT_MODE, publicKey); // 使用公钥初始化密码器
             byte[] enBytes = cipher.doFinal(text.getBytes());
@@ -113,20 +113,20 @@ public class PassGuardEncrypt {
      *
      * @return String
      *
-     * @param commid 放在数据块末尾的数据
-     * @param randomKey 带两位长度前缀写入数据块的数据
-     * @param code 16进制公钥
+     * @param trailer 放在数据块末尾的数据
+     * @param payload 带两位长度前缀写入数据块的数据
+     * @param publicKeyHex 16进制公钥
      */
-    public static String encryptPassword(final String commid, final String randomKey, final String code) {
-        String mRandomKey = "";
-        if (randomKey.length() > 99) {
+    public static String encryptPassword(final String trailer, final String payload, final String publicKeyHex) {
+        String block = "";
+        if (payload.length() > 99) {
             return null;
         }
-        String lengthHex = String.format("%02d", randomKey.length()); // 获取长度
+        String lengthHex = String.format("%02d", payload.length()); // 获取长度
         lengthHex = lengthHex.substring(0, 2);
         // 填充字节使总长度为128个字节
         int fillCount; // 填充长度
-        fillCount = 125 - (lengthHex.length() + randomKey.length() + commid.length());
+        fillCount = 125 - (lengthHex.length() + payload.length() + trailer.length());
         if (fillCount >= 0) {
             String fillStr = ""; // 填充字符
             // 生成随机填充串
@@ -135,18 +135,18 @@ public class PassGuardEncrypt {
                 fillStr = fillStr + Integer.toHexString(random.nextInt(128));
             }
             fillStr = new String(fillStr).substring(0, fillCount);
-            mRandomKey = mRandomKey + '\0';
-            mRandomKey = mRandomKey + '\u0002';
-            mRandomKey = mRandomKey + lengthHex;
-            mRandomKey = mRandomKey + randomKey;
-            // 末尾补\0和commid
-            mRandomKey = mRandomKey + fillStr;
-            mRandomKey = mRandomKey + '\0';
-            mRandomKey = mRandomKey + commid;
+            block = block + '\0';
+            block = block + '\u0002';
+            block = block + lengthHex;
+            block = block + payload;
+            // 末尾补\0和trailer
+            block = block + fillStr;
+            block = block + '\0';
+            block = block + trailer;
         } else {
             return null;
         }
-        return encryptWithPublicKey(mRandomKey, code);
+        return encryptWithPublicKey(block, publicKeyHex);
     }
 
 }

@@ -251,7 +251,7 @@ final class SecureKeyboard implements View.OnClickListener {
     }
 
     /** 输入内容是否符合提示的格式 */
-    final boolean isKeyboardShowing() {
+    final boolean inputMatchesHint() {
         String password = plainText();
         if (inputPattern == null) {
             return password.length() > 0;

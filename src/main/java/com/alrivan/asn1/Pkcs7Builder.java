@@ -96,7 +96,7 @@ public final class Pkcs7Builder
       root.addChild(node);
     }
     
-    public final byte[] buildSignedData(byte[] adate, byte[] result, byte[] issuer, byte[] subject, byte[] serialNumber, byte[] signature)
+    public final byte[] buildSignedData(byte[] contentData, byte[] certificate, byte[] issuer, byte[] subject, byte[] serialNumber, byte[] signature)
     {
       addPrimitive((byte)0x06, new byte[]{});
       openNode((byte)0xa0 );
@@ -115,11 +115,11 @@ public final class Pkcs7Builder
       openNode((byte)0x30);
       addPrimitive((byte)0x06, new byte[]{});
       openNode((byte)0xa0 );
-      addPrimitive((byte)0x04, adate);
+      addPrimitive((byte)0x04, contentData);
       finishNode();
       finishNode();
       
-      addPrimitive((byte)0xa0 , result);
+      addPrimitive((byte)0xa0 , certificate);
       
       openNode((byte)0x31 );
       

@@ -47,10 +47,10 @@ public final class XmlFetcher
 			// request fails.
 			endpoint = 	new URL( url );
 			this.handler = handler;
-		}catch (MalformedURLException malformedurlexception) {
+		}catch (MalformedURLException e) {
 			String tag = parserClassName;
-			String message = (new StringBuilder("查询失败2.")).append(endpoint).append(malformedurlexception.getMessage()).toString();
-			throw malformedurlexception;
+			String message = (new StringBuilder("查询失败2.")).append(endpoint).append(e.getMessage()).toString();
+			throw e;
 		}
 	}
 	
@@ -70,7 +70,7 @@ public final class XmlFetcher
 		// The seed "\n" means any successful read returns at least "\n". So "" means a non-200
 		// status or a caught Throwable. Every line is rejoined with "\n".
 		builder = new StringBuffer("\n");
-		BufferedReader bufferedreader;
+		BufferedReader bufferedReader;
 		try	{
 			String newLineText;
 			HttpPost httpPost = new HttpPost(endpointUrlText);
@@ -92,8 +92,8 @@ public final class XmlFetcher
 			if(statusCode == 200){
 				inputStream = httpResponse.getEntity().getContent();
 				// Without a charset argument, InputStreamReader decodes with the platform default.
-				bufferedreader = new BufferedReader(new InputStreamReader(inputStream));
-				while((newLineText = bufferedreader.readLine()) != null){
+				bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+				while((newLineText = bufferedReader.readLine()) != null){
 					builder.append(newLineText).append("\n");
 				}
 			}else{
@@ -205,46 +205,46 @@ public final class XmlFetcher
 	public static String postWithSession(String endpointUrlText){
 		String tag = parserClassName;
 		String logText = (new StringBuilder("URL:")).append(endpointUrlText).toString();
-		HttpPost httppost = new HttpPost(endpointUrlText);
+		HttpPost httpPost = new HttpPost(endpointUrlText);
 		HttpClient httpClient = ApiUrls.getHttpClient();
 		// 若此时已经有该用户的cookie时，将其值放入请求头
 		String cookieText = SessionState.getInstance().getLastMessage();
 		if(StringUtils2.isNotEmpty(cookieText)){
-			httppost.setHeader("Cookie", cookieText);
+			httpPost.setHeader("Cookie", cookieText);
 		}
 		
 		HttpResponse httpResponse;
 		InputStream inputStream;
-		BufferedReader bufferedreader;
-		httppost.setHeader("X-Requested-With", "headerAjax");
+		BufferedReader bufferedReader;
+		httpPost.setHeader("X-Requested-With", "headerAjax");
 		StringBuffer builder = new StringBuffer("\n");
 		String newLineText;
 		
 		try	{
-			httpResponse = httpClient.execute(httppost);
+			httpResponse = httpClient.execute(httpPost);
 			//请求流内容时，只要成功就返回200
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			// Same contract as postForm, except that no request body is ever sent.
 			if(statusCode == 200){
 				//利用IO流的方式将数据读取出放到内存中
 				inputStream = httpResponse.getEntity().getContent();
-				bufferedreader = new BufferedReader(new InputStreamReader(inputStream));
+				bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 				do{
-					newLineText = bufferedreader.readLine();
+					newLineText = bufferedReader.readLine();
 					if(newLineText == null){
 						break;
 					}
 					builder.append(newLineText).append("\n");
 				}while(true);
 			}else{
-				httppost.abort();
+				httpPost.abort();
 				return "";
 			}
 			
-		}catch(Throwable throwable1){
+		}catch(Throwable throwable){
 			tag = parserClassName;
-			String message = (new StringBuilder(String.valueOf(endpointUrlText))).append(",查询失败4.").append(throwable1.getMessage()).toString();
-			throwable1.printStackTrace();
+			String message = (new StringBuilder(String.valueOf(endpointUrlText))).append(",查询失败4.").append(throwable.getMessage()).toString();
+			throwable.printStackTrace();
 			return "";
 		}
 		String result = builder.toString();
@@ -263,31 +263,31 @@ public final class XmlFetcher
 		String logText = (new StringBuilder("URL:")).append(endpointUrl).toString();
 		StringBuffer builder = new StringBuffer("\n");
 		String newLineText;
-		BufferedReader bufferedreader;
+		BufferedReader bufferedReader;
 		try{
-			HttpPost httppost = new HttpPost(endpointUrl);
+			HttpPost httpPost = new HttpPost(endpointUrl);
 			HttpClient httpClient = ApiUrls.getHttpClient();
 			// 若此时已经有该用户的cookie时，将其值放入请求头
 			String cookieText = SessionState.getInstance().getLastMessage();
 			if(StringUtils2.isNotEmpty(cookieText)){
-				httppost.setHeader("Cookie", cookieText);
+				httpPost.setHeader("Cookie", cookieText);
 			}
-			httppost.setHeader("X-Requested-With", "headerAjax");
-			HttpResponse response = httpClient.execute(httppost);
+			httpPost.setHeader("X-Requested-With", "headerAjax");
+			HttpResponse response = httpClient.execute(httpPost);
 			InputStream inputStream;
 			// Same contract as postWithSession.
 			if(response.getStatusLine().getStatusCode() == 200){
 				inputStream = response.getEntity().getContent();
-				bufferedreader = new BufferedReader(new InputStreamReader(inputStream));
+				bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 				do {
-					newLineText = bufferedreader.readLine();
+					newLineText = bufferedReader.readLine();
 					if(newLineText == null){
 						break;
 					}
 					builder.append(newLineText).append("\n");
 				}while(true);
 			}else{
-				httppost.abort();
+				httpPost.abort();
 				return "";
 			}
 			
@@ -316,8 +316,8 @@ public final class XmlFetcher
 			xmlText = postWithSession(urlText);
 			// Text without a declaration gets a GBK one prepended. Text that has its own
 			// declaration keeps it, but is still encoded as GBK bytes below.
-			boolean flag = xmlText.indexOf("<?xml") >= 0;
-			if(!flag){
+			boolean hasDeclaration = xmlText.indexOf("<?xml") >= 0;
+			if(!hasDeclaration){
 				xmlText = (new StringBuilder("<?xml version='1.0' encoding='GBK'?>")).append(xmlText).toString();
 			}
 			// Bytes are written and read back as GBK so that the declared and actual encodings
@@ -332,9 +332,9 @@ public final class XmlFetcher
 			parsed = true;
 			String text = xmlText;
 			return handler.getResult();
-		}catch (UnknownHostException unknownhostexception) {
+		}catch (UnknownHostException e) {
 			String host = endpoint.getHost();
-			unknownhostexception.printStackTrace();
+			e.printStackTrace();
 		}catch (Exception exception){
 			String host = endpoint.getHost();
 			exception.printStackTrace();

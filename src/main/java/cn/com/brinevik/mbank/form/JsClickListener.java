@@ -14,9 +14,9 @@ implements View.OnClickListener{
 	private WebView webView;
 	private String script;
 	
-	public JsClickListener(WebView v, Context context, String s){
-		webView = v;
-		script = s;
+	public JsClickListener(WebView webView, Context context, String script){
+		this.webView = webView;
+		this.script = script;
 		this.context = context;
 	}
 

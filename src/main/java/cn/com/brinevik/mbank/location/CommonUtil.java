@@ -71,8 +71,8 @@ public final class CommonUtil {
 	 * Parses RRGGBB hex and forces alpha to ff, so "ff0000" becomes 0xffff0000. Input above
 	 * 7fffffff throws NumberFormatException.
 	 */
-	public static int parseColor(String cvalue) {
-		int i = Integer.parseInt(cvalue, 16);
+	public static int parseColor(String rgbHex) {
+		int i = Integer.parseInt(rgbHex, 16);
 		int r = (i >> 16) & 0xff;
 		int g = (i >> 8) & 0xff;
 		int b = (i & 0xff);
@@ -413,14 +413,14 @@ public final class CommonUtil {
 			text = "";
 		}
 		//findViewById找到对应的控件
-		View obj = currentActivity.findViewById(viewId);
-		if(obj instanceof EditText) {
-			((EditText)obj).setText(text);
-		} else if(obj instanceof TextView) {
-			((TextView)obj).setText(text);
+		View view = currentActivity.findViewById(viewId);
+		if(view instanceof EditText) {
+			((EditText)view).setText(text);
+		} else if(view instanceof TextView) {
+			((TextView)view).setText(text);
 		}
 		//设置布局内容
-		adjustTextSize(obj, false);
+		adjustTextSize(view, false);
 	}
 
 }

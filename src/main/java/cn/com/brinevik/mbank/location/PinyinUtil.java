@@ -71,8 +71,8 @@ public final class PinyinUtil {
 					pinyin += Character.toString(chars[i]);
 				}
 			}
-		} catch (BadHanyuPinyinOutputFormatCombination e1) {
-			e1.printStackTrace();
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
+			e.printStackTrace();
 		}
 
 		return pinyin;

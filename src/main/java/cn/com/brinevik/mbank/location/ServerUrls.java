@@ -113,33 +113,33 @@ public final class ServerUrls {
 	}
 	
 	// 请求公共服务
-	public static String getServerUrl(String tx) {
+	public static String getServerUrl(String key) {
 		// A key missing from the map gives null, and StringBuffer appends that as the text "null".
 		// The result is then the base URL followed by "null", with no exception.
 		StringBuffer inSb = new StringBuffer();
 		inSb.append(cn.com.dalsavia.mbank.config.AppConfig.netServerUrl);
-		inSb.append((String) serverUrlMap.get(tx));
+		inSb.append((String) serverUrlMap.get(key));
 		String message = "当前公共服务地址是" + inSb.toString();
 		return inSb.toString();
 	}
 
 	// 请求接口地址
-	public static String getTransUrl(String tx) {
-		// Builds a full transaction URL with ostype and clientVersion added. tx must not be null,
-		// because tx.equals is called on it first.
+	public static String getTransUrl(String key) {
+		// Builds a full transaction URL with ostype and clientVersion added. key must not be null,
+		// because key.equals is called on it first.
 		String url = null;
 		StringBuffer inSb = null;
 		// These three keys return the stored value as it is, with no base URL, ostype or
 		// clientVersion.
-		if (tx.equals("bigcashQueryUrl_p") || tx.equals("bigcashEditUrl_p") || tx.equals("bigcashUndoUrl_p")
+		if (key.equals("bigcashQueryUrl_p") || key.equals("bigcashEditUrl_p") || key.equals("bigcashUndoUrl_p")
 				) {
-			url = (String) transUrlMap.get(tx);
+			url = (String) transUrlMap.get(key);
 			return url;
 		}
 		inSb = new StringBuffer();
 		// 蒸馏水请求接口地址
 		inSb.append(cn.com.dalsavia.mbank.config.AppConfig.serverUrl);
-		inSb.append((String) transUrlMap.get(tx));
+		inSb.append((String) transUrlMap.get(key));
 	
 		// 添加ostype=android
 		if(-1==inSb.indexOf("ostype=android")){

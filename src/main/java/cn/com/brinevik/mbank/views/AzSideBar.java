@@ -32,9 +32,9 @@ public class AzSideBar extends View {
 
 	}
 	
-	LetterChangeListener l;
-	public final void setLetterListener(LetterChangeListener l){
-		this.l = l;
+	LetterChangeListener letterListener;
+	public final void setLetterListener(LetterChangeListener listener){
+		this.letterListener = listener;
 	}
 	
 	private boolean touched = false;
@@ -45,7 +45,7 @@ public class AzSideBar extends View {
 		float y = event.getY();// 点击y坐标
 		
 		int index = currentIndex;
-		LetterChangeListener listenner = l;
+		LetterChangeListener listener = letterListener;
 		
 		int i = (int) (y / getHeight() * LETTERS.length);// 点击y坐标所占总高度的比例*
 																	// 备选数组长度=要选中的字母下标
@@ -56,9 +56,9 @@ public class AzSideBar extends View {
 		
 		case MotionEvent.ACTION_MOVE:
 			
-			if (index != i && listenner != null && i>=0 && i<LETTERS.length) {
+			if (index != i && listener != null && i>=0 && i<LETTERS.length) {
 				
-					listenner.onLetterChanged(LETTERS[i]);
+					listener.onLetterChanged(LETTERS[i]);
 					currentIndex = i;
 					invalidate();
 				
@@ -98,8 +98,8 @@ public class AzSideBar extends View {
 
 			paint.setAntiAlias(true);
 			int size = 15;
-			int m = getContext().getResources().getDisplayMetrics().widthPixels;
-			if(m<=320){
+			int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
+			if(screenWidth<=320){
 				size = 15;
 			}else{
 				size = 20;

@@ -23,7 +23,7 @@ import java.util.Calendar;
             try{
                 picker.calendar.add(Calendar.DATE,1);
                 //预约时间不能超过配置的天数
-                int sss=picker.calendar.get(Calendar.HOUR_OF_DAY);
+                int hourOfDay=picker.calendar.get(Calendar.HOUR_OF_DAY);
                 picker.calendar.set(Calendar.HOUR_OF_DAY, 0);        
                 picker.calendar.set(Calendar.MINUTE, 0);
                 picker.calendar.set(Calendar.SECOND, 0);
@@ -42,7 +42,7 @@ import java.util.Calendar;
                 String daysdetais="预约日期时间差"+days;
                 
      
-                picker.calendar.set(Calendar.HOUR_OF_DAY, sss);
+                picker.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 
                 // The limit is read from resources on every click. For example, with order_days 7,
                 // today+7 is refused and today+6 is allowed.

@@ -23,7 +23,7 @@ public final class Md5Util {
     public static String md5File(String filename) {
 
         FileInputStream fis = null;
-        String re = null;
+        String digest = null;
         try {
             byte[] buffer = new byte[1024];
             int numRead = 0;
@@ -33,7 +33,7 @@ public final class Md5Util {
             while ((numRead = fis.read(buffer)) > 0) {
                 md5.update(buffer, 0, numRead);
             }
-            re = toHex(md5.digest());
+            digest = toHex(md5.digest());
 
         }
         catch (FileNotFoundException e1) {
@@ -55,7 +55,7 @@ public final class Md5Util {
                 }
             }
         }
-        return re;
+        return digest;
     }
 
     /**
@@ -83,15 +83,15 @@ public final class Md5Util {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(b);
-            byte[] tmp = md5.digest();
-            char[] str = new char[32];
+            byte[] digest = md5.digest();
+            char[] chars = new char[32];
             int k = 0;
             for (int i = 0; i < 16; i++) {
-                byte byte0 = tmp[i];
-                str[k++] = hex[byte0 >>> 4 & 0xF];
-                str[k++] = hex[byte0 & 0xF];
+                byte value = digest[i];
+                chars[k++] = hex[value >>> 4 & 0xF];
+                chars[k++] = hex[value & 0xF];
             }
-            return new String(str);
+            return new String(chars);
         }
         catch (Exception e) {
             throw Md5Util.<RuntimeException>sneakyThrow(e);

@@ -68,17 +68,17 @@ public final class RsaEncryptor {
     public final String encrypt(String content) throws UnsupportedEncodingException, CloneNotSupportedException, BadPaddingException,
             IllegalBlockSizeException {
 
-        byte[] b = content.getBytes("UTF-8");
+        byte[] plainBytes = content.getBytes("UTF-8");
         int len = 100;
 
-        byte[] encryptdb = null;
-        for (int i = 0; i < b.length; i += len) {
-            byte[] tem = ArrayUtils.subarray(b, i, i + len);
-            byte[] encryb = cipher.doFinal(tem);
-            encryptdb = ArrayUtils.addAll(encryptdb, encryb);
+        byte[] encrypted = null;
+        for (int i = 0; i < plainBytes.length; i += len) {
+            byte[] chunk = ArrayUtils.subarray(plainBytes, i, i + len);
+            byte[] encryptedChunk = cipher.doFinal(chunk);
+            encrypted = ArrayUtils.addAll(encrypted, encryptedChunk);
         }
         new HexEncoder();
-        return HexEncoder.encodeHex(encryptdb);
+        return HexEncoder.encodeHex(encrypted);
 
     }
 }

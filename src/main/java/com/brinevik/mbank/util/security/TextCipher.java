@@ -48,8 +48,8 @@ public final class TextCipher {
 
         StringBuffer trimmedBuf = new StringBuffer();
         try {
-            String aftBuf = new String(AesCipher.decrypt(Base64Coder.decode(inputBuf.toString()), key));
-            trimmedBuf.append(aftBuf.substring(0, aftBuf.length() - 1));
+            String decrypted = new String(AesCipher.decrypt(Base64Coder.decode(inputBuf.toString()), key));
+            trimmedBuf.append(decrypted.substring(0, decrypted.length() - 1));
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -67,12 +67,12 @@ public final class TextCipher {
      */
     public static StringBuffer encryptBuffer(StringBuffer buffer, String appendix) {
 
-        StringBuffer encM = null;
+        StringBuffer encrypted = null;
 
         buffer.append(appendix);
         try {
-            encM = new StringBuffer(Base64Coder.encode(AesCipher.encrypt(buffer.toString().getBytes(), key)));
-            return encM;
+            encrypted = new StringBuffer(Base64Coder.encode(AesCipher.encrypt(buffer.toString().getBytes(), key)));
+            return encrypted;
 
         }
         catch (Exception e1) {
