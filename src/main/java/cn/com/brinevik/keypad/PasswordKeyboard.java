@@ -257,7 +257,6 @@ public final class PasswordKeyboard {
 				strBuff = TextCipher.encryptBuffer(strBuff, this.inputText.charAt(i) + "");
 			}
 			AppConfig.lastError = strBuff.toString();
-			String str = "登录密码是什么======" + this.passwordEdit.getText();
 		}
 		this.maxLength = maxLength;
 		this.passwordEdit.setText(this.maskString.substring(0, this.inputText.length()));

@@ -47,9 +47,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 				activity.result =  sensitiveData + "|"+ activity.passwordEdit.getEncryptedPassword() +"|" + Integer.toString(activity.passwordEdit.getTextLength())+"|"+range[0];
 				// Clearing comes after both values are read, since it empties the control.
 				activity.passwordEdit.clear();//清除密码控件内所有取值
-				String tag1 = "获取密文"+sensitiveData;
-				String tag2 = "获取密文"+activity.result;
-				String tag3 = "启动完成后通知信息请求的callback1:"+callbackName;
 				activity.passwordEdit.dismissKeyboard();
 	        }else{
 				activity.passwordEdit.clear();

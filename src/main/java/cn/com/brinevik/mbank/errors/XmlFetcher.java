@@ -48,8 +48,6 @@ public final class XmlFetcher
 			endpoint = 	new URL( url );
 			this.handler = handler;
 		}catch (MalformedURLException e) {
-			String tag = parserClassName;
-			String message = (new StringBuilder("查询失败2.")).append(endpoint).append(e.getMessage()).toString();
 			throw e;
 		}
 	}
@@ -62,8 +60,6 @@ public final class XmlFetcher
 	 * @return
 	 */
 	public static String postForm(String endpointUrlText,String jsonString){
-		String tag = parserClassName;
-		String logText = (new StringBuilder("访问的URL路径===:")).append(endpointUrlText).toString();
 		StringBuffer builder;
 		HttpResponse httpResponse;
 		InputStream inputStream;
@@ -102,14 +98,10 @@ public final class XmlFetcher
 			}
 		}
 		catch(Throwable throwable){
-			tag = parserClassName;
-			String message = (new StringBuilder(String.valueOf(endpointUrlText))).append(",查询失败4.").append(throwable.getMessage()).toString();
 			throwable.printStackTrace();
 			return "";
 		}
 		String result = builder.toString();
-		tag = parserClassName;
-		logText = (new StringBuilder("返回的数据========")).append(result).toString();
 		return result;
 	}
 
@@ -155,8 +147,6 @@ public final class XmlFetcher
 						detailIndex = compactLine.indexOf("</detail>");
 					}
 					int length = compactLine.length();
-					String tag = parserClassName;
-					String indexText = (new StringBuilder("detailIndex:")).append(detailIndex).append(",length:").append(length).toString();
 					buffer.setLength(lastLineStart);
 					if(detailIndex > 0 && detailIndex < length){
 						noticeDate = compactLine.substring(0, detailIndex);
@@ -165,8 +155,6 @@ public final class XmlFetcher
 						noticeDate = compactLine;
 					}
 					lastLineStart = buffer.length();
-					tag = parserClassName;
-					String noticeText = (new StringBuilder("------------------noticeInscribleName:")).append(lastText).append(",noticeInscribleDate:").append(noticeDate).toString();
 					// The line before, with whitespace removed, is taken as the signature name.
 					noticeName = lastText;
 					lastText = compactLine;
@@ -183,14 +171,11 @@ public final class XmlFetcher
 				return (new String[] { buffer.toString(), noticeName, noticeDate });
 			}
 		}catch(Throwable throwable){
-			String tag = parserClassName;
-			String message = (new StringBuilder(String.valueOf(url))).append(",查询失败3.").append(throwable.getMessage()).toString();
 			throwable.printStackTrace();
 			// Results come back in three forms. A failure returns null, a body without a signature
 			// returns one element, and a body with one returns body, name and date.
 			return null;
 		}
-		String tag = parserClassName;
 		return (new String[] { buffer.toString() });
 	}
 
@@ -203,8 +188,6 @@ public final class XmlFetcher
 	 * 
 	 */
 	public static String postWithSession(String endpointUrlText){
-		String tag = parserClassName;
-		String logText = (new StringBuilder("URL:")).append(endpointUrlText).toString();
 		HttpPost httpPost = new HttpPost(endpointUrlText);
 		HttpClient httpClient = ApiUrls.getHttpClient();
 		// 若此时已经有该用户的cookie时，将其值放入请求头
@@ -242,14 +225,10 @@ public final class XmlFetcher
 			}
 			
 		}catch(Throwable throwable){
-			tag = parserClassName;
-			String message = (new StringBuilder(String.valueOf(endpointUrlText))).append(",查询失败4.").append(throwable.getMessage()).toString();
 			throwable.printStackTrace();
 			return "";
 		}
 		String result = builder.toString();
-		tag = parserClassName;
-		logText = (new StringBuilder("返回的数据========")).append(result).toString();
 		return result;
 	}
 	
@@ -259,8 +238,6 @@ public final class XmlFetcher
 	 * @return
 	 */
 	public static String postAndRead(String endpointUrl){
-		String tag = parserClassName;
-		String logText = (new StringBuilder("URL:")).append(endpointUrl).toString();
 		StringBuffer builder = new StringBuffer("\n");
 		String newLineText;
 		BufferedReader bufferedReader;
@@ -292,15 +269,10 @@ public final class XmlFetcher
 			}
 			
 		}catch(Throwable throwable){
-			tag = parserClassName;
-			String message = (new StringBuilder(String.valueOf(endpointUrl))).append(",查询失败4.").append(throwable.getMessage()).toString();
 			throwable.printStackTrace();
 			return "";
 		}
 		String result = builder.toString();
-		tag = parserClassName;
-		tag = parserClassName;
-		logText = (new StringBuilder("返回的数据========")).append(result).toString();
 		return result;
 	}
 	
@@ -330,7 +302,6 @@ public final class XmlFetcher
 			// share results.
 			saxFactory.newSAXParser().parse(insrc, handler);
 			parsed = true;
-			String text = xmlText;
 			return handler.getResult();
 		}catch (UnknownHostException e) {
 			String host = endpoint.getHost();

@@ -138,7 +138,6 @@ public final class DigitKeyPad extends View {
 	 * @param str
 	 */
 	public void setInitialValue(String str) {
-		String message = "initInputLable str:"+str;
 		// Blank or null input resets both value and the field to "0".
 		if(StringUtils.isBlank(str)){
 			value="0";
@@ -167,7 +166,6 @@ public final class DigitKeyPad extends View {
 	public String deleteDigit(){
 
 		String oriNum = value.replace(",", "");
-		String message = "getDelFormat cpt_func_ oriNum:" + oriNum;
 		if (CommonUtil.isEmpty(oriNum) || oriNum.length() <= 1) {
 			value="0";
 		}else {

@@ -21,7 +21,6 @@ final class MenuItemClickListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		menuView.clientJs.hideContentPad();
-		String name = "namwe:" + itemName + ",func:" + itemFunc;
 
 		menuView.webView.loadUrl("javascript:" + itemFunc);
 	}

@@ -23,7 +23,6 @@ final class OkClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		if (view.getId() != cn.com.dalsavia.mbank.R.id.digitkeypad_ok)
 			return;
-		String message = "==========digitnum:" + keyPad.value;
 		keyPad.clientJs.hideFake(keyPad.value.replaceAll(",", ""));
 	}
 

@@ -37,9 +37,6 @@ import java.util.Calendar;
                 //计算间隔天数
                 int days=(int) ((picker.calendar.getTimeInMillis()-cur.getTimeInMillis())/(1000*3600*24));
                
-                String timestr="选择的时间"+picker.calendar.getTimeInMillis();
-                String time2="当天时间"+cur.getTimeInMillis();
-                String daysdetais="预约日期时间差"+days;
                 
      
                 picker.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);

@@ -73,7 +73,6 @@ public final class Md5Util {
 
     public static String md5(String str) throws UnsupportedEncodingException {
 
-        String ret = "ssssss---" + md5Hex(str.getBytes("utf-8")) + "str----" + str;
         return md5Hex(str.getBytes("utf-8"));
     }
 
