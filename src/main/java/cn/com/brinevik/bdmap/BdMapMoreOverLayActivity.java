@@ -89,7 +89,7 @@ public class BdMapMoreOverLayActivity extends YTActivity {
         this.titleBar.setLeftBack("");
         this.titleBar.setRightText("");
         this.titleBar.setLeftClickListener(this.backClickListener);
-        this.titleBar.setRightClickListener((View.OnClickListener) null);
+        this.titleBar.setRightClickListener(null);
         this.lineLayout = (LinearLayout) findViewById(R.id.line);
         this.lineLayout.setVisibility(8);
         // The "listBeans" extra must be present. Without it, merchants is null and the size() call

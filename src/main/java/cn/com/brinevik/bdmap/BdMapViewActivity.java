@@ -136,7 +136,7 @@ public class BdMapViewActivity extends YTActivity {
         this.titleBar.setLeftBack("");
         this.titleBar.setRightText("");
         this.titleBar.setLeftClickListener(this.backClickListener);
-        this.titleBar.setRightClickListener((View.OnClickListener) null);
+        this.titleBar.setRightClickListener(null);
         this.mapView = (MapView) findViewById(R.id.bmapView);
         this.mapView.setBuiltInZoomControls(true);
         this.mapController = this.mapView.getController();

@@ -29,7 +29,7 @@ final class PasswordClickListener implements View.OnClickListener {
             // Appends the label of the tapped key, since the labels are shuffled
             for (int i = 0; i < this.keypadView.digitIds.length; i++) {
                 if (id == this.keypadView.digitIds[i]) {
-                    this.keypadView.text = String.valueOf(this.keypadView.text) + ((Object) this.keypadView.digitButtons[i].getText());
+                    this.keypadView.text = String.valueOf(this.keypadView.text) + this.keypadView.digitButtons[i].getText();
                     break;
                 }
             }

@@ -83,8 +83,8 @@ public final class PopMenuView extends View{
         int[] screenMetrics = null;
         screenMetrics = DeviceUtil.getScreenSize((Activity) context);
 	
-		 this.screenHeight = (int) screenMetrics[1];
-	     this.screenWidth = (int) screenMetrics[0];
+		 this.screenHeight = screenMetrics[1];
+	     this.screenWidth = screenMetrics[0];
 	     
 	     String height="width,height"+screenHeight+"屏幕宽高"+screenWidth;
 	     

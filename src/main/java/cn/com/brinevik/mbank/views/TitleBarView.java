@@ -40,8 +40,8 @@ public final class TitleBarView extends ViewGroup {
 					.findViewById(R.id.title_bar_right_button);
 			titleText = (TextView) titleBarLayout
 					.findViewById(R.id.title_bar_title_textview);
-			setLeftText((String) null);
-			setRightText((String) null);
+			setLeftText(null);
+			setRightText(null);
 
 			return titleBarLayout;
 		} catch (Exception e) {
