@@ -1,5 +1,6 @@
 package cn.com.brinevik.bdmap;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class BdMapMoreOverLayActivity extends YTActivity {
             this.app.mapManager.init(MobileBankApplication.getApiKey(), new BaiduMapListener());
         }
         setContentView(R.layout.bd_mapview_activity);
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.thisActivity = this;
         MobileBankApplication.getInstance().activities.add(this);
         this.mapView = (MapView) findViewById(R.id.bmapView);
@@ -91,7 +92,7 @@ public class BdMapMoreOverLayActivity extends YTActivity {
         this.titleBar.setLeftClickListener(this.backClickListener);
         this.titleBar.setRightClickListener(null);
         this.lineLayout = (LinearLayout) findViewById(R.id.line);
-        this.lineLayout.setVisibility(8);
+        this.lineLayout.setVisibility(View.GONE);
         // The "listBeans" extra must be present. Without it, merchants is null and the size() call
         // below throws.
         this.merchants = (List) getIntent().getSerializableExtra("listBeans");

@@ -1,9 +1,11 @@
 package cn.com.brinevik.keypad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -134,11 +136,11 @@ public final class PasswordKeyboard {
 	}
 
 	private void initViews() {
-		// Hides the system soft keyboard first (flag 2 is HIDE_NOT_ALWAYS) so it does not cover
+		// Hides the system soft keyboard first so it does not cover
 		// this keypad.
-		InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (this.activity.getCurrentFocus() != null) {
-			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		// Inflated without a parent; every findViewById below depends on this view.
 		this.contentView = LayoutInflater.from(this.activity).inflate(R.layout.bsb_key_board_all, null);
@@ -189,7 +191,7 @@ public final class PasswordKeyboard {
 		// The popup is created only in non-inline mode; in inline mode popupWindow stays null.
 		if (!this.inlineMode) {
 			// Full width (MATCH_PARENT), height wraps the content (WRAP_CONTENT).
-			this.popupWindow = new PopupWindow(this.contentView, -1, -2);
+			this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			this.popupWindow.setAnimationStyle(R.style.menushow);
 			this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			this.popupWindow.setFocusable(true);
@@ -206,18 +208,18 @@ public final class PasswordKeyboard {
 
 	final void updatePanels() {
 		if (this.panelMode == 0) {
-			// 0 is View.VISIBLE and 8 is View.GONE, so exactly one panel takes up space.
-			this.digitPanel.setVisibility(0);
-			this.letterPanel.setVisibility(8);
-			this.signPanel.setVisibility(8);
+			// Exactly one panel is visible; the other two take up no space.
+			this.digitPanel.setVisibility(View.VISIBLE);
+			this.letterPanel.setVisibility(View.GONE);
+			this.signPanel.setVisibility(View.GONE);
 		} else if (this.panelMode == 1) {
-			this.digitPanel.setVisibility(8);
-			this.letterPanel.setVisibility(0);
-			this.signPanel.setVisibility(8);
+			this.digitPanel.setVisibility(View.GONE);
+			this.letterPanel.setVisibility(View.VISIBLE);
+			this.signPanel.setVisibility(View.GONE);
 		} else {
-			this.digitPanel.setVisibility(8);
-			this.letterPanel.setVisibility(8);
-			this.signPanel.setVisibility(0);
+			this.digitPanel.setVisibility(View.GONE);
+			this.letterPanel.setVisibility(View.GONE);
+			this.signPanel.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package cn.com.brinevik.keypad;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +22,7 @@ final class ShowKeyboardTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		// The title bar is hidden only in the popup form.
 		if (!keyboard.inlineMode) {
-			keyboard.titleLayout.setVisibility(8);
+			keyboard.titleLayout.setVisibility(View.GONE);
 		}
 		// An empty or missing display means a fresh entry, so earlier cipher text in lastError is
 		// dropped.
@@ -36,9 +38,8 @@ final class ShowKeyboardTouchListener implements View.OnTouchListener {
 		keyboard.passwordEdit.setSelection(keyboard.inputDisplay.getText().toString() != null
 				? keyboard.inputDisplay.getText().toString().length()
 				: 0);
-		// 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-		keyboard.popupWindow.showAtLocation(v, 81, 0, 0);
-		((InputMethodManager) keyboard.activity.getSystemService("input_method"))
+		keyboard.popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		((InputMethodManager) keyboard.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(keyboard.inputDisplay.getWindowToken(), 0);
 		// Returning true consumes the touch, so the display's default touch handling does not run.
 		return true;
