@@ -17,9 +17,9 @@ import cn.com.brinevik.mbank.util.DeviceUtil;
 
 final class CaptchaLoader implements Runnable {
 
-    CaptchaLoader(OtherLoginActivity otherloginactivity) {
+    CaptchaLoader(OtherLoginActivity loginActivity) {
         super();
-        activity = otherloginactivity;
+        activity = loginActivity;
     }
 
     /**
@@ -55,8 +55,8 @@ final class CaptchaLoader implements Runnable {
             if (inputstream != null)
                 try {
                     inputstream.close();
-                } catch (IOException ioexception1) {
-                    ioexception1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
         }
         return;

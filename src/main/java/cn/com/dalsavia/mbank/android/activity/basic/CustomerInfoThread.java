@@ -4,9 +4,9 @@ import cn.com.brinevik.mbank.util.StringUtils2;
 
 final class CustomerInfoThread extends Thread {
 
-    CustomerInfoThread(LoginTask logintask1) {
+    CustomerInfoThread(LoginTask task) {
         super();
-        logintask = logintask1;
+        loginTask = task;
     }
 
     /**
@@ -15,8 +15,8 @@ final class CustomerInfoThread extends Thread {
      */
     public final void run() {
         super.run();
-        StringUtils2.loadCustomerInfo(logintask.activity.activity, logintask.activity.netSession);
+        StringUtils2.loadCustomerInfo(loginTask.activity.activity, loginTask.activity.netSession);
     }
 
-    private final LoginTask logintask;
+    private final LoginTask loginTask;
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class LoginClickListener implements View.OnClickListener {
 
-    LoginClickListener(OtherLoginActivity activitys) {
-        activity = activitys;
+    LoginClickListener(OtherLoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     /**

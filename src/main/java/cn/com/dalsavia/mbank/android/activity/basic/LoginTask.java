@@ -29,11 +29,11 @@ final class LoginTask extends AsyncTask {
     String mobileNo; // 手机号
     String errorMessage; // 异常信息
 
-    public LoginTask(OtherLoginActivity loginActivity, String s) {
+    public LoginTask(OtherLoginActivity loginActivity, String phoneNo) {
         super();
         errorMessage = "";
         activity = loginActivity;
-        mobileNo = s;
+        mobileNo = phoneNo;
     }
 
     /**
@@ -43,51 +43,51 @@ final class LoginTask extends AsyncTask {
     private String sendLoginRequest() {
         String result = "";
         try {
-            JSONObject jsonobject = new JSONObject();
+            JSONObject payload = new JSONObject();
             Application application = activity.getApplication();
             // A new fetcher is made for each attempt. Its token and randomNumber are read only
             // after fetchRandomNumber, so the call order matters.
             activity.dialogHelper = new RandomNumberFetcher(application);
             String
-                    s = activity.dialogHelper.fetchRandomNumber(OtherLoginActivity.httpClient);
-            if (StringUtils2.isNotEmpty(s)) {
-                jsonobject.put("RANDOMNUMBER", s);
+                    randomNumber = activity.dialogHelper.fetchRandomNumber(OtherLoginActivity.httpClient);
+            if (StringUtils2.isNotEmpty(randomNumber)) {
+                payload.put("RANDOMNUMBER", randomNumber);
                 // The random number is handed to the password field before the encrypted password
                 // is read from it.
-                activity.passwordEdit.setPresetText(s);
-                jsonobject.put("RND_CODE", activity.dialogHelper.token);
-                jsonobject.put("SIGN_INFO", activity.dialogHelper.randomNumber);
-                jsonobject.put("mobileNo", mobileNo);
-                jsonobject.put("password", activity.passwordEdit.getEncryptedPassword());
+                activity.passwordEdit.setPresetText(randomNumber);
+                payload.put("RND_CODE", activity.dialogHelper.token);
+                payload.put("SIGN_INFO", activity.dialogHelper.randomNumber);
+                payload.put("mobileNo", mobileNo);
+                payload.put("password", activity.passwordEdit.getEncryptedPassword());
                 // The captcha is sent only while its layout is shown; otherwise an empty string is
                 // sent.
-                jsonobject.put("validateCode", activity.captchaLayout.isShown() ?
+                payload.put("validateCode", activity.captchaLayout.isShown() ?
                         activity.captchaEdit.getText().toString() : "");
-                jsonobject.put("platform", "android");
-                jsonobject.put("clientVersion", AppConfig.appVersion);
-                jsonobject.put("clientInfo", DeviceUtil.getClientInfo(activity.activity));
-                jsonobject.put("VerifyCode", DeviceUtil.getVerifyCode(activity.context2));
-                jsonobject.put("DeviceModel", DeviceUtil.getDeviceModel());
-                jsonobject.put("APP_ID", AppConfig.appId);
+                payload.put("platform", "android");
+                payload.put("clientVersion", AppConfig.appVersion);
+                payload.put("clientInfo", DeviceUtil.getClientInfo(activity.activity));
+                payload.put("VerifyCode", DeviceUtil.getVerifyCode(activity.context2));
+                payload.put("DeviceModel", DeviceUtil.getDeviceModel());
+                payload.put("APP_ID", AppConfig.appId);
                 // The whole JSON payload is encrypted as one string and sent as a UTF-8 body.
                 String
-                        encrypted = CryptoUtil.encrypt(application, jsonobject.toString());
+                        encrypted = CryptoUtil.encrypt(application, payload.toString());
                 String
-                        s2 = ApiUrls.buildServerUrl(ApiUrls.loginUrl);
+                        url = ApiUrls.buildServerUrl(ApiUrls.loginUrl);
                 HttpPost
-                        httppost = new HttpPost(s2);
-                httppost.setHeader("user-agent", "android");
-                httppost.setEntity(new StringEntity(encrypted, "utf-8"));
+                        post = new HttpPost(url);
+                post.setHeader("user-agent", "android");
+                post.setEntity(new StringEntity(encrypted, "utf-8"));
                 // The static client is created on first use and shared with CaptchaLoader.
                 if (OtherLoginActivity.httpClient == null)
                     OtherLoginActivity.httpClient = ApiUrls.getHttpClient();
-                HttpResponse httpresponse = OtherLoginActivity.httpClient.execute(httppost);
-                if (200 == httpresponse.getStatusLine().getStatusCode()) {
+                HttpResponse response = OtherLoginActivity.httpClient.execute(post);
+                if (200 == response.getStatusLine().getStatusCode()) {
                     String
-                            s3 = EntityUtils.toString(httpresponse.getEntity());
+                            s3 = EntityUtils.toString(response.getEntity());
                     result = s3;
                 } else {
-                    httppost.abort();
+                    post.abort();
                 }
             } else {
                 errorMessage = "通讯异常，请重新操作";
@@ -108,48 +108,48 @@ final class LoginTask extends AsyncTask {
      * gets the cleanup in finally. Anything else is parsed as JSON.
      */
     protected final void onPostExecute(Object obj) {
-        String s = (String) obj;
-        super.onPostExecute(s);
+        String reply = (String) obj;
+        super.onPostExecute(reply);
         try {
             String
                     s1 = OtherLoginActivity.tag;
             String
-                    s2 = (new StringBuilder("返回的登录数据")).append(s).toString();
-            if (StringUtils2.isEmpty(s))
+                    s2 = (new StringBuilder("返回的登录数据")).append(reply).toString();
+            if (StringUtils2.isEmpty(reply))
                 errorMessage = "网络请求异常，请检查网络是否连接";
-            else if ("1".equals(s)) {
+            else if ("1".equals(reply)) {
                 errorMessage = "客户版本校验异常出错，请重新登录";
-            } else if (!"2".equals(s)) {
-                JSONObject jsonobject = new JSONObject(s);
+            } else if (!"2".equals(reply)) {
+                JSONObject json = new JSONObject(reply);
                 // getString throws if STATUS or MSG is missing, which ends in the parse-error
                 // message.
-                String STATUS = jsonobject.getString("STATUS");
-                String MSG = jsonobject.getString("MSG");
+                String STATUS = json.getString("STATUS");
+                String MSG = json.getString("MSG");
                 String
-                        s4 = "1";
+                        bindStatus = "1";
                 // STATUS "1" means success. bindStatus counts as "1" when absent.
                 if ("1".equals(STATUS)) {
-                    if (jsonobject.has("bindStatus"))
-                        s4 = jsonobject.getString("bindStatus");
+                    if (json.has("bindStatus"))
+                        bindStatus = json.getString("bindStatus");
                     OtherLoginActivity.syncCookies();
                     // On bind "1" the session is stored, login info saved, customer info loaded in
                     // the background, then navigation runs. Other values open the account page and
                     // close this screen.
-                    if ("1".equals(s4)) {
+                    if ("1".equals(bindStatus)) {
                         activity.netSession = SessionState.getInstance();
-                        activity.netSession.setAccountNo(jsonobject.getString("custName"));
-                        activity.netSession.setActionUrl(jsonobject.getString("lognTime"));
+                        activity.netSession.setAccountNo(json.getString("custName"));
+                        activity.netSession.setActionUrl(json.getString("lognTime"));
                         activity.netSession.markInitialized();
-                        activity.saveLoginInfo(jsonobject, activity.rememberCheckBox.isChecked());
+                        activity.saveLoginInfo(json, activity.rememberCheckBox.isChecked());
                         (new CustomerInfoThread(this)).start();
                         OtherLoginActivity otherloginactivity = activity;
                         Intent intent = activity.intent;
                         otherloginactivity.navigateByFlag();
                     } else {
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("action_url", ApiUrls.pp150020Url);
-                        intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                        activity.activity.startActivity(intent1);
+                        Intent intent = new Intent();
+                        intent.putExtra("action_url", ApiUrls.pp150020Url);
+                        intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
+                        activity.activity.startActivity(intent);
                         activity.activity.overridePendingTransition(0, 0);
                         activity.activity.finish();
                     }

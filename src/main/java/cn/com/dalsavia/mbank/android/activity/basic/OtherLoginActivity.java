@@ -358,7 +358,7 @@ public class OtherLoginActivity extends YTActivity{
 		 * Created on the main thread, so it removes the overlay on the UI thread. The check keeps
 		 * removeView from being called on a view that is not attached.
 		 */
-		Handler handler15 = new Handler(){
+		Handler overlayDismissHandler = new Handler(){
 			public void handleMessage(android.os.Message msg) {
 				if(rootWarningVisible){
 					windowManager.removeView(rootWarningView);
@@ -376,11 +376,11 @@ public class OtherLoginActivity extends YTActivity{
 			// SSID.
 			if(!StringUtils2.isEmpty(ssid) && !ssid.contains("unknow")){
 				boolean haveSSID = false;
-				Set<String> WiserSSID2 = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", Context.MODE_PRIVATE), "key", null);
-				if (WiserSSID2 != null && !rootWarningShown) {
-					java.util.Iterator<String> iterator2 = WiserSSID2.iterator();
-					while (iterator2.hasNext()) {
-						Object str = iterator2.next();
+				Set<String> savedSsids = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", Context.MODE_PRIVATE), "key", null);
+				if (savedSsids != null && !rootWarningShown) {
+					java.util.Iterator<String> iterator = savedSsids.iterator();
+					while (iterator.hasNext()) {
+						Object str = iterator.next();
 						if (str.toString().equals(ssid)) {
 							haveSSID = true;
 							break;
@@ -433,19 +433,19 @@ public class OtherLoginActivity extends YTActivity{
 			}
 			// Posted on every onStart, whether or not the overlay was shown. After 5000 ms the
 			// handler removes the overlay if it is still visible.
-			handler15.postDelayed(new Runnable() {
+			overlayDismissHandler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
 					android.os.Message msg = new android.os.Message();
-					handler15.sendMessage(msg);
+					overlayDismissHandler.sendMessage(msg);
 				}
 			}, 5000);
 		}
 
 		@Override
 		protected void onDestroy() {
-			handler15.removeCallbacksAndMessages(null);
+			overlayDismissHandler.removeCallbacksAndMessages(null);
 			if(rootWarningVisible){
 				windowManager.removeView(rootWarningView);
 				rootWarningVisible = false;

@@ -4,19 +4,19 @@ import android.view.View;
 
 final class RefreshCaptchaRunnable implements Runnable {
 
-    RefreshCaptchaRunnable(LoginTask logintask1) {
+    RefreshCaptchaRunnable(LoginTask task) {
         super();
-        logintask = logintask1;
+        loginTask = task;
     }
 
     public final void run() {
-        logintask.activity.captchaLayout.setVisibility(View.VISIBLE);
-        logintask.activity.uiHandler.post(new CaptchaLoader(logintask.activity));
+        loginTask.activity.captchaLayout.setVisibility(View.VISIBLE);
+        loginTask.activity.uiHandler.post(new CaptchaLoader(loginTask.activity));
         // After a failed login the captcha row becomes visible, and the form moves up 130 px to
         // make room.
-        logintask.activity.loginFrame.setPadding(0, -130, 0, 0);
-        logintask.activity.captchaEdit.setText("");
+        loginTask.activity.loginFrame.setPadding(0, -130, 0, 0);
+        loginTask.activity.captchaEdit.setText("");
     }
 
-    private final LoginTask logintask;
+    private final LoginTask loginTask;
 }
