@@ -18,9 +18,9 @@ final class CreateQrCodeTask extends AsyncTask {
     final TDCRecordDetailActivity activity;
     String message;
 
-    CreateQrCodeTask(TDCRecordDetailActivity activity1) {
+    CreateQrCodeTask(TDCRecordDetailActivity detailActivity) {
         super();
-        activity = activity1;
+        activity = detailActivity;
         message = "";
     }
 

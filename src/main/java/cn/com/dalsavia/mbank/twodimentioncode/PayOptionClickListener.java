@@ -16,10 +16,10 @@ final class PayOptionClickListener implements android.view.View.OnClickListener
 
     final TwoDimentionCodePayActivity activity;
 
-    PayOptionClickListener(TwoDimentionCodePayActivity twodimentioncodepayactivity)
+    PayOptionClickListener(TwoDimentionCodePayActivity payActivity)
     {
         super();
-        activity = twodimentioncodepayactivity;
+        activity = payActivity;
     }
 
     public final void onClick(View view)
@@ -36,12 +36,12 @@ final class PayOptionClickListener implements android.view.View.OnClickListener
         }
         case R.id.electronicMoney_TwoDimensionCodeEncashment:
         {
-            String s1 = ApiUrls.pp120001Url;
+            String actionUrl = ApiUrls.pp120001Url;
             // A ready session goes straight to the account page; otherwise log in first
             if(SessionState.getInstance().isInitialized())
             {
                 activity.intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                activity.intent.putExtra("action_url", s1);
+                activity.intent.putExtra("action_url", actionUrl);
                 activity.startActivity(activity.intent);
                 activity.overridePendingTransition(0, 0);
                 // Without this break, a ready session would also fall into the login branch.
@@ -52,7 +52,7 @@ final class PayOptionClickListener implements android.view.View.OnClickListener
             // "createPayTwocode".
             activity.intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity");
             activity.intent.putExtra("flag", "createPayTwocode");
-            activity.intent.putExtra("action_url", s1);
+            activity.intent.putExtra("action_url", actionUrl);
             activity.startActivity(activity.intent);
             activity.overridePendingTransition(0, 0);
             break;

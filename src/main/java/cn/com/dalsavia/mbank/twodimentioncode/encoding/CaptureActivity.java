@@ -93,7 +93,7 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
     public static boolean shouldRefreshTitle = true;
     public static TitleBarView titleBar;
 
-    private View.OnClickListener backClickListener3 = new PayBackClickListener(this);
+    private View.OnClickListener payBackClickListener = new PayBackClickListener(this);
 
     private View.OnClickListener moreClickListener = new MoreClickListener(this);
     
@@ -135,9 +135,9 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
     /**
      * Acts on the static titleBar, so it must run after onCreate has assigned it.
      */
-    public static void setTitleBarListeners(View.OnClickListener onClickListener1, View.OnClickListener onClickListener2) {
-        titleBar.setLeftClickListener(onClickListener1);
-        titleBar.setRightClickListener(onClickListener2);
+    public static void setTitleBarListeners(View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        titleBar.setLeftClickListener(leftListener);
+        titleBar.setRightClickListener(rightListener);
     }
 
     /**
@@ -177,8 +177,8 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                     intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
                     // Relies on deviceId being set in onCreate, since String.replace throws on a
                     // null replacement.
-                    String s2 = ApiUrls.qrDispatchUrl.replace("@deviceId", deviceId);
-                    intent1.putExtra("action_url", s2);
+                    String dispatchUrl = ApiUrls.qrDispatchUrl.replace("@deviceId", deviceId);
+                    intent1.putExtra("action_url", dispatchUrl);
                     startActivity(intent1);
                     overridePendingTransition(0, 0);
                 }
@@ -221,14 +221,14 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                     Intent intent1 = new Intent();
                     // The scanned text is URL-encoded before substitution so it cannot break the
                     // query; e.g. "A B&C" becomes "A+B%26C".
-                    String s7 = ApiUrls.cardListUrl.replace("@CORP_ID", encodeUrlValue(qrCodeText)).replace("@deviceId", deviceId);
+                    String payUrl = ApiUrls.cardListUrl.replace("@CORP_ID", encodeUrlValue(qrCodeText)).replace("@deviceId", deviceId);
                     // Both branches store the code as the session user name. If the session is
                     // initialised the account page opens; otherwise the login screen opens with
                     // "flag" set to "finish".
                     if (userSession.isInitialized()) {
                         SessionState.getInstance().setUserName(qrCodeText);
                         intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                        intent1.putExtra("action_url", s7);
+                        intent1.putExtra("action_url", payUrl);
                         startActivity(intent1);
                         overridePendingTransition(0, 0);
                         finish();
@@ -236,7 +236,7 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                         String s8 = className11;
                         SessionState.getInstance().setUserName(qrCodeText);
                         intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity");
-                        intent1.putExtra("action_url", s7);
+                        intent1.putExtra("action_url", payUrl);
                         intent1.putExtra("flag", "finish");
                         startActivity(intent1);
                         overridePendingTransition(0, 0);
@@ -245,8 +245,8 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                 } else {
                     Intent intent2 = new Intent();
                     intent2.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                    String s4 = ApiUrls.corpCodeUrl.replace("@CORP_ID", encodeUrlValue(qrCodeText)).replace("@deviceId", deviceId);
-                    intent2.putExtra("action_url", s4);
+                    String corpCodeUrl = ApiUrls.corpCodeUrl.replace("@CORP_ID", encodeUrlValue(qrCodeText)).replace("@deviceId", deviceId);
+                    intent2.putExtra("action_url", corpCodeUrl);
                     startActivity(intent2);
                     overridePendingTransition(0, 0);
                     finish();
@@ -259,9 +259,9 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
         // data must be non-null when the result code is 5, because its extra is read directly.
         if (5 == resultCode) {
-            String s5 = data.getStringExtra("action_url");
+            String actionUrl = data.getStringExtra("action_url");
             shouldRefreshTitle = true;
-            user = new WebViewContainer(activity, s5, "二维码", activity);
+            user = new WebViewContainer(activity, actionUrl, "二维码", activity);
             checkGatheringLayout.removeAllViews();
             checkGatheringLayout.addView(user.createView());
         }
@@ -360,9 +360,9 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
         characterSet = "utf-8";
         playBeep = true;
         // Only beep when the ringer is in normal mode
-        AudioManager audiomanager = (AudioManager) getSystemService("audio");
+        AudioManager audioManager = (AudioManager) getSystemService("audio");
         // 2 is RINGER_MODE_NORMAL.
-        if (audiomanager.getRingerMode() != 2)
+        if (audioManager.getRingerMode() != 2)
             playBeep = false;
         // The player is built once and reused across resumes. If the raw resource fails to
         // prepare, it is set to null and the beep is skipped.
@@ -431,13 +431,13 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                 String codeStr = result.toString();
 
                 Intent intent = new Intent();
-                String s1 = ApiUrls.cardListUrl.replace("@CORP_ID", encodeUrlValue(codeStr));
+                String payUrl = ApiUrls.cardListUrl.replace("@CORP_ID", encodeUrlValue(codeStr));
                 String s2 = className11;
                 String s3 = (new StringBuilder("扫描获得的codeStr:")).append(codeStr).toString();
                 if (userSession.isInitialized()) {
                     userSession.setUserName(codeStr);
                     intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                    intent.putExtra("action_url", s1);
+                    intent.putExtra("action_url", payUrl);
                     startActivity(intent);
                     overridePendingTransition(0, 0);
                     finish();
@@ -445,7 +445,7 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                     String s4 = className11;
                     SessionState.getInstance().setUserName(codeStr);
                     intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity");
-                    intent.putExtra("action_url", s1);
+                    intent.putExtra("action_url", payUrl);
                     intent.putExtra("flag", "finish");
                     startActivity(intent);
                     overridePendingTransition(0, 0);
@@ -456,8 +456,8 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
                 Intent intent1 = new Intent();
                 intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                String s7 = ApiUrls.corpCodeUrl.replace("@CORP_ID", encodeUrlValue(result.toString())).replace("@deviceId", deviceId);
-                intent1.putExtra("action_url", s7);
+                String corpCodeUrl = ApiUrls.corpCodeUrl.replace("@CORP_ID", encodeUrlValue(result.toString())).replace("@deviceId", deviceId);
+                intent1.putExtra("action_url", corpCodeUrl);
                 startActivity(intent1);
                 overridePendingTransition(0, 0);
             }
@@ -566,25 +566,25 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
             isScanMode = true;
             Button btnBtnCheckgathering = (Button) findViewById(R.id.btn_command_checkgathering_button);
             btnBtnCheckgathering.setVisibility(8);
-            int[] ints = DeviceUtil.getScreenSize((Activity) context);
+            int[] screenSize = DeviceUtil.getScreenSize((Activity) context);
             
             // Shrink the photo popup on small screens
             ViewGroup.LayoutParams params = popTakePhotoLayout.getLayoutParams();
-            // -2 is WRAP_CONTENT. When ints[1] from getScreenSize is 480 or less, the popup is
+            // -2 is WRAP_CONTENT. When screenSize[1] from getScreenSize is 480 or less, the popup is
             // fixed at 150 px.
             params.height = -2;
-            if (ints[1] <= 480) {
+            if (screenSize[1] <= 480) {
                 params.height = 150;
             } 
             String s4 = className11;
-            (new StringBuilder("width,height")).append(ints[1]).append("屏幕宽高").append(ints[0]).toString();
+            (new StringBuilder("width,height")).append(screenSize[1]).append("屏幕宽高").append(screenSize[0]).toString();
             
             
             titleBar.setTitle("扫一扫付款");
             titleBar.setRightButton(R.drawable.title_btn, "更  多");
             titleBar.setRightClickListener(moreClickListener);
             titleBar.setLeftBack("");
-            titleBar.setLeftClickListener(backClickListener3);
+            titleBar.setLeftClickListener(payBackClickListener);
         } else {
             helpImageView.setOnClickListener(new HelpClickListener(this));
             lightImageView = (ImageView) findViewById(R.id.lightOpen);
@@ -659,8 +659,8 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                 titleBar.setRightText(null);
                 shouldRefreshTitle = true;
                 titleBar.setRightClickListener(moreClickListener);
-                String s8 = ApiUrls.buildServerUrl(ApiUrls.deviceCodeUrl).replace("@deviceId", deviceId);
-                user = new WebViewContainer(activity, s8, "二维码", activity);
+                String deviceCodeUrl = ApiUrls.buildServerUrl(ApiUrls.deviceCodeUrl).replace("@deviceId", deviceId);
+                user = new WebViewContainer(activity, deviceCodeUrl, "二维码", activity);
                 checkGatheringLayout.removeAllViews();
                 checkGatheringLayout.addView(user.createView());
                 break;

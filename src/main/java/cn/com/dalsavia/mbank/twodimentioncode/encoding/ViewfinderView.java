@@ -105,7 +105,7 @@ public class ViewfinderView extends View {
             int middle = rect.height() / 2 + rect.top;
             canvas.drawRect(rect.left + 2, middle - 1, rect.right - 1, middle + 2, paint);
             Collection collection = possibleResultPoints;
-            Collection collection1 = lastPossibleResults;
+            Collection lastPoints = lastPossibleResults;
             // New points are drawn large and opaque for one frame. They are then kept one more
             // frame at alpha 127 and radius 3, and afterwards dropped.
             if (collection.isEmpty()) {
@@ -123,13 +123,13 @@ public class ViewfinderView extends View {
                     canvas.drawCircle((float) rect.left + resultpoint.getX(), (float) rect.top + resultpoint.getY(), 6F, paint);
                 }
             }
-            if (collection1 != null) {
+            if (lastPoints != null) {
                 paint.setAlpha(127);
                 paint.setColor(resultPointColor);
-                Iterator iterator1 = collection1.iterator();
-                while (iterator1.hasNext()) {
-                    ResultPoint resultpoint1 = (ResultPoint) iterator1.next();
-                    canvas.drawCircle((float) rect.left + resultpoint1.getX(), (float) rect.top + resultpoint1.getY(), 3F, paint);
+                Iterator iterator = lastPoints.iterator();
+                while (iterator.hasNext()) {
+                    ResultPoint point = (ResultPoint) iterator.next();
+                    canvas.drawCircle((float) rect.left + point.getX(), (float) rect.top + point.getY(), 3F, paint);
                 }
             }
             // Only the frame area is redrawn, every 100 ms. Nothing is scheduled while a result
