@@ -28,25 +28,25 @@ final class ShowDatePickerTask
       localYTActivity.setTitleText(localJSONObject.getString("callback"));
       // "text" holds the initial date as year-month-day; the month is passed zero-based
       String[] arrayOfString = localJSONObject.getString("text").split("-");
-      int i = Integer.parseInt(arrayOfString[0]);
-      int j = Integer.parseInt(arrayOfString[1]) - 1;
-      int k = Integer.parseInt(arrayOfString[2]);
-      String str1 = "";
-      String str2 = "";
-      String str4 = "";
-      String str5 = "";
+      int year = Integer.parseInt(arrayOfString[0]);
+      int month = Integer.parseInt(arrayOfString[1]) - 1;
+      int day = Integer.parseInt(arrayOfString[2]);
+      String minDate = "";
+      String maxDate = "";
+      String minErrMsg = "";
+      String maxErrMsg = "";
       if (localJSONObject.has("min"))
       {
-        str1 = localJSONObject.getString("min");
-        String str7 = "最小日期：---" + str1;
-        str4 = localJSONObject.has("minErrMsg") ? localJSONObject.getString("minErrMsg") : "最小日期为" + str1 + "!";
+        minDate = localJSONObject.getString("min");
+        String str7 = "最小日期：---" + minDate;
+        minErrMsg = localJSONObject.has("minErrMsg") ? localJSONObject.getString("minErrMsg") : "最小日期为" + minDate + "!";
       }
       if (localJSONObject.has("max"))
       {
-        str2 = localJSONObject.getString("max");
-        str5 = localJSONObject.has("maxErrMsg") ? localJSONObject.getString("maxErrMsg") : "最大日期为" + str2 + "!";
+        maxDate = localJSONObject.getString("max");
+        maxErrMsg = localJSONObject.has("maxErrMsg") ? localJSONObject.getString("maxErrMsg") : "最大日期为" + maxDate + "!";
       }
-      localYTActivity.showDatePicker(i, j, k, str1, str2, str4, str5);
+      localYTActivity.showDatePicker(year, month, day, minDate, maxDate, minErrMsg, maxErrMsg);
     }
     catch (Exception localException)
     {

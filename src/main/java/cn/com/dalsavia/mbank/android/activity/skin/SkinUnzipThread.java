@@ -29,27 +29,27 @@ final class SkinUnzipThread extends Thread {
     private String skinId;
     private int downloadIndex;
 
-    public SkinUnzipThread(ChangeSkinActivity activity, Context context, Handler paramHandler, String skinId, int paramInt, String paramString) {
+    public SkinUnzipThread(ChangeSkinActivity activity, Context context, Handler handler, String skinId, int downloadIndex, String zipPath) {
         this.activity = activity;
         this.context = context;
-        this.handler = paramHandler;
+        this.handler = handler;
         this.skinId = skinId;
-        this.downloadIndex = paramInt;
-        this.zipPath  = paramString;
+        this.downloadIndex = downloadIndex;
+        this.zipPath  = zipPath;
     }
     
     
     private static void copyImages(String skinId, String dirPath) {
-        String str;
+        String urlTemplate;
         if ((dirPath != null)) {
             File localFile = new File(dirPath);
             if (localFile.exists()) {
-                str = ServerUrls.getTransUrl("newMerchantImg_url");
+                urlTemplate = ServerUrls.getTransUrl("newMerchantImg_url");
                 if (localFile.isDirectory()) {
                     File[] arrayOfFile = localFile.listFiles();
 
                     for (File file : arrayOfFile) {
-                        String url = str;
+                        String url = urlTemplate;
                         if (skinId != null && !skinId.equals("")) {
                             url = url.replace("@imagName", new StringBuilder(skinId).append("/").append(file.getName()).toString());
                         } else {
@@ -89,7 +89,7 @@ final class SkinUnzipThread extends Thread {
     public final void run() {
         AppConfig appConfig = AppConfig.getInstance(context);
         // Read before setSkinId, so this is the previous skin's value.
-        String str1 = appConfig.getSkinId();
+        String previousSkinPath = appConfig.getSkinId();
         Message message = handler.obtainMessage();
         // Every path sends exactly one message: 5 for success, 6 for failure, with arg1 as the
         // grid position.
@@ -97,23 +97,23 @@ final class SkinUnzipThread extends Thread {
         // 默认皮肤
         if (skinId.equals("0000000001")) {
             appConfig.setSkinId(null);
-            FileUtils.deletePath(str1);
+            FileUtils.deletePath(previousSkinPath);
             message.what = 5;
         } else if (!isSubDirectory(context.getFilesDir(), skinId)) {
             message.what = 6;
         } else {
-            String str2 = context.getFilesDir().getAbsolutePath() + "/" + skinId + "/";
+            String skinDir = context.getFilesDir().getAbsolutePath() + "/" + skinId + "/";
             // The target is cleared first so files from an earlier unzip are not mixed in.
-            FileUtils.deletePath(str2);
-            if (FileUtils.unzipFile(zipPath, str2) && FileUtils.fileExists(str2)) {
+            FileUtils.deletePath(skinDir);
+            if (FileUtils.unzipFile(zipPath, skinDir) && FileUtils.fileExists(skinDir)) {
                 // The new skin is recorded only after the unzip succeeds and the directory exists.
                 appConfig.setSkinId(skinId);
-                FileUtils.deletePath(str1);
-                String str4 = str2 + File.separator + "drawable" + "/" + "huilife";
-                copyImages(skinId, str4);
+                FileUtils.deletePath(previousSkinPath);
+                String imageDir = skinDir + File.separator + "drawable" + "/" + "huilife";
+                copyImages(skinId, imageDir);
                 // These images were copied into the cache just above, so the folder is removed
                 // from the skin directory.
-                FileUtils.deletePath(str4);
+                FileUtils.deletePath(imageDir);
                 message.what = 5;
             } else {
                 message.what = 6;
