@@ -175,7 +175,6 @@ public abstract class BaseActivity extends SlidingBaseActivity {
 		long timeD = time - lastClickTime;
 		
 		if (0 < timeD && timeD < 1000) {// 在1000毫秒内的连续点击
-			String clickLog = "===========二次点击============="+timeD;
 			return true;
 		}
 		
@@ -222,7 +221,6 @@ public abstract class BaseActivity extends SlidingBaseActivity {
 		// Only when the whole app is back in front are the notification and the pending exit alarm
 		// cleared.
 		boolean isAppRunning = isAppInForeground();
-		String resumeLog = "onResume============="+isAppRunning;
 		if (isAppRunning) {
 			// 回到前台时清除通知栏通知
 			NotificationHelper.getInstance(currentActivity).cancelNotification();
@@ -240,7 +238,6 @@ public abstract class BaseActivity extends SlidingBaseActivity {
 		// Fires only when the whole app has left the foreground, not when switching between its
 		// own activities.
 		boolean isAppRunning = isAppInForeground();
-		String stopLog = "onStop============="+isAppRunning;
 		if (!isAppRunning) {
 			ToastUtils.showShortToast(currentActivity, getString2(R.string.into_backstage));
 			// 如果进入后台，在通知栏通知

@@ -145,7 +145,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
      * re-enables the views. The album listener is used when launched with a "str" extra.
      */
     public void getPhotoFromAlbumClick(View v) {
-        String s = className11;
         popTakePhotoLayout.setVisibility(8);
         setTitleBarListeners(backClickListener, moreClickListener);
         if (hasExtraString) {
@@ -168,7 +167,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
             case R.id.btn_command_checkgathering_button:
                 if (isElectronVerify) {
-                    Intent intent = new Intent();
                     clientVerifyIntent.setClassName(AppConfig.appPackage, getResourceString(R.string.ClientVerifyActivity));
                     startActivity(clientVerifyIntent);
                     overridePendingTransition(0, 0);
@@ -194,14 +192,12 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String s = className11;
         if (-1 == resultCode && requestCode == 0) {
             albumBitmap = decodeAlbumBitmap(data);
             if (albumBitmap == null) {
                 showMessageDialogIfActive("无法获取二维码图片");
                 return;
             }
-            String s1 = className11;
             (new StringBuilder("相册中返回的bitmap is null：")).append(albumBitmap == null).toString();
             // Null means the image holds no readable code. The bitmap is then released rather than
             // kept.
@@ -212,8 +208,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                 return;
             }
             if (albumBitmap != null) {
-                String s2 = className11;
-                String s3 = (new StringBuilder("二维码信息")).append(qrCodeText).toString();
                 if (isElectronVerify) {
                     startCodeResultActivity(qrCodeText);
                     finish();
@@ -233,7 +227,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                         overridePendingTransition(0, 0);
                         finish();
                     } else {
-                        String s8 = className11;
                         SessionState.getInstance().setUserName(qrCodeText);
                         intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity");
                         intent1.putExtra("action_url", payUrl);
@@ -296,7 +289,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                     e.printStackTrace();
                 }
             }
-            String s = className11;
             (new StringBuilder("从相册中获取图片的路径是：")).append(photoName).toString();
             // Trim the path so that it starts at the storage root
             if (StringUtils.isNotBlank(photoName) && photoName.contains("/storage")) {
@@ -307,7 +299,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                 // unreadable image.
                 photoName = photoName.substring(photoName.indexOf("/sdcard"), photoName.length());
             }
-            String s1 = className11;
             (new StringBuilder("从相册中获取图片的路径是(处理后)：")).append(photoName).toString();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Sample size 1 decodes at full resolution; inTempStorage supplies a 5120-byte scratch
@@ -420,7 +411,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                 Vibrator vibrator = (Vibrator) getSystemService("vibrator");
                 vibrator.vibrate(200L);
             }
-            String str = className11;
             Object aobj[] = new Object[2];
             aobj[0] = result.getBarcodeFormat().toString();
             aobj[1] = result.toString();
@@ -432,8 +422,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
                 Intent intent = new Intent();
                 String payUrl = ApiUrls.cardListUrl.replace("@CORP_ID", encodeUrlValue(codeStr));
-                String s2 = className11;
-                String s3 = (new StringBuilder("扫描获得的codeStr:")).append(codeStr).toString();
                 if (userSession.isInitialized()) {
                     userSession.setUserName(codeStr);
                     intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
@@ -442,7 +430,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                     overridePendingTransition(0, 0);
                     finish();
                 } else {
-                    String s4 = className11;
                     SessionState.getInstance().setUserName(codeStr);
                     intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity");
                     intent.putExtra("action_url", payUrl);
@@ -576,7 +563,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
             if (screenSize[1] <= 480) {
                 params.height = 150;
             } 
-            String s4 = className11;
             (new StringBuilder("width,height")).append(screenSize[1]).append("屏幕宽高").append(screenSize[0]).toString();
             
             
@@ -600,7 +586,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
     @Override
     protected void onPause() {
         super.onPause();
-        String str = className11;
         if (captureHandler != null) {
             captureHandler.quitSynchronously();
             captureHandler = null;
@@ -610,7 +595,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
     @Override
     protected void onResume() {
-        String str = className11;
         // Reopens the camera and beep each time the screen returns, since onPause closed the
         // driver.
         initCameraAndBeep();
@@ -640,7 +624,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
     }
 
     public void changeView(View v) {
-        String s = className11;
         switch (v.getId()) {
 
             default:

@@ -21,8 +21,6 @@ final class ShowDatePickerTask
   {
     try
     {
-      String str3 = this.owner.tag;
-      str3 = "show datapick json" + this.json;
       JSONObject localJSONObject = new JSONObject(this.json);
       YTActivity localYTActivity = (YTActivity)this.owner.context;
       localYTActivity.setTitleText(localJSONObject.getString("callback"));
@@ -38,7 +36,6 @@ final class ShowDatePickerTask
       if (localJSONObject.has("min"))
       {
         minDate = localJSONObject.getString("min");
-        String str7 = "最小日期：---" + minDate;
         minErrMsg = localJSONObject.has("minErrMsg") ? localJSONObject.getString("minErrMsg") : "最小日期为" + minDate + "!";
       }
       if (localJSONObject.has("max"))
@@ -51,8 +48,6 @@ final class ShowDatePickerTask
     catch (Exception localException)
     {
       localException.printStackTrace();
-      String str6 = this.owner.tag;
-      str6 = "the datapick build error" + localException.getMessage();
     }
   }
 }

@@ -174,7 +174,6 @@ public class SysClientJsImpl {
 	/** 显示密码键盘 */
 	@JavascriptInterface
 	final void showPasswdOverlay() {
-		String tagStrend = "ispasswdload:" + passwdLoaded;
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
@@ -280,7 +279,6 @@ public class SysClientJsImpl {
 				}
 			}
 		}
-		String tagstr = "========================="+url;
 		return url;
 	}
 
@@ -293,7 +291,6 @@ public class SysClientJsImpl {
 	}
 
 	void showCallNumPad() {
-		String strLoaded = "iscallNumLoad:" + callNumLoaded;
 		activity.runOnUiThread(new ShowTransPwdPanelRunnable(this));
 	}
 
@@ -370,7 +367,6 @@ public class SysClientJsImpl {
 			flag = AppConfig.loginSource;
 			url = AppConfig.loginUrl;
 			pendingRoute = null;
-			String tagstr = "=========传递到登录页面的flag对应值是=" + flag;
 			Intent intent = new Intent();
 			if ("action".equals(flag)) {
 				intent.setAction(action);
@@ -511,7 +507,6 @@ public class SysClientJsImpl {
 	/* 返回上一页面 */
 	@JavascriptInterface
 	public void goBack() {
-		String stringback = tag;
 		if (null == activity)
 			return;
 		activity.finish();
@@ -550,7 +545,6 @@ public class SysClientJsImpl {
 	/* 跳转到基金首页 */
 	@JavascriptInterface
 	public void gotoFundIndex(String url) {
-		String tagStr = "gotoFundIndex,跳到基金购买页面:" + url;
 		AppConfig.loginUrl = url;
 		targetPage = "welcome";
 		if (!StringUtils.isBlank(url)) {
@@ -604,8 +598,6 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void hideCallPwdBoardBackNew(final String callbackName) {
-		String str = "hideCallPwdBoardBackNew================================="
-				+ activity;
 		if (activity == null)
 			return;
 		if (pwdBoardView == null)
@@ -738,7 +730,6 @@ public class SysClientJsImpl {
 			redPacketHelper = new RedPacketPopup((YTActivity) activity,
 					(SysClientJsImpl) this);
 		contextView = redPacketHelper.getView();
-		View view = this.contextView;
 		activity.runOnUiThread(new ShowOverlayTask(this));
 	}
 
@@ -759,10 +750,8 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void showCallNumFun(String inputContent) {
-		String strLoaded = tag;
 		hideSoftInput();
 		if (isFastDoubleClick()) {
-			String strClick = tag;
 			return;
 		}
 		activity.runOnUiThread(new ShowCallNumberRunnable(this, inputContent));
@@ -774,7 +763,6 @@ public class SysClientJsImpl {
 		hideSoftInput();
 		if (isFastDoubleClick()) {
 
-			String strFast = tag;
 			return;
 		}
 		activity.runOnUiThread(new ShowCallNumberAltRunnable(this, inputContent));
@@ -784,7 +772,6 @@ public class SysClientJsImpl {
 	public void showContextPadFun(String inputContent) {
 		hideSoftInput();
 		if (isFastDoubleClick()) {
-			String strLoad = tag;
 			return;
 		}
 		if (contentPadView == null) {
@@ -798,8 +785,6 @@ public class SysClientJsImpl {
 	// 购买操作
 	@JavascriptInterface
 	public void showFundBuy(String url) {
-		String strDisjoin = tag;
-		String tagstr = "购买" + url;
 	}
 
 	public void showMessage(String message) {
@@ -818,7 +803,6 @@ public class SysClientJsImpl {
 	public void showMyPass(String inputContent) {
 		hideSoftInput();
 		if (isFastDoubleClick()) {
-			String tagfast = tag;
 			return;
 		}
 		if (passwdPadView == null) {
@@ -826,7 +810,6 @@ public class SysClientJsImpl {
 			passwdPadView = passwdPad.inflate4();
 		}
 		try {
-			String tagstr = "msg:" + inputContent;
 			JSONObject jsonObject = new JSONObject(inputContent);
 			passwdPad.setValue(jsonObject.getString("text"),
 					jsonObject.getInt("length"));
@@ -846,8 +829,6 @@ public class SysClientJsImpl {
 	 */
 	@JavascriptInterface
 	public void showPassGuardKeyBoard(final String inputContent) {
-		String strPW = tag;
-		String tagStr = "new 方法被调用了" + inputContent;
 		try {
 			JSONObject dataJson = new JSONObject(inputContent);
 			Intent intent = new Intent(activity, PassguardKeyboardAct.class);
@@ -863,7 +844,6 @@ public class SysClientJsImpl {
 			PassguardKeyboardAct.setCallback(new PassguardResultCallback(this));
 			activity.startActivity(intent);
 		} catch (JSONException e) {
-			String strThis = tag;
 			new StringBuilder(String.valueOf(e.toString()))
 					.append(" : showAddDialog() error !").toString();
 		}
@@ -871,10 +851,8 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void showPasswdPadFun(String inputContent) {
-		String tagstr = tag;
 		hideSoftInput();
 		if (isFastDoubleClick()) {
-			String tagfast = tag;
 			return;
 		}
 		activity.runOnUiThread(new ShowVerifyCodeRunnable(this, inputContent));
@@ -889,7 +867,6 @@ public class SysClientJsImpl {
 
 				numBoardView = numBoard.createView();
 			}
-			String strNumBoard = "showNumBoardFun:" + "aaa" + inputContent;
 			if (JsonUtil.hasValue(jsonObject.getString("length"))) {
 				numBoard.setTextWithLimit(jsonObject.getString("text"),
 						jsonObject.getInt("length"));
@@ -898,8 +875,6 @@ public class SysClientJsImpl {
 			}
 			numBoard.showKeypad();
 			numCallback = jsonObject.getString("callback");
-			String strNumBooard = "showNumBoardView:" + "bbbbb"
-					+ numBoardLoaded;
 			activity.runOnUiThread(new ShowSecondPwdBoardTask(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -920,11 +895,8 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void showPwdPickerNumberNew(String inputContent) {
-		String strNumPwd = "showPwdPickerNumberNew:" + inputContent;
-		String tag2 = tag;
 		hideSoftInput();
 		if (isFastDoubleClick()) {
-			String tagFast = tag;
 			return;
 		}
 		try {
@@ -943,7 +915,6 @@ public class SysClientJsImpl {
 						jsonObject.getString("text"), "UTF-8"));
 			}
 			pwdCallback = jsonObject.getString("callback");
-			String tgPwd = "showPwdBoardView:" + pwdBoardLoaded;
 			activity.runOnUiThread(new ShowTransPwdPanelTask(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -973,7 +944,6 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void showSelectYearMonthPick(String inputContent) {
-		String strSelect = tag;
 		try {
 			JSONObject jsonObject = new JSONObject(inputContent);
 			String text = jsonObject.getString("text");
@@ -989,19 +959,16 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void showTwoCodeQueryCondition() {
-		String strCondition = tag;
 		activity.runOnUiThread(new ShowFilterButtonTask(this));
 	}
 
 	@JavascriptInterface
 	public void showdatepick(final String callbackName) {
-		String tags = tag;
 		mainHandler.post(new DatePickRunnable(this, callbackName));
 	}
 
 	@JavascriptInterface
 	public void showdatepickForTwoCode(String callback) {
-		String strContinued = tag;
 		activity.runOnUiThread(new ShowDatePickerTask(this, callback));
 	}
 
@@ -1010,7 +977,6 @@ public class SysClientJsImpl {
 		digitPadShown = true;
 		hideSoftInput();
 		if (isFastDoubleClick()) {
-			String strFast = tag;
 			return;
 		}
 		try {
@@ -1037,15 +1003,12 @@ public class SysClientJsImpl {
 	/** 输入金额 **/
 	@JavascriptInterface
 	public void showdigitpadNew(String inputContent) {
-		String strNew = tag;
-		String tagStr = "showMoneyBoardFun:" + inputContent;
 		try {
 			JSONObject jsonobject = new JSONObject(inputContent);
 			if (moneyBoard == null) {
 				moneyBoard = new DigitKeypadView(activity, this);
 				moneyBoardView = moneyBoard.createView();
 			}
-			String tagMoney = "showMoneyBoardFun:" + inputContent;
 			if (JsonUtil.hasValue(jsonobject.getString("maxlength"))) {
 				moneyBoard.setText(jsonobject.getString("text"),
 						jsonobject.getInt("maxlength"));
@@ -1053,7 +1016,6 @@ public class SysClientJsImpl {
 				moneyBoard.setText(jsonobject.getString("text"));
 			}
 			moneyCallback = jsonobject.getString("callback");
-			String tgMoneyView = "showMoneyBoardView:" + moneyBoardLoaded;
 			activity.runOnUiThread(new ShowDigitKeypadTask(this));
 
 		} catch (Exception e) {

@@ -83,9 +83,7 @@ final class LoginTask extends AsyncTask {
                     OtherLoginActivity.httpClient = ApiUrls.getHttpClient();
                 HttpResponse response = OtherLoginActivity.httpClient.execute(post);
                 if (200 == response.getStatusLine().getStatusCode()) {
-                    String
-                            s3 = EntityUtils.toString(response.getEntity());
-                    result = s3;
+                    result = EntityUtils.toString(response.getEntity());
                 } else {
                     post.abort();
                 }
@@ -111,10 +109,6 @@ final class LoginTask extends AsyncTask {
         String reply = (String) obj;
         super.onPostExecute(reply);
         try {
-            String
-                    s1 = OtherLoginActivity.tag;
-            String
-                    s2 = (new StringBuilder("返回的登录数据")).append(reply).toString();
             if (StringUtils2.isEmpty(reply))
                 errorMessage = "网络请求异常，请检查网络是否连接";
             else if ("1".equals(reply)) {
@@ -142,9 +136,7 @@ final class LoginTask extends AsyncTask {
                         activity.netSession.markInitialized();
                         activity.saveLoginInfo(json, activity.rememberCheckBox.isChecked());
                         (new CustomerInfoThread(this)).start();
-                        OtherLoginActivity otherloginactivity = activity;
-                        Intent intent = activity.intent;
-                        otherloginactivity.navigateByFlag();
+                        activity.navigateByFlag();
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("action_url", ApiUrls.pp150020Url);

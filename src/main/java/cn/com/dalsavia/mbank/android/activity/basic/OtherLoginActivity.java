@@ -484,7 +484,6 @@ public class OtherLoginActivity extends YTActivity{
 		 * unknown flag takes the last branch.
 		 */
 		public final void navigateByFlag() {
-			String logMessage = "=========传递到登录页面的flag对应值是=" + flag;
 
 			Intent intent2 = new Intent();
 			
