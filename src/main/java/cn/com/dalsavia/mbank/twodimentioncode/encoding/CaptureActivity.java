@@ -1,6 +1,7 @@
 package cn.com.dalsavia.mbank.twodimentioncode.encoding;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
@@ -145,7 +146,7 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
      * re-enables the views. The album listener is used when launched with a "str" extra.
      */
     public void getPhotoFromAlbumClick(View v) {
-        popTakePhotoLayout.setVisibility(8);
+        popTakePhotoLayout.setVisibility(View.GONE);
         setTitleBarListeners(backClickListener, moreClickListener);
         if (hasExtraString) {
             setTitleBarListeners(albumClickListener, moreClickListener);
@@ -192,7 +193,7 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode && requestCode == 0) {
+        if (RESULT_OK == resultCode && requestCode == 0) {
             albumBitmap = decodeAlbumBitmap(data);
             if (albumBitmap == null) {
                 showMessageDialogIfActive("无法获取二维码图片");
@@ -345,23 +346,23 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
         } else {
             holder.addCallback(this);
             // 3 is SURFACE_TYPE_PUSH_BUFFERS, which camera preview needs on older platforms.
-            holder.setType(3);
+            holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         decodeFormats = null;
         characterSet = "utf-8";
         playBeep = true;
         // Only beep when the ringer is in normal mode
-        AudioManager audioManager = (AudioManager) getSystemService("audio");
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // 2 is RINGER_MODE_NORMAL.
-        if (audioManager.getRingerMode() != 2)
+        if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
             playBeep = false;
         // The player is built once and reused across resumes. If the raw resource fails to
         // prepare, it is set to null and the beep is skipped.
         if (playBeep && beepPlayer == null) {
             // 3 is STREAM_MUSIC, so the volume keys adjust the beep on this screen.
-            setVolumeControlStream(3);
+            setVolumeControlStream(AudioManager.STREAM_MUSIC);
             beepPlayer = new MediaPlayer();
-            beepPlayer.setAudioStreamType(3);
+            beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             beepPlayer.setOnCompletionListener(beepCompletionListener);
             AssetFileDescriptor assetfiledescriptor = getResources().openRawResourceFd(R.raw.beep);
 
@@ -408,7 +409,7 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
             if (playBeep && beepPlayer != null)
                 beepPlayer.start();
             if (vibrateEnabled) {
-                Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+                Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(200L);
             }
             Object aobj[] = new Object[2];
@@ -498,10 +499,10 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
         if (StringUtils.isNotEmpty(intentFlag) && "electron".equals(intentFlag)) {
             isElectronVerify = true;
             titleBar.setTitle("扫描二维码验证");
-            menuBackgroundLayout.setVisibility(8);
+            menuBackgroundLayout.setVisibility(View.GONE);
             commandButton.setText("手工输入验证码");
         } else {
-            menuBackgroundLayout.setVisibility(0);
+            menuBackgroundLayout.setVisibility(View.VISIBLE);
             isElectronVerify = false;
             titleBar.setTitle("二维码收款");
             commandButton.setText("收款账户管理");
@@ -511,7 +512,7 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
             hasExtraString = true;
             setTitleBarListeners(albumClickListener, moreClickListener);
             launchIntent.getStringExtra("str");
-            menuBackgroundLayout.setVisibility(8);
+            menuBackgroundLayout.setVisibility(View.GONE);
             titleBar.setTitle("二维码扫描");
             commandButton.setText("手工输入验证码");
         }
@@ -547,12 +548,12 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
         // starts in the normal mode.
         if (userSession.getToken() != null && userSession.getToken().equals("twoCodePay")) {
             userSession.setToken(null);
-            menuBackgroundLayout.setVisibility(8);
+            menuBackgroundLayout.setVisibility(View.GONE);
             user = new WebViewContainer(activity, pageUrl, "二维码", activity);
             payMode = "pay";
             isScanMode = true;
             Button btnBtnCheckgathering = (Button) findViewById(R.id.btn_command_checkgathering_button);
-            btnBtnCheckgathering.setVisibility(8);
+            btnBtnCheckgathering.setVisibility(View.GONE);
             int[] screenSize = DeviceUtil.getScreenSize((Activity) context);
             
             // Shrink the photo popup on small screens
@@ -632,11 +633,11 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
             // for the device code URL replaces the layout contents.
             case R.id.scanner_checkgathering_text:
                 isScanMode = false;
-                checkGatheringLayout.setVisibility(0);
-                cameraFrame.setVisibility(8);
-                scannerTitleLayout.setVisibility(8);
-                checkGatheringTitleLayout.setVisibility(0);
-                lightImageView.setVisibility(8);
+                checkGatheringLayout.setVisibility(View.VISIBLE);
+                cameraFrame.setVisibility(View.GONE);
+                scannerTitleLayout.setVisibility(View.GONE);
+                checkGatheringTitleLayout.setVisibility(View.VISIBLE);
+                lightImageView.setVisibility(View.GONE);
                 titleBar.setTitle("二维码收款");
                 SessionState.setTitleBar(titleBar);
                 titleBar.setRightText(null);
@@ -650,11 +651,11 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
             case R.id.checkgathering_scanner_text:
                 isScanMode = true;
-                checkGatheringLayout.setVisibility(8);
-                cameraFrame.setVisibility(0);
-                scannerTitleLayout.setVisibility(0);
-                checkGatheringTitleLayout.setVisibility(8);
-                lightImageView.setVisibility(0);
+                checkGatheringLayout.setVisibility(View.GONE);
+                cameraFrame.setVisibility(View.VISIBLE);
+                scannerTitleLayout.setVisibility(View.VISIBLE);
+                checkGatheringTitleLayout.setVisibility(View.GONE);
+                lightImageView.setVisibility(View.VISIBLE);
                 if (captureHandler != null) {
                     // Restarts preview decoding after leaving the collection page. This is skipped
                     // when the camera never opened.
