@@ -501,7 +501,7 @@ public class SysClientJsImpl {
 	 */
 	@JavascriptInterface
 	public String getDeviceId() {
-		return DeviceUtil.getDeviceId((Context) activity);
+		return DeviceUtil.getDeviceId(activity);
 	}
 
 	/* 返回上一页面 */
@@ -727,8 +727,8 @@ public class SysClientJsImpl {
 		if (activity == null)
 			return;
 		if (redPacketHelper == null)
-			redPacketHelper = new RedPacketPopup((YTActivity) activity,
-					(SysClientJsImpl) this);
+			redPacketHelper = new RedPacketPopup(activity,
+					this);
 		contextView = redPacketHelper.getView();
 		activity.runOnUiThread(new ShowOverlayTask(this));
 	}

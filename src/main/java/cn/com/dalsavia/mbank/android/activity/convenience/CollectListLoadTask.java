@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.android.activity.convenience;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import org.json.JSONArray;
@@ -28,7 +27,7 @@ final class CollectListLoadTask extends AsyncTask {
 	 */
 	private String requestCollectList() {
 		String rq = ApiUrls.buildNetServerUrl(ApiUrls.act1403Url).replace("@mobileMac",
-						DeviceUtil.getMobileMac((Context) activity.context));
+						DeviceUtil.getMobileMac(activity.context));
 		JSONObject obj = new JSONObject();
 		String data = null;
 		try {

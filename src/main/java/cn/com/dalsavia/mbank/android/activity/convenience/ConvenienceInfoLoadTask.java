@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.android.activity.convenience;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import cn.com.dalsavia.mbank.config.ApiUrls;
@@ -25,7 +24,7 @@ final class ConvenienceInfoLoadTask extends AsyncTask {
 		String rq = ApiUrls
 				.buildNetServerUrl(ApiUrls.act1401Url)
 				.replace("@mobileMac",
-						DeviceUtil.getMobileMac((Context) service.context))
+						DeviceUtil.getMobileMac(service.context))
 				.replace("@finaId",
 						service.serviceInfo.getCode());
 		

@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.android.activity.convenience;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import cn.com.dalsavia.mbank.config.ApiUrls;
@@ -35,7 +34,7 @@ final class NearbyStoresLoadTask extends AsyncTask {
 		String rq = ApiUrls
 				.buildNetServerUrl(ApiUrls.act1400Url)
 				.replace("@mobileMac",
-						DeviceUtil.getMobileMac((Context) maps.context))
+						DeviceUtil.getMobileMac(maps.context))
 				.replace("@posX", posX + "")
 				.replace("@posY", posY + "")
 				.replace("@range", 5000 + "");

@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.android.activity.convenience;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import cn.com.dalsavia.mbank.config.ApiUrls;
@@ -25,7 +24,7 @@ final class ServiceDetailLoadTask extends AsyncTask {
 		return XmlFetcher.postAndRead(ApiUrls
 				.buildNetServerUrl(ApiUrls.act1404Url)
 				.replace("@mobileMac",
-						DeviceUtil.getMobileMac((Context) activity.context))
+						DeviceUtil.getMobileMac(activity.context))
 				.replace("@messageId",
 						activity.serviceInfo.getRemark()));
 	}

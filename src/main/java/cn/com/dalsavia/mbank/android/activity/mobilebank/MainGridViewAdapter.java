@@ -112,7 +112,7 @@ public final class MainGridViewAdapter extends BaseAdapter{
 			// "icon_a". A null or blank name is passed through unchanged.
 			String resourceName = imageName != null && !imageName.trim().equals("") && imageName.indexOf(".") >= 0 ? imageName.substring(0, imageName.indexOf(".")) : imageName;
 			// getIdentifier returns 0 when no drawable has that name.
-			activity.applyViewSkin((View)holder.icon, activity.getResources().getIdentifier(resourceName, "drawable", activity.getPackageName()));
+			activity.applyViewSkin(holder.icon, activity.getResources().getIdentifier(resourceName, "drawable", activity.getPackageName()));
 		}
 		return convertView;
 	}
