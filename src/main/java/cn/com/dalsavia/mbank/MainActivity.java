@@ -418,7 +418,7 @@ public class MainActivity extends InitData {
 	 * Reapplies every recorded skin: plain views first, then images. Call it after the active skin
 	 * changes.
 	 */
-	protected final void isAppInForeground() {
+	protected final void restoreSkins() {
 		Iterator iterator = viewSkinMap.entrySet().iterator();
 		do {
 			if (!iterator.hasNext())

@@ -24,7 +24,7 @@ final class SkinChangeReceiver extends BroadcastReceiver {
         if (intent == null || !intent.getAction().equals("cn.com.dalsavia.mbank.broadcast.skin")) {
             return;
         }
-        activity.isAppInForeground();
+        activity.restoreSkins();
         // Skin id 2103 gets white title text; every other id gets black.
         if (intent.getStringExtra("skin_id").equals("2103")) { // 更换黑色皮肤
             for (TextView textView : (ArrayList<TextView>) activity.toolbarTextViews) { // 修改标题栏文本颜色

@@ -43,7 +43,7 @@ public class SelectDeviceActivity extends YTActivity implements AdapterView.OnIt
      * Runs before discovery starts, so bonded devices fill the list first. These entries have no
      * "address".
      */
-    private void isAppInForeground() {
+    private void listPairedDevices() {
         Set pairedDevices = bluetoothAdapter.getBondedDevices();
         for (BluetoothDevice btDevice : (Set<BluetoothDevice>)pairedDevices) {
             String deviceID = btDevice.getName();
@@ -75,7 +75,7 @@ public class SelectDeviceActivity extends YTActivity implements AdapterView.OnIt
         listView1.setAdapter(this.deviceAdapter);
         listView1.setOnItemClickListener(this);
         
-        isAppInForeground();
+        listPairedDevices();
         // Cancels any running scan so that startDiscovery begins a fresh one. Found devices arrive
         // through the receiver registered in onResume.
         if (bluetoothAdapter.isDiscovering()) {

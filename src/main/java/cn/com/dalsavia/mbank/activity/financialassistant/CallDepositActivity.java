@@ -82,7 +82,7 @@ public class CallDepositActivity extends YTActivity {
       String paddedMonth = month.length() < 2 ? "0" + month : month;
       String day = String.valueOf(depositActivity.storeDay);
       String paddedDay = day.length() < 2 ? "0" + day : day;
-      // The trailing space does not stop the yyyy-MM-dd parse in isAppInForeground, which reads
+      // The trailing space does not stop the yyyy-MM-dd parse in depositDays, which reads
       // only the leading date.
       depositActivity.storeDateEdit.setText(new StringBuilder().append(depositActivity.storeYear).append("-").append(paddedMonth).append("-").append(paddedDay).append(" "));
    }
@@ -127,7 +127,7 @@ public class CallDepositActivity extends YTActivity {
       CommonUtil.setViewText(this, Integer.valueOf(R.id.call_moneySum), totalText);
       // shouldUpdateSum stays true when the term is long enough, a refresh was pending, or a reset
       // is running. Otherwise it turns false.
-      if(this.isAppInForeground() >= (long)this.minDaysForInterest) {
+      if(this.depositDays() >= (long)this.minDaysForInterest) {
          this.shouldUpdateSum = true;
       } else if(this.sumPending) {
          this.shouldUpdateSum = true;
@@ -146,7 +146,7 @@ public class CallDepositActivity extends YTActivity {
       double total = 0.0D;
       String money = CommonUtil.getTextValue(this.moneyEdit);
       String apr = this.aprEdit.getText().toString();
-      long days = this.isAppInForeground();
+      long days = this.depositDays();
       boolean blank = StringUtils.isBlank(money);
 
       // A non-numeric amount or rate leaves the total at 0.
@@ -170,7 +170,7 @@ public class CallDepositActivity extends YTActivity {
    }
 
    // Days from the store date to the extract date; 0 if the extract date is earlier or a date does not parse
-   public final long isAppInForeground() {
+   public final long depositDays() {
       // Dividing by 86400000 ms per day truncates toward zero, so part of a day counts as none.
       long days = 0L;
       String storeText = this.storeDateEdit.getText().toString();

@@ -72,7 +72,7 @@ final class CallDepositDefaultsListener implements View.OnClickListener {
         if (activity.shouldUpdateSum && Float.valueOf(str1).floatValue() >= activity.largeAmountThreshold) {
             activity.refreshSum();
         }
-        if (Float.valueOf(str1).floatValue() < activity.largeAmountThreshold || activity.minDaysForInterest > activity.isAppInForeground()) {
+        if (Float.valueOf(str1).floatValue() < activity.largeAmountThreshold || activity.minDaysForInterest > activity.depositDays()) {
         	CallDepositActivity.setTextById(activity, R.id.call_moneySum, "0.00");
         }
 

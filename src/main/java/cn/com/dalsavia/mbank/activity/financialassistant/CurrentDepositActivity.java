@@ -95,7 +95,7 @@ public class CurrentDepositActivity extends YTActivity {
       String paddedMonth = month.length() < 2 ? "0" + month : month;
       String day = String.valueOf(depositActivity.storeDay);
       String paddedDay = day.length() < 2 ? "0" + day : day;
-      // The trailing space does not stop the yyyy-MM-dd parse in isAppInForeground, which reads
+      // The trailing space does not stop the yyyy-MM-dd parse in depositDays, which reads
       // only the leading date.
       depositActivity.storeDateEdit.setText(new StringBuilder().append(depositActivity.storeYear).append("-").append(paddedMonth).append("-").append(paddedDay).append(" "));
    }
@@ -121,7 +121,7 @@ public class CurrentDepositActivity extends YTActivity {
       double total = 0.0D;
       String money = CommonUtil.getTextValue(this.moneyEdit);
       String apr = this.aprEdit.getText().toString();
-      long days = this.isAppInForeground();
+      long days = this.depositDays();
       boolean blank = StringUtils.isBlank(money);
 
       try {
@@ -166,7 +166,7 @@ public class CurrentDepositActivity extends YTActivity {
    }
 
    // Days from the store date to the extract date; 0 if the extract date is earlier or a date does not parse
-   public final long isAppInForeground() {
+   public final long depositDays() {
       long days = 0L;
       String storeText = this.storeDateEdit.getText().toString();
       String extractText = this.extractDateEdit.getText().toString();

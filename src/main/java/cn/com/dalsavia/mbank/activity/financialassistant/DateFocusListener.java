@@ -16,7 +16,7 @@ final class DateFocusListener implements View.OnFocusChangeListener {
          // Whenever the watched view gains focus, both date fields stop being focusable.
          this.depositActivity.extractDateEdit.setFocusable(false);
          this.depositActivity.storeDateEdit.setFocusable(false);
-         long days = this.depositActivity.isAppInForeground();
+         long days = this.depositActivity.depositDays();
          // No counter here, so the alert repeats on every focus gain while the day count is below
          // minDaysForInterest.
          if(this.depositActivity.minDaysForInterest > days && !this.depositActivity.sumPending && !this.depositActivity.initializing) {

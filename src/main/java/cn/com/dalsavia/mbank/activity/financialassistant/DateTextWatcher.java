@@ -21,7 +21,7 @@ final class DateTextWatcher implements TextWatcher {
    }
 
    public final void onTextChanged(CharSequence s, int start, int before, int count) {
-      if(this.depositActivity.isAppInForeground() >= this.depositActivity.minDaysForInterest || this.depositActivity.sumPending || this.depositActivity.initializing) {
+      if(this.depositActivity.depositDays() >= this.depositActivity.minDaysForInterest || this.depositActivity.sumPending || this.depositActivity.initializing) {
          this.depositActivity.shouldUpdateSum = true;
       } else {
          this.depositActivity.shouldUpdateSum = false;

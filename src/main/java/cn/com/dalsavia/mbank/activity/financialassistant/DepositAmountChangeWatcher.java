@@ -28,7 +28,7 @@ final class DepositAmountChangeWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence arg0, int arg1,
                               int arg2, int arg3) {
-        if (this.activity.isAppInForeground() < 1) {
+        if (this.activity.depositDays() < 1) {
             this.activity.sumEnabled = false;
             CurrentDepositActivity.showDateOrderAlert(this.activity);
         } else {

@@ -25,9 +25,9 @@ final class DepositAmountTextWatcher implements TextWatcher {
 
    public final void onTextChanged(CharSequence s, int start, int before, int count) {
       String tag = this.depositActivity.className4;
-      // The day count from isAppInForeground() is compared with minDaysForInterest. sumPending or
+      // The day count from depositDays() is compared with minDaysForInterest. sumPending or
       // initializing bypass the check.
-      long days = this.depositActivity.isAppInForeground();
+      long days = this.depositActivity.depositDays();
       if(this.depositActivity.minDaysForInterest <= days || this.depositActivity.sumPending || this.depositActivity.initializing) {
          this.depositActivity.shouldUpdateSum = true;
       } else {

@@ -28,7 +28,7 @@ final class DepositAmountWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence arg0, int arg1,
                               int arg2, int arg3) {
         // A value below 1 turns the sum off and warns; any other value turns it on.
-        if (this.activity.isAppInForeground() < 1) {
+        if (this.activity.depositDays() < 1) {
             this.activity.sumEnabled = false;
             CurrentDepositActivity.showDateOrderAlert(this.activity);
         } else {

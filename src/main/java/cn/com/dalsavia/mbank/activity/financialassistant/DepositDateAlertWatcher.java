@@ -27,7 +27,7 @@ final class DepositDateAlertWatcher implements TextWatcher {
     * dialog whose OK button sets it back to 0.
     */
    public final void onTextChanged(CharSequence s, int start, int before, int count) {
-      long days = this.depositActivity.isAppInForeground();
+      long days = this.depositActivity.depositDays();
       if(this.depositActivity.minDaysForInterest <= days || this.depositActivity.sumPending || this.depositActivity.initializing) {
          this.depositActivity.shouldUpdateSum = true;
       } else {

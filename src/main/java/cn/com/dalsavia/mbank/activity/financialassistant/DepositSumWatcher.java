@@ -27,7 +27,7 @@ final class DepositSumWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
         // When the check fails, aprEdit is left unformatted and only showDateOrderAlert runs.
-        if (this.activity.isAppInForeground() < 1) {
+        if (this.activity.depositDays() < 1) {
             this.activity.sumEnabled = false;
             CurrentDepositActivity.showDateOrderAlert(this.activity);
         } else {

@@ -34,7 +34,7 @@ public class LoadHouseActivity extends YTActivity {
 	int loanKind=0;
 	Handler handler9 = new LoadHouseHandler(this);
 	/**
-	 * This decides which rows isAppInForeground shows, and whether showRate12 reads the commercial
+	 * This decides which rows showLoanTypeRows shows, and whether showRate12 reads the commercial
 	 * or the fund table.
 	 */
 	int tabType = 1; // 1 商贷 、2 公积金 、3 组合
@@ -526,7 +526,7 @@ public class LoadHouseActivity extends YTActivity {
 		findViewById(R.id.txtRepayType_3_2).setOnClickListener(new LoadHouseRepayType2Listener(this));
 
 		// 显示控件
-		isAppInForeground();
+		showLoanTypeRows();
 	}
 
 	
@@ -540,7 +540,7 @@ public class LoadHouseActivity extends YTActivity {
 	/**
 	 * 根据当前贷款类型刷新标签颜色和各行的显示
 	 */
-	final void isAppInForeground() {
+	final void showLoanTypeRows() {
 		// Every tab is reset to the unselected colours first, so only the current tab ends up
 		// highlighted.
 		tabHouse.setBackgroundColor(CommonUtil.parseColor("d8d8d8"));

@@ -15,7 +15,7 @@ final class LoadHouseTypeOneListener implements View.OnClickListener {
     {
         // tabType is set first so the calls below see tab 1.
         this.activity.tabType = 1;
-        this.activity.isAppInForeground();
+        this.activity.showLoanTypeRows();
         // Shows the last commercialRates entry; an empty list would pass index -1.
         this.activity.showRate12(LoadHouseActivity.commercialRates.size() - 1);
         LoadHouseActivity.refreshResults(this.activity);

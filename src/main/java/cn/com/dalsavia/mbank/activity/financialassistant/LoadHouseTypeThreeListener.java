@@ -15,6 +15,6 @@ final class LoadHouseTypeThreeListener implements View.OnClickListener {
     {
         // Unlike tabs 1 and 2, no rate is shown and results are not refreshed here.
         this.activity.tabType = 3;
-        this.activity.isAppInForeground();
+        this.activity.showLoanTypeRows();
     }
 }

@@ -15,7 +15,7 @@ final class LoadHouseTypeTwoListener implements View.OnClickListener {
     {
         // tabType is set first so the calls below see tab 2.
         this.activity.tabType = 2;
-        this.activity.isAppInForeground();
+        this.activity.showLoanTypeRows();
         // Shows the last fundRates entry; an empty list would pass index -1.
         this.activity.showRate12(LoadHouseActivity.fundRates.size() - 1);
         LoadHouseActivity.refreshResults(this.activity);

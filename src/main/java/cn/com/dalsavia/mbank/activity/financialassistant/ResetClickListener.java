@@ -75,7 +75,7 @@ final class ResetClickListener implements View.OnClickListener {
 
       // 0.00 is shown when the amount is under the threshold or the day count is below
       // minDaysForInterest.
-      if(Float.valueOf(amount).floatValue() < this.depositActivity.largeAmountThreshold || this.depositActivity.minDaysForInterest > this.depositActivity.isAppInForeground()) {
+      if(Float.valueOf(amount).floatValue() < this.depositActivity.largeAmountThreshold || this.depositActivity.minDaysForInterest > this.depositActivity.depositDays()) {
          CallDepositActivity.setTextById(this.depositActivity, R.id.call_moneySum, "0.00");
       }
    }

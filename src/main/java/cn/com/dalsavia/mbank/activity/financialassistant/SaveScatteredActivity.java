@@ -81,7 +81,7 @@ public class SaveScatteredActivity extends YTActivity {
 		updateTermHighlight();
 		CommonUtil.setViewText(this, Integer.valueOf(R.id.txtSaveAmt), "0");
 		updateAmounts();
-		isAppInForeground();
+		moveCursorToEnd();
 
 		saveAmountEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
 		totalAmountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
@@ -208,7 +208,7 @@ public class SaveScatteredActivity extends YTActivity {
 	/**
 	 * Keeps the cursor at the end of the focused input after its text is rewritten.
 	 */
-	public final void isAppInForeground() {
+	public final void moveCursorToEnd() {
 		if (yearRateEdit.isFocused()) {
 			yearRateEdit.setSelection(yearRateEdit.getText().toString()
 					.length());

@@ -17,6 +17,6 @@ final class SaveScatteredPeriodFiveListener implements View.OnClickListener {
         // 3 or 5.
         this.activity.termType = 5;
         this.activity.updateTermHighlight();
-        this.activity.isAppInForeground();
+        this.activity.moveCursorToEnd();
     }
 }

@@ -17,6 +17,6 @@ final class SaveScatteredPeriodThreeListener implements View.OnClickListener {
         // 3 or 5.
         this.activity.termType = 3;
         this.activity.updateTermHighlight();
-        this.activity.isAppInForeground();
+        this.activity.moveCursorToEnd();
     }
 }

@@ -102,7 +102,7 @@ public class SaveWholeActivity extends YTActivity {
 		CommonUtil.setViewText(this, Integer.valueOf(R.id.txtSaveAmt), "0");
 		// Recomputed after the amount is set to 0 so the payout matches the reset inputs.
 		updateFullAmount();
-		isAppInForeground();
+		moveCursorToEnd();
 
 		((TextView) findViewById(R.id.txtSaveType)).setTextSize(
 				TypedValue.COMPLEX_UNIT_SP, 23);
@@ -162,7 +162,7 @@ public class SaveWholeActivity extends YTActivity {
 	}
 
 	// 处理输入时光标定位问题
-	public final void isAppInForeground() {
+	public final void moveCursorToEnd() {
 		if (yearRateEdit.isFocused()) {
 			yearRateEdit.setSelection(yearRateEdit.getText().toString()
 					.length());

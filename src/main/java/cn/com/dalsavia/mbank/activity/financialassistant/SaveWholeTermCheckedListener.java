@@ -98,7 +98,7 @@ final class SaveWholeTermCheckedListener implements RadioGroup.OnCheckedChangeLi
         }
         // Runs for any checkedId, even one matching no radio, which leaves saveMonths and the rate
         // unchanged.
-        this.activity.isAppInForeground();
+        this.activity.moveCursorToEnd();
         // The term dialog closes after every selection.
         this.activity.termDialog.cancel();
     }

@@ -354,7 +354,7 @@ public class BankSiteListActivity extends YTActivity {
 	/**
 	 * Shows a single-choice dialog of branch types, preselected at bankTypeIndex.
 	 */
-	protected final void isAppInForeground() {
+	protected final void showNodeTypeDialog() {
 		dialogBuilder = new AlertDialog.Builder(instance);
 		dialogBuilder.setTitle("请选择网点类型");
 		dialogBuilder.setIcon(android.R.drawable.ic_dialog_info);

@@ -246,7 +246,7 @@ public class BankSiteMessageActivity extends YTActivity {
      */
     private String getBankField(String name) {
         // This reloads the extras on each call and keeps them in extras2. gotoReserveActivity,
-        // reserveQueue and isAppInForeground read extras2, so they rely on onCreate having called
+        // reserveQueue and checkLargeWithdrawal read extras2, so they rely on onCreate having called
         // this method first.
         intent = getIntent();
         extras2 = intent.getExtras();
@@ -383,7 +383,7 @@ public class BankSiteMessageActivity extends YTActivity {
          * is "1", 3 for any other status, and 2 when the reply is not HTTP 200, cannot be parsed,
          * or the request throws.
          */
-        public final void isAppInForeground(){
+        public final void checkLargeWithdrawal(){
             String bankId=extras2.getString("bankId");
             String mobileMac=DeviceInfoUtil.getMobileMac(activity);
             String requestUrl = ServerUrls.getServerUrl("isdaerquxian");

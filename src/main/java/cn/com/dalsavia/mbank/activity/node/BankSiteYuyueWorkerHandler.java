@@ -42,13 +42,13 @@ final class BankSiteYuyueWorkerHandler extends Handler {
             case 2:
                 // submitReserve() returns the submit reply string here. An empty reply skips
                 // parsing and ends in message 4.
-                String isAppInForeground = this.activity.submitReserve();
+                String reply = this.activity.submitReserve();
                 String str = this.activity.className8;
-                new StringBuilder("预约后返回的信息=====================================").append(isAppInForeground).toString();
-                if (!"".equals(isAppInForeground)) {
+                new StringBuilder("预约后返回的信息=====================================").append(reply).toString();
+                if (!"".equals(reply)) {
                     try {
-                        JSONObject jSONObject = new JSONObject(isAppInForeground);
-                        String str2 = "网点预约返回信息" + isAppInForeground;
+                        JSONObject jSONObject = new JSONObject(reply);
+                        String str2 = "网点预约返回信息" + reply;
                         if ("1".equals(jSONObject.getString("STATUS"))) {
                             // MSG must exist even on success, because getString throws otherwise
                             // and the catch ends in message 4.

@@ -37,7 +37,7 @@ final class NodeListClickListener implements View.OnClickListener {
                 break;
             case R.id.nodeTypeRL:
 
-                activity.isAppInForeground();
+                activity.showNodeTypeDialog();
                 break;
 
             case R.id.nodeQueryTypeText:
@@ -88,7 +88,7 @@ final class NodeListClickListener implements View.OnClickListener {
 
             case R.id.nodeTypeText:
 
-                activity.isAppInForeground();
+                activity.showNodeTypeDialog();
 
         }
     }

@@ -8,9 +8,9 @@ final class RefreshThread extends Thread {
     }
 
     /**
-     * Runs isAppInForeground on its own thread, away from the main thread.
+     * Runs checkLargeWithdrawal on its own thread, away from the main thread.
      */
     public final void run() {
-        this.owner.activity.isAppInForeground();
+        this.owner.activity.checkLargeWithdrawal();
     }
 }

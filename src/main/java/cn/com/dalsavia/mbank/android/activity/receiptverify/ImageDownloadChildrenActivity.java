@@ -64,7 +64,7 @@ public class ImageDownloadChildrenActivity extends YTActivity
   }
 
   // Centres the image when it is smaller than the screen, otherwise keeps it flush with the screen edges.
-  private void isAppInForeground()
+  private void centerImage()
   {
     float width = 0.0F;
     float height = 0.0F;
@@ -143,7 +143,7 @@ public class ImageDownloadChildrenActivity extends YTActivity
     if (this.minScale < 1.0D) {
       this.baseMatrix.postScale(this.minScale, this.minScale);
     }
-    isAppInForeground();
+    centerImage();
     new Handler().postDelayed(new ScaleTypeRunnable(this), 500L);
 
     this.imageView.setImageMatrix(this.baseMatrix);
@@ -211,7 +211,7 @@ public class ImageDownloadChildrenActivity extends YTActivity
         this.baseMatrix.set(this.savedMatrix);
       }
     }
-    isAppInForeground();
+    centerImage();
     return true;
   }
 }
