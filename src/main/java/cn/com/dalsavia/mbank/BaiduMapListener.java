@@ -40,17 +40,17 @@ public final class BaiduMapListener implements MKGeneralListener {
 
             stringBuilder.append(str)
                     .append("百度key==============文件输入正确的授权Key,并检查您的网络连接是否正常");
-            MobileBankApplication application2 = MobileBankApplication.getInstance();
-            application2.autoStart = false;
+            MobileBankApplication application = MobileBankApplication.getInstance();
+            application.autoStart = false;
         } else {
-            MobileBankApplication application2 = MobileBankApplication.getInstance();
-            application2.autoStart = true;
-            final StringBuilder stringBuilder3 = new StringBuilder();
+            MobileBankApplication application = MobileBankApplication.getInstance();
+            application.autoStart = true;
+            final StringBuilder stringBuilder = new StringBuilder();
 
             // 百度地图
             final String str = MobileBankApplication.apiKey;
 
-            stringBuilder3.append(str).append("百度key==============key认证成功");
+            stringBuilder.append(str).append("百度key==============key认证成功");
         }
 
     }

@@ -46,11 +46,11 @@ final class LoginTask extends AsyncTask {
             Application application = activity.getApplication();
             // A new fetcher for each attempt, so the token and random number read below belong to
             // this request.
-            activity.screenUtil = new RandomNumberFetcher(application);
+            activity.randomFetcher = new RandomNumberFetcher(application);
 
             JSONObject params = new JSONObject();
 
-            final String randNum = activity.screenUtil.fetchRandomNumber(MainActivity.httpClient2);
+            final String randNum = activity.randomFetcher.fetchRandomNumber(MainActivity.httpClient2);
 
             if (StringUtils2.isNotEmpty(randNum)) {
                 params.put("RANDOMNUMBER", randNum);
@@ -66,8 +66,8 @@ final class LoginTask extends AsyncTask {
                 params.put("platform", "android");
                 params.put("clientVersion", AppConfig.appVersion);
                 params.put("clientInfo", DeviceUtil.getClientInfo(activity.appContext));
-                params.put("RND_CODE", activity.screenUtil.token);
-                params.put("SIGN_INFO", activity.screenUtil.randomNumber);
+                params.put("RND_CODE", activity.randomFetcher.token);
+                params.put("SIGN_INFO", activity.randomFetcher.randomNumber);
                 params.put("VerifyCode", DeviceUtil.getVerifyCode(activity.appContext));
                 params.put("DeviceModel", DeviceUtil.getDeviceModel());
                 params.put("APP_ID", AppConfig.appId);
@@ -99,7 +99,7 @@ final class LoginTask extends AsyncTask {
                 responseStr = "";
                 errorMessage = "通讯异常，请重新操作"; // 获取随机数失败
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             responseStr = "";
             // JSON, encryption and I/O failures all end here with the same message.
             errorMessage = "网络请求异常，请检查网络是否连接";
@@ -111,7 +111,7 @@ final class LoginTask extends AsyncTask {
      * Runs on the worker thread; the String result reaches onPostExecute.
      */
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return requestLogin();
     }
 
@@ -124,7 +124,7 @@ final class LoginTask extends AsyncTask {
         String loginResult = (String) requestResult;
         super.onPostExecute(loginResult);
 
-        JSONObject jsondata2 = null;
+        JSONObject responseJson = null;
         try {
             // An empty result replaces any message set in requestLogin, including the
             // random-number one.
@@ -133,39 +133,39 @@ final class LoginTask extends AsyncTask {
             } else if ("1".equals(loginResult) || "2".equals(loginResult)) {
                 return;
             } else {
-                jsondata2 = new JSONObject(loginResult);
+                responseJson = new JSONObject(loginResult);
                 final String str3 = "登录返回的数据==" + loginResult;
                 // getString throws if STATUS or MSG is missing, which leads to the parse-error
                 // message.
-                final String status = jsondata2.getString("STATUS");
-                final String msg = jsondata2.getString("MSG");
+                final String status = responseJson.getString("STATUS");
+                final String msg = responseJson.getString("MSG");
                 if ("1".equals(status)) {
                     String bindStatusFlag = "1";
                     // A missing bindStatus counts as "1" (bound).
-                    if (jsondata2.has("bindStatus")) {
-                        bindStatusFlag = jsondata2.getString("bindStatus");
+                    if (responseJson.has("bindStatus")) {
+                        bindStatusFlag = responseJson.getString("bindStatus");
                     }
                     MainActivity.syncCookies();
                     if ("1".equals(bindStatusFlag)) {
                         activity.appSession = SessionState.getInstance();
-                        activity.appSession.setUserName(jsondata2.getString("custName"));
-                        activity.appSession.setLoginTime(jsondata2.getString("lognTime"));
+                        activity.appSession.setUserName(responseJson.getString("custName"));
+                        activity.appSession.setLoginTime(responseJson.getString("lognTime"));
                         activity.appSession.markInitialized();
                         // Started only after save(), so the thread reads the updated session
                         // state.
                         new PostLoginThread(this)
                                 .start();
-                        MainActivity.saveLoginInfo(activity, jsondata2, activity.rememberCheck.isChecked());
+                        MainActivity.saveLoginInfo(activity, responseJson, activity.rememberCheck.isChecked());
                         activity.showWelcome();
                     } else {
                         // Not bound: the login is not completed here and the account screen opens
                         // with pp150020Url instead.
-                        Intent intent2 = new Intent();
-                        intent2.putExtra("action_url", ApiUrls.pp150020Url);
+                        Intent intent = new Intent();
+                        intent.putExtra("action_url", ApiUrls.pp150020Url);
                         AppConfig.loginSource = "rightlogin";
-                        intent2.setClassName(AppConfig.appPackage,
+                        intent.setClassName(AppConfig.appPackage,
                                 "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                        activity.selfActivity.startActivity(intent2);
+                        activity.selfActivity.startActivity(intent);
                         activity.selfActivity.overridePendingTransition(0, 0);
                     }
                 } else {
@@ -178,8 +178,8 @@ final class LoginTask extends AsyncTask {
                 }
             }
 
-        } catch (JSONException exceedTryTimes) {
-            exceedTryTimes.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             errorMessage = "数据解析异常";
         } finally {
             // 清空密码

@@ -139,8 +139,8 @@ public class MainActivity extends InitData {
 
 		MobileBankApplication.getInstance().activities.add(selfActivity);
 		launchIntent = getIntent();
-		activityPrefs2 = getSharedPreferences("s_activity", Context.MODE_PRIVATE);
-		activityPrefsEditor = activityPrefs2.edit();
+		activityPrefs = getSharedPreferences("s_activity", Context.MODE_PRIVATE);
+		activityPrefsEditor = activityPrefs.edit();
 
 		String tag = TAG2;
 		String versionLog = "=========版本状态=======================" + versionText;
@@ -366,7 +366,7 @@ public class MainActivity extends InitData {
 	private ImageView rebackIcon;
 	private BannerAdapter adAdapter;
 	CircleFlowIndicator adIndicator;
-	private SharedPreferences activityPrefs2;
+	private SharedPreferences activityPrefs;
 	private SharedPreferences.Editor activityPrefsEditor;
 	private LayoutInflater layoutInflater;
 	EditText identifyCodeEdit;
@@ -385,7 +385,7 @@ public class MainActivity extends InitData {
 	View investPage;
 	View lifeServicePage;
 	ViewPagerAdapter pagerAdapter;
-	RandomNumberFetcher screenUtil;
+	RandomNumberFetcher randomFetcher;
 	DraggableGridView favouriteGrid;
 	SkinDownloadThread skinUnzipThread;
 	private int adIntervalMs = 4000;
@@ -423,9 +423,9 @@ public class MainActivity extends InitData {
 		do {
 			if (!iterator.hasNext())
 				break;
-			java.util.Map.Entry entry1 = (java.util.Map.Entry) iterator.next();
-			SkinManager.getInstance(getApplicationContext()).applySkin((View) entry1.getKey(),
-					((Integer) entry1.getValue()).intValue());
+			java.util.Map.Entry viewEntry = (java.util.Map.Entry) iterator.next();
+			SkinManager.getInstance(getApplicationContext()).applySkin((View) viewEntry.getKey(),
+					((Integer) viewEntry.getValue()).intValue());
 		} while (true);
 		iterator = imageSkinMap.entrySet().iterator();
 		do {
@@ -600,16 +600,16 @@ public class MainActivity extends InitData {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		// 4 is KeyEvent.KEYCODE_BACK. Back opens the exit dialog and consumes the event.
 		if (keyCode == 4) {
 			String tag = TAG2;
 			showExitDialog();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -654,12 +654,12 @@ public class MainActivity extends InitData {
 			welcomeLayout.setVisibility(View.GONE);
 			if (passwordEdit != null)
 				passwordEdit.clear();
-			String flag = loginPrefs.getString("isSave", "nosave");
+			String saveMark = loginPrefs.getString("isSave", "nosave");
 			String str1 = loginPrefs.getString("change", "a");
 			// The saved number is shown only when "isSave" is "save" and the "change" marker is
 			// set; saveLoginInfo writes both. Example: 13800001234 is shown as "138****1234", the
 			// first three digits and everything from index 7 on.
-			if ("save".equals(flag) && "change".equals(str1)) {
+			if ("save".equals(saveMark) && "change".equals(str1)) {
 				str1 = TextCipher.decrypt(loginPrefs.getString("MobileNo", ""));
 				StringBuffer sb = new StringBuffer();
 				sb.append("".equals(str1) ? "" : str1.substring(0, 3))
@@ -677,9 +677,9 @@ public class MainActivity extends InitData {
 	protected void onStart() {
 		super.onStart();
 
-		String status = activityPrefs2.getString("status", "0");
-		String imgUrl = activityPrefs2.getString("activity_img_url", "");
-		String url = activityPrefs2.getString("activity_url", "");
+		String status = activityPrefs.getString("status", "0");
+		String imgUrl = activityPrefs.getString("activity_img_url", "");
+		String url = activityPrefs.getString("activity_url", "");
 		if (!"2".equals(status) || !StringUtils2.isNotEmpty(imgUrl)
 				|| StringUtils2.isNotEmpty(url))
 			;

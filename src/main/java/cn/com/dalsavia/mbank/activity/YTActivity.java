@@ -158,9 +158,9 @@ public class YTActivity extends Activity {
 		AppConfig.currentActivity  = this;
 		// 如果当前程序显示在前台,则取消定时任务
 		
-		boolean flag = isAppInForeground();
+		boolean inForeground = isAppInForeground();
 		String tag = className;
-		if(flag){
+		if(inForeground){
 			String tag1 = className;
 			NotificationHelper.getInstance(activity).cancelNotification();
 			
@@ -181,11 +181,11 @@ public class YTActivity extends Activity {
 		super.onStop();
 		
 		// 如果当前程序退到后台,启动定时器并显示提示和通知
-		boolean flag = isAppInForeground();
+		boolean inForeground = isAppInForeground();
 		String tag = className;
 		// onStop also runs when switching screens inside the app. The foreground check separates
 		// leaving the app from moving between screens.
-		if(!flag){
+		if(!inForeground){
 			String tag1 = className;
 			if(calendar != null && alarmManager != null) {
 				String tag1a = className;

@@ -17,7 +17,7 @@ final class HideListener
   {
     if (this.initData.existsRoot)
     {
-      this.initData.windowManager2.removeView(this.initData.rootTipView);
+      this.initData.rootWindowManager.removeView(this.initData.rootTipView);
       InitData.resetRootLayout(this.initData);
     }
   }

@@ -15,7 +15,7 @@ final class HideRunnable
   {
     if (this.listener.initData.existsRoot)
     {
-      this.listener.initData.windowManager2.removeView(this.listener.initData.rootTipView);
+      this.listener.initData.rootWindowManager.removeView(this.listener.initData.rootTipView);
       InitData.resetRootLayout(this.listener.initData);
     }
   }

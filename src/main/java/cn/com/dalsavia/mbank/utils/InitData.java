@@ -62,7 +62,7 @@ public class InitData extends BaseActivity{
 		// Any touch that reaches the activity dismisses the root tip. The flag prevents a second
 		// removeView on a view that is already gone.
 		if (existsRoot) {
-			windowManager2.removeView(rootTipView);
+			rootWindowManager.removeView(rootTipView);
 			existsRoot = false;
 		}
 		return super.onTouchEvent(event);
@@ -299,7 +299,7 @@ public class InitData extends BaseActivity{
 				// existsRoot keeps the tip from being added twice. onTouchEvent removes the tip
 				// and clears the flag.
 				if (!existsRoot) {
-					windowManager2 = getWindowManager();
+					rootWindowManager = getWindowManager();
 					WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 					params.format = -2;
 					params.flags = 8;
@@ -317,7 +317,7 @@ public class InitData extends BaseActivity{
 						tipText.setText("温馨提示:您的设备已root权限,可能存在不安全因素，请确保手机银行密码的安全使用。");
 					}
 					rootTipView.findViewById(R.id.safe_root_delet).setOnClickListener(new HideViewClickListener(this));
-					windowManager2.addView(rootTipView, params);
+					rootWindowManager.addView(rootTipView, params);
 					existsRoot = true;
 				}
 			}
@@ -718,7 +718,7 @@ public class InitData extends BaseActivity{
 	public String favouriteIds ="";
 
 	//root提示窗口
-	WindowManager windowManager2;
+	WindowManager rootWindowManager;
 	LinearLayout rootTipView;
 	//活动图片窗口
 	WindowManager activityWindowManager;
@@ -772,7 +772,7 @@ public class InitData extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		if (existsRoot) {
-			windowManager2.removeView(rootTipView);
+			rootWindowManager.removeView(rootTipView);
 			existsRoot = false;
 		}
 		if (activityView != null && activityView.getWindowToken() != null) {
