@@ -35,9 +35,9 @@ final class NodeDetailHandler extends Handler {
 		case 1:
 			if (CommonUtil.isListNotEmpty(activity.paihaoList)) {
 
-				String s = activity.nameText.getText().toString()
+				String serviceName = activity.nameText.getText().toString()
 						.trim();
-				String s1 = activity.queueNumText.getText().toString().trim();
+				String queueNum = activity.queueNumText.getText().toString().trim();
 				for (Iterator iterator = activity.paihaoList.iterator(); iterator
 						.hasNext();) {
 					PaihaoInfo paihaoinfo = (PaihaoInfo) iterator.next();
@@ -47,26 +47,26 @@ final class NodeDetailHandler extends Handler {
 							.toString();
 					// An entry matches only when both the service name and the queue number equal
 					// the trimmed inputs. The first match wins.
-					if (!s.equals(paihaoinfo.serviceName)
-							|| !s1.equals(paihaoinfo.queueNum))
+					if (!serviceName.equals(paihaoinfo.serviceName)
+							|| !queueNum.equals(paihaoinfo.queueNum))
 						continue;
-					String s3 = paihaoinfo.detailTime;
+					String detailTime = paihaoinfo.detailTime;
 					activity.waitNumText
 							.setText(String.valueOf(paihaoinfo.waitNum));
 					// Drops everything from the last dot onward, for example "10:30:15.0" becomes
 					// "10:30:15".
-					if (s3.contains(".")) {
-						activity.timeText.setText(s3.substring(0,
-								s3.lastIndexOf(".")));
+					if (detailTime.contains(".")) {
+						activity.timeText.setText(detailTime.substring(0,
+								detailTime.lastIndexOf(".")));
 					} else {
-						activity.timeText.setText(s3);
+						activity.timeText.setText(detailTime);
 					}
 					break;
 				}
 
 				activity.nodeNameText.setText(activity.nodeName);
-				activity.nameText.setText(s);
-				activity.queueNumText.setText(s1);
+				activity.nameText.setText(serviceName);
+				activity.queueNumText.setText(queueNum);
 			}
 
 			break;

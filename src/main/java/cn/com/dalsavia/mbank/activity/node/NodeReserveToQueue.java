@@ -50,7 +50,7 @@ public class NodeReserveToQueue extends YTActivity {
      * Created when the activity is constructed. Results come back here, while loadHandler below
      * runs on the background looper.
      */
-    Handler handler10 = new QueueResultHandler(this);
+    Handler resultHandler = new QueueResultHandler(this);
     private HandlerThread loadThread;
 
     String orgNum = "";

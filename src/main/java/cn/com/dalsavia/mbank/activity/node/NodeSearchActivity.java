@@ -231,9 +231,9 @@ public class NodeSearchActivity extends YTActivity implements View.OnClickListen
         districtSpinner.setOnItemSelectedListener(new DistrictSelectedListener(this));
 
         showDefaultLoading();
-        // handler11 is declared below but initialized when the activity is constructed, so it is
+        // provinceHandler is declared below but initialized when the activity is constructed, so it is
         // not null here. Loading shows until the handler reacts.
-        loader = new CityLocator(handler11, this);
+        loader = new CityLocator(provinceHandler, this);
         loader.startQuery();
 
         searchButton = (Button) findViewById(R.id.searchButton);
@@ -260,7 +260,7 @@ public class NodeSearchActivity extends YTActivity implements View.OnClickListen
     }
 
 
-    private Handler handler11 = new ProvinceLoadHandler(this);
+    private Handler provinceHandler = new ProvinceLoadHandler(this);
     boolean loading = false;
 
     String savedProvince = null;
