@@ -17,7 +17,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 取得列表适配器
-        Adapter adapter = (Adapter) (adapterView.getAdapter());
+        Adapter adapter = adapterView.getAdapter();
         // Unlike ItemClickListener, there is no bounds or skin-name check; the adapter's item goes
         // straight to openMenuItem.
         MenuItemBean menuItem = (MenuItemBean) adapter.getItem(position);

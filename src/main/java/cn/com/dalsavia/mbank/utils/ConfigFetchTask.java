@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.utils;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import cn.com.dalsavia.mbank.config.ApiUrls;
@@ -29,7 +28,7 @@ final class ConfigFetchTask extends AsyncTask
   {
     String result = "";
     String baseUrl = ApiUrls.buildNetServerUrl(ApiUrls.act1500Url);
-    String requestUrl = baseUrl.replace("@mobileMac", DeviceUtil.getMobileMac((Context) this.initData.activity));
+    String requestUrl = baseUrl.replace("@mobileMac", DeviceUtil.getMobileMac(this.initData.activity));
     try
     {
       String response = HttpResponseParser.fetch(requestUrl);

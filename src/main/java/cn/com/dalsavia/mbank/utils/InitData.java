@@ -77,7 +77,7 @@ public class InitData extends BaseActivity{
 		JSONObject obj;
 		MenuItemBean menuItem = new MenuItemBean(); 
 		try {
-			obj = (JSONObject)authList.getJSONObject(child);
+			obj = authList.getJSONObject(child);
 			menuItem.setId(obj.getString("ID"));
 			menuItem.setName(obj.getString("Name"));
 			menuItem.setNeedLogin(obj.getString("NeedLogin"));
@@ -104,7 +104,7 @@ public class InitData extends BaseActivity{
 		JSONObject obj;
 		MenuItemBean menuItem = new MenuItemBean(); //一级菜单
 		try {
-			obj = (JSONObject)allMenu.getJSONObject(group);
+			obj = allMenu.getJSONObject(group);
 			menuItem.setId(obj.getString("ID"));
 			menuItem.setName(obj.getString("Name"));
 			menuItem.setNeedLogin(obj.getString("NeedLogin"));
@@ -362,14 +362,14 @@ public class InitData extends BaseActivity{
 		// checked here.
 		if(item.isLoaded()) {
 			//若二级分组已加载
-			it.putExtra("bean", (MenuItemBean) item);
+			it.putExtra("bean", item);
 			it.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.mobilebank.MobileGroup");
 			startActivityForResult(it, 2);
 			overridePendingTransition(0, 0);    
 		}else{
 			
 			
-			it.putExtra("bean",(MenuItemBean) item);
+			it.putExtra("bean",item);
 			// The menu path is recorded before routing, for every item that is not a loaded group.
 			AppConfig.currentMenuPath = item.getPath();
 			//判断是否需要登陆
@@ -406,7 +406,7 @@ public class InitData extends BaseActivity{
 				// order and the first one that contains the id wins.
 				if("21001*19001*33000*41003".contains(menuid))
 				{
-					it.putExtra("bean", (MenuItemBean) item);
+					it.putExtra("bean", item);
 					//我的账户
 					it.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
 					startActivity(it);
@@ -584,7 +584,7 @@ public class InitData extends BaseActivity{
 			// Each AppData field is filled from the menu file only when it is null or empty, so
 			// values already set elsewhere are kept.
 			if(AppData.currentCardJson== null || AppData.currentCardJson.length()==0)
-				AppData.currentCardJson = (JSONObject) menuData.getJSONObject("Menu");
+				AppData.currentCardJson = menuData.getJSONObject("Menu");
 
 			if(AppData.bookJsonArray== null ||AppData.bookJsonArray.length()==0)
 				AppData.bookJsonArray =  menuData.getJSONArray("AllMenu");

@@ -1,7 +1,6 @@
 package cn.com.dalsavia.mbank.utils;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.util.Xml;
@@ -35,7 +34,7 @@ final class UpdateCheckThread extends Thread
     String decoded = "";
     super.run();
     String baseUrl = ApiUrls.buildNetServerUrl(ApiUrls.mobileInfoUrl);
-    String macUrl = baseUrl.replace("@mobileMac", DeviceUtil.getMobileMac((Context) this.initData.activity));
+    String macUrl = baseUrl.replace("@mobileMac", DeviceUtil.getMobileMac(this.initData.activity));
     String versionUrl = macUrl.replace("@version", this.initData.getVersionName2());
     String requestUrl = versionUrl.replace("@appId", appId);
     boolean notified = false;

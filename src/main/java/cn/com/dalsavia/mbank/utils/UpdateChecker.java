@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.utils;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Xml;
@@ -37,7 +36,7 @@ public final class UpdateChecker extends AsyncTask {
 			appId = "2";
 		}
 		String url = ApiUrls.buildNetServerUrl(ApiUrls.mobileInfoUrl);
-		url = url.replace("@mobileMac", DeviceUtil.getMobileMac((Context) this.initData.activity));
+		url = url.replace("@mobileMac", DeviceUtil.getMobileMac(this.initData.activity));
 		url = url.replace("@version", this.initData.getVersionName2());
 		url = url.replace("@appId", appId);
 		

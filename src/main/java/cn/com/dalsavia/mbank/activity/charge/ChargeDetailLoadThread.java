@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.activity.charge;
 
-import android.content.Context;
 
 import cn.com.dalsavia.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.ChargeMessage;
@@ -34,7 +33,7 @@ final class ChargeDetailLoadThread extends Thread
 		try
 		{
 			String serverUrl = ServerUrls.getServerUrl("SERVER_CHARGESTANDARD_CONTENT_URL");
-			serverUrl = serverUrl.replace("@mobileMac", DeviceUtil.getMobileMac((Context) this.view.activity));
+			serverUrl = serverUrl.replace("@mobileMac", DeviceUtil.getMobileMac(this.view.activity));
 			// A null messageId makes replace throw, and the catch reports that as message 2.
 			serverUrl = serverUrl.replace("@pricL2Id", this.view.messageId);
 			serverUrl = serverUrl.replace("@pageNo", "1");

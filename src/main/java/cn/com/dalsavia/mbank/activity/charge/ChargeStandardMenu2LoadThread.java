@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.activity.charge;
 
-import android.content.Context;
 
 import cn.com.dalsavia.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.ChargeMessage;
@@ -28,7 +27,7 @@ final class ChargeStandardMenu2LoadThread extends Thread
 		try
 		{
 			String serverUrl = ServerUrls.getServerUrl("SERVER_CHARGESTANDARD_MENU2_URL");
-			serverUrl = serverUrl.replace("@mobileMac", DeviceUtil.getMobileMac((Context) this.activity.activity));
+			serverUrl = serverUrl.replace("@mobileMac", DeviceUtil.getMobileMac(this.activity.activity));
 			serverUrl = serverUrl.replace("@pricL1Id", this.activity.messageId);
 			serverUrl = serverUrl.replace("@pageNo", "1");
 			serverUrl = serverUrl.replace("@pageSize", "20");

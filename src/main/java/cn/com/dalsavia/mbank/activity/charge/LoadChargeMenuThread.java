@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.activity.charge;
 
-import android.content.Context;
 
 import cn.com.dalsavia.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.location.ServerUrls;
@@ -24,7 +23,7 @@ final class LoadChargeMenuThread extends Thread {
 	 public final void run() {
 	        try {
 				String url = ServerUrls.getServerUrl("SERVER_CHARGESTANDARD_MENU1_URL");
-				String mobileMac = DeviceUtil.getMobileMac((Context) chargeView.activity);
+				String mobileMac = DeviceUtil.getMobileMac(chargeView.activity);
 				// The configured URL carries a @mobileMac placeholder, replaced with this device's
 				// value before posting.
 				url = url.replace("@mobileMac", mobileMac);

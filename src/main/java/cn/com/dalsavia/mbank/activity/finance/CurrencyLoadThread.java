@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.activity.finance;
 
-import android.content.Context;
 
 import cn.com.brinevik.mbank.bean.TextTriple;
 import cn.com.brinevik.mbank.bean.XmlResponseParser;
@@ -23,7 +22,7 @@ final class CurrencyLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		String url = ServerUrls.getServerUrl("SERVER_SAVE_CCY_CODE_RATE_URL").replace("@mobileMac", DeviceUtil.getMobileMac((Context) activity.activity));
+		String url = ServerUrls.getServerUrl("SERVER_SAVE_CCY_CODE_RATE_URL").replace("@mobileMac", DeviceUtil.getMobileMac(activity.activity));
 
 		String content = activity.className+ "存款利率-获取所有的币种号和利率";
 		content = content+("1请求的url:" + url);

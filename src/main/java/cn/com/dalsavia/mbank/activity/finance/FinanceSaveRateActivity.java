@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.activity.finance;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ArrayAdapter;
@@ -76,7 +75,7 @@ public class FinanceSaveRateActivity extends YTActivity {
 			handler.sendEmptyMessage(4);
 		} else {
 			String url = ServerUrls.getServerUrl("SERVER_SAVE_RATE_URL");
-			String mobileMac = DeviceUtil.getMobileMac((Context) activity);
+			String mobileMac = DeviceUtil.getMobileMac(activity);
 			url = url.replace("@mobileMac", mobileMac);
 			url = url.replace("@pageNo", "1");
 			url = url.replace("@pageSize", "");

@@ -14,7 +14,7 @@ final class ChangeNumConfirmListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface _dialog, int button) {
 		// Uses the index the choice listener last stored. choices must be the same array the
 		// dialog shows, or the index maps to the wrong card.
-		activity.cardNum = ((String) choices[activity.selectedCard]);
+		activity.cardNum = choices[activity.selectedCard];
                 activity.showLoading("正在加载数据");
 		new ChangeNumTask(activity).execute(new String[0]);
 		_dialog.dismiss();

@@ -22,7 +22,7 @@ final class ChangeNumTask extends AsyncTask {
 	@SuppressWarnings("unused")
 	protected void onPostExecute(Object o) {
 		String result = (String) o;
-		super.onPostExecute((Object) (result));
+		super.onPostExecute(result);
 		try {
 			if (StringUtil.isNotEmpty(result)) {
 				JSONObject xmlJson = new JSONObject(result);

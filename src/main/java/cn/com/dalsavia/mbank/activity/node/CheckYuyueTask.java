@@ -19,13 +19,13 @@ final class CheckYuyueTask extends AsyncTask {
 
 	protected void onPostExecute(Object o) {
 		String result = (String) o;
-		super.onPostExecute((Object) (result));
+		super.onPostExecute(result);
 		try {
 			if (StringUtils.isNotEmpty(result)) {
 				JSONObject xmlJson = new JSONObject(result);
 				if ("1".equals(xmlJson.getString("STATUS"))) {
 
-					if ("11".equals((String) xmlJson.getString("returnType"))) {
+					if ("11".equals(xmlJson.getString("returnType"))) {
 						activity.showMessageDialog("不允许换号");
 					} else {
 						// Strips "-" and spaces and keeps the first 10 characters, e.g.

@@ -22,7 +22,7 @@ final class LoadCardListTask extends AsyncTask {
 	 */
 	protected void onPostExecute(Object o) {
 		String result = (String) o;
-		super.onPostExecute((Object) (result));
+		super.onPostExecute(result);
 		try {
 			String textList[];
 			if (StringUtil.isNotEmpty(result)) {

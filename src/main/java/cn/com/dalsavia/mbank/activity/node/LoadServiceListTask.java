@@ -30,14 +30,14 @@ final class LoadServiceListTask extends AsyncTask {
 	@SuppressWarnings("unused")
 	protected void onPostExecute(Object o) {
 		String result = (String) o;
-		super.onPostExecute((Object) (result));
+		super.onPostExecute(result);
 		try {
 			if (StringUtils.isNotEmpty(result)) {
 				JSONObject xmlJson = new JSONObject(result);
 				if ("1".equals(xmlJson.getString("STATUS"))) {
 
 					// returnType "11" stops here: no list is built and changeNumMode keeps its old value.
-					if ("11".equals((String) xmlJson.getString("returnType"))) {
+					if ("11".equals(xmlJson.getString("returnType"))) {
 						activity.showMessageDialogIfActive("不允许换号");
 					} else {
 						List list = new ArrayList();
@@ -85,7 +85,7 @@ final class LoadServiceListTask extends AsyncTask {
 							}
 						}
 						if (StringUtil.isNotEmpty(vipList.toString())) {
-							JSONArray vipServices = new JSONArray((String) vipList.toString());
+							JSONArray vipServices = new JSONArray(vipList.toString());
 							for (int i = 0; i < vipServices.length(); i++) {
 								JSONObject service = vipServices.getJSONObject(i);
 								Map serviceMap = new HashMap();

@@ -18,7 +18,7 @@ final class LoadTimeSlotCountTask extends AsyncTask {
 
 	protected void onPostExecute(Object o) {
 		String result = (String) o;
-		super.onPostExecute((Object) (result));
+		super.onPostExecute(result);
 		try {
 			if (StringUtil.isNotEmpty(result)) {
 				JSONObject xmlJson = new JSONObject(result);

@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.activity.node;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -39,7 +38,7 @@ final class NodeQueryHandler extends Handler {
         // app活动的情况下
         try {
             String timeUrl = ServerUrls.getServerUrl("currentDateTime").replace("@mobileMac",
-                    DeviceUtil.getMobileMac((Context) BankSiteListActivity.instance));
+                    DeviceUtil.getMobileMac(BankSiteListActivity.instance));
             String tag = activity.tag;
             String urlLog = "请求服务器当前日期时间的url:" + timeUrl;
             BankSiteListActivity current = BankSiteListActivity.instance;

@@ -2,7 +2,6 @@ package cn.com.dalsavia.mbank.activity.node;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import cn.com.dalsavia.mbank.activity.node.model.NodeSummary;
@@ -16,7 +15,7 @@ final class QueueItemClickListener implements AdapterView.OnItemClickListener {
 	final MyServerListActivity activity;
 
 	public void onItemClick(AdapterView _av, View view, int pos, long id) {
-		activity.summary = (NodeSummary) ((Adapter)_av.getAdapter()).getItem(pos);
+		activity.summary = (NodeSummary) _av.getAdapter().getItem(pos);
 		if (activity.summary != null) {
 			// Extras come from NodeSummary getters whose names differ from the keys, e.g. getImage
 			// feeds "serviceId" and getUrl feeds "strQueueNum".

@@ -2,7 +2,6 @@ package cn.com.dalsavia.mbank.activity.node;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import cn.com.dalsavia.mbank.activity.node.model.NodeDetail;
@@ -16,7 +15,7 @@ final class ServerListItemClickListener implements AdapterView.OnItemClickListen
 	final MyServerListActivity activity;
 
 	public void onItemClick(AdapterView _av, View view, int pos, long id) {
-		activity.detail = (NodeDetail) ((Adapter)_av.getAdapter()).getItem(pos);
+		activity.detail = (NodeDetail) _av.getAdapter().getItem(pos);
 		// A null item does nothing.
 		if (activity.detail != null)
 			if ("预约排号".equals(activity.detail.getSender())) {

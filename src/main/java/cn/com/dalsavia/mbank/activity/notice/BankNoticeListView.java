@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.activity.notice;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,7 +79,7 @@ public class BankNoticeListView extends YTActivity implements AbsListView.OnScro
         final int currentItemCount = listActivity.adapter.getCount();
         if (currentItemCount < listActivity.totalCount) {
             String url = ServerUrls.getServerUrl(listActivity.url).replace("@mobileMac",
-                    DeviceUtil.getMobileMac((Context) listActivity.activity2));
+                    DeviceUtil.getMobileMac(listActivity.activity2));
             // replaceAll treats its first argument as a regex. "@pageSize" and "@pageNo" contain
             // no metacharacters, so they are matched literally.
             url = url.replaceAll("@pageSize", listActivity.pageSize);

@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.activity.notice;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -34,7 +33,7 @@ final class DetailLoadTask extends AsyncTask {
         String result = "";
         try {
             String serverUrl = ServerUrls.getServerUrl(url).replace("@mobileMac",
-                    DeviceUtil.getMobileMac((Context) detailView.activity));
+                    DeviceUtil.getMobileMac(detailView.activity));
             serverUrl = serverUrl.replace("@pageSize", "10");
             serverUrl = serverUrl.replace("@pageNo", "1");
             // String.replace substitutes literally. A null messageId throws here, and the catch

@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.activity.notice;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import cn.com.dalsavia.mbank.utils.DialogUtils;
@@ -25,7 +24,7 @@ final class InitialLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(final Object... params) {
         String url = ServerUrls.getServerUrl(listActivity.url).replace("@mobileMac",
-                DeviceUtil.getMobileMac((Context) listActivity.activity2));
+                DeviceUtil.getMobileMac(listActivity.activity2));
         url = url.replaceAll("@pageSize", listActivity.pageSize);
         // Only the first "@pageNo" is replaced. Later pages are built by loadMoreData from the URL
         // template.
