@@ -13,7 +13,6 @@ final class DismissDialogTask implements Runnable {
      */
     @Override
     public final void run() {
-        String tag = activity.TAG2;
         activity.progressDialog.hide(); // 隐藏加载提示
     }
 

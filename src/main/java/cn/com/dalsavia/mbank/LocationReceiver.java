@@ -41,7 +41,6 @@ public final class LocationReceiver implements BDLocationListener {
 				// commit writes synchronously on the listener's thread.
 				this.application.prefsEditor.commit();
 			}
-			String lo = "经纬度没有发生变化" + location.getLatitude() + "++++++定位的经纬度+++++" + location.getCity() + "++++++" + location.getLongitude();
 		}
 	}
 }

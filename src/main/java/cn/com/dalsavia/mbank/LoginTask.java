@@ -134,7 +134,6 @@ final class LoginTask extends AsyncTask {
                 return;
             } else {
                 responseJson = new JSONObject(loginResult);
-                final String str3 = "登录返回的数据==" + loginResult;
                 // getString throws if STATUS or MSG is missing, which leads to the parse-error
                 // message.
                 final String status = responseJson.getString("STATUS");

@@ -142,8 +142,6 @@ public class MainActivity extends InitData {
 		activityPrefs = getSharedPreferences("s_activity", Context.MODE_PRIVATE);
 		activityPrefsEditor = activityPrefs.edit();
 
-		String tag = TAG2;
-		String versionLog = "=========版本状态=======================" + versionText;
 		String isFirst = launchIntent.getStringExtra("isFirst");
 		// The loader only runs when the "isFirst" extra is non-empty. shutdown() lets the
 		// submitted task finish and then frees the thread.
@@ -603,7 +601,6 @@ public class MainActivity extends InitData {
 		boolean handled = false;
 		// 4 is KeyEvent.KEYCODE_BACK. Back opens the exit dialog and consumes the event.
 		if (keyCode == 4) {
-			String tag = TAG2;
 			showExitDialog();
 			handled = true;
 		} else {
@@ -781,7 +778,6 @@ public class MainActivity extends InitData {
 		if (info != null) {
 			String filePath = info.filePath;
 			skin.status = SkinState.UNZIPING;
-			String name = skin.skinName;
 			String id = skin.skinId;
 			activity.skinUnzipThread = new SkinDownloadThread(activity,
 					activity.getApplicationContext(), activity.skinHandler,

@@ -149,10 +149,7 @@ public class MobileBankApplication extends Application implements UncaughtExcept
 			}
 
 			// 初始化地图 --BMapManager
-			boolean ret = mapManager.init(apiKey, new BaiduMapListener());
-			if (!ret) {
-				String message = apiKey + "百度key===================初始化错误";
-			}
+			mapManager.init(apiKey, new BaiduMapListener());
 
 			final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -168,7 +165,6 @@ public class MobileBankApplication extends Application implements UncaughtExcept
 							// 移动网络下读取系统代理
 							String host = Proxy.getDefaultHost();
 							int port = Proxy.getDefaultPort();
-							String info = "Host=" + host + ";port=" + port;
 							// getDefaultPort returns -1 when no port is set. Either a host or a
 							// port is enough to turn the proxy on.
 							if (host != null || port != -1) {

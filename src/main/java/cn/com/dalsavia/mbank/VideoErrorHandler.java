@@ -11,7 +11,6 @@ final class VideoErrorHandler implements MediaPlayer.OnErrorListener {
 
 	@Override
 	public final boolean onError(MediaPlayer mediaplayer, int what, int extra) {
-		String message = "Error: " + what + "," + extra;
 		if (videoView.mediaController != null) {
 			videoView.mediaController.hide();
 		}

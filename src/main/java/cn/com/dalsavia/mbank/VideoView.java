@@ -146,10 +146,8 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 				mediaController.setEnabled(prepared);
 			}
 		} catch (IOException ex) {
-			String message = "Unable to open content: " + videoUri;
 			onOpenFailed();
 		} catch (IllegalArgumentException ex) {
-			String message = "Unable to open content: " + videoUri;
 			onOpenFailed();
 		}
 	}

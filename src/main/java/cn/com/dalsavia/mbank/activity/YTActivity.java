@@ -109,8 +109,6 @@ public class YTActivity extends Activity {
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		if(!initialized){
-			String TAG = className;
-			String tag = className;
 			
 			calendar = Calendar.getInstance();
 			Intent intent = new Intent(this, ExitBroadcastReciever.class);
@@ -135,12 +133,9 @@ public class YTActivity extends Activity {
 
 	@Override  
     public boolean onKeyDown(int keyCode, KeyEvent event)  {  
-        String TAG = className;
-        String tag = "屏蔽 home,back,menu键" + "keyCode:"+keyCode;
         // Back always finishes this screen instead of the default handling. Other keys go to the
         // superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String tag1 = className;
             activity.finish();
             activity.overridePendingTransition(android.R.anim.slide_in_left,
 					android.R.anim.slide_out_right);
@@ -159,19 +154,12 @@ public class YTActivity extends Activity {
 		// 如果当前程序显示在前台,则取消定时任务
 		
 		boolean inForeground = isAppInForeground();
-		String tag = className;
 		if(inForeground){
-			String tag1 = className;
 			NotificationHelper.getInstance(activity).cancelNotification();
 			
-			String tag2 = className;
 			// These are null only if no screen has run the one-time setup.
 			if(alarmManager != null && exitIntent!= null){
-				String tag3 = className;
 				alarmManager.cancel(exitIntent);
-				String tag4 = className;
-			}else {
-				String tag3 = className;
 			}
 		}
 	}
@@ -182,26 +170,19 @@ public class YTActivity extends Activity {
 		
 		// 如果当前程序退到后台,启动定时器并显示提示和通知
 		boolean inForeground = isAppInForeground();
-		String tag = className;
 		// onStop also runs when switching screens inside the app. The foreground check separates
 		// leaving the app from moving between screens.
 		if(!inForeground){
-			String tag1 = className;
 			if(calendar != null && alarmManager != null) {
-				String tag1a = className;
 				// Example: stopped at 12:00:00, the alarm fires at 12:10:00 (10*60 = 600 s).
 				// RTC_WAKEUP fires even while the device sleeps.
 				calendar.setTimeInMillis(System.currentTimeMillis());
 				calendar.add(Calendar.SECOND, 10*60);
 							
-				String tag2 = className;
 				// Setting an equal PendingIntent replaces the earlier alarm, so only the latest
 				// stop counts.
 				alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),exitIntent);
 				
-				String tag3 = className;
-			}else{
-				String tag2 = className;
 			}
 		
 			ToastUtils.showShortToast(activity, getResourceString(R.string.into_backstage));
@@ -236,7 +217,6 @@ public class YTActivity extends Activity {
 	 */
 	@Override
 	public void overridePendingTransition(int enterAnim, int exitAnim) {
-		YTActivity current = this.activity;
 		// Tablets get no transition. On phones a (0, 0) pair becomes a fade, and any other pair is
 		// used as given.
 		if (DeviceUtil.isTablet())
@@ -337,7 +317,6 @@ public class YTActivity extends Activity {
 	
 
 	public final void dismissLoading() {
-		String tag = className;
 		// Does nothing when no dialog was ever shown.
 		if (progressDialog != null) {
 			progressDialog.dismiss();

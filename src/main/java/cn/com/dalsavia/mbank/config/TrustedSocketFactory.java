@@ -42,7 +42,6 @@ public final class TrustedSocketFactory extends SSLSocketFactory{
    @Override
    public final Socket createSocket(Socket socket, String host, int port,
            boolean autoClose) throws IOException{
-	   String info = socket + "==========" + host + "================================" + port;
 		// Layers TLS over an already connected socket. With autoClose true, closing the TLS socket
 		// also closes the underlying one.
 		return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);

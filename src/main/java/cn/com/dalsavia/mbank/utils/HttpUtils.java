@@ -29,12 +29,10 @@ public final class HttpUtils
         HttpResponse response;
         if (SessionState.getInstance().getHttpClient() != null)
         {
-          String tag = TAG;
           response = SessionState.getInstance().getHttpClient().execute(post);
         }
         else
         {
-          String tag = TAG;
           response = httpClient.execute(post);
         }
         int statusCode = response.getStatusLine().getStatusCode();

@@ -136,7 +136,6 @@ public class InitData extends BaseActivity{
 				if (group.equals(menuGroups.getJSONObject(j).getString("ID"))){  //界面传递的group匹配定义在menuGroup里的menu组（即key或字段名）
 					if(menuGroups.getJSONObject(j).has("List")){//先进行判断这个menu里面有没有list
 						JSONArray groups = menuGroups.getJSONObject(j).getJSONArray("List");//获取list里面的功能组数组(就是一个功能数组 存的是功能id)
-						MenuItemBean level = new MenuItemBean(); 
 						int c = groups.length();
 						for(int k =0;k<c;k++){  //list里面有多少个元素就遍历多少次
 							list.add(parseMenuItem(groups.get(k).toString(), allMenu));
@@ -356,7 +355,6 @@ public class InitData extends BaseActivity{
 		Intent it;
 		it = new Intent(); 
 		it.putExtra("titleName", item.getName());
-		new StringBuilder(String.valueOf(item.getId())).append("点击的对应功能的名称").append(item.getName()).toString();
 
 		// Loaded groups open the group screen with request code 2, and their login flag is not
 		// checked here.
@@ -619,7 +617,6 @@ public class InitData extends BaseActivity{
 			if(favouriteIds==null||"".equals(favouriteIds))
 			{
 				//menuData配置里的默认数组保存为收藏
-				JSONArray temp = AppData.branchJsonArray;
 				// When no favourites are stored yet, the DefalutFavorite ids become the stored
 				// favourites, and they are then read back.
 				saveFavourites(AppData.queueJsonArray);

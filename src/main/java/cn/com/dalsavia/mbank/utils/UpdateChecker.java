@@ -41,7 +41,6 @@ public final class UpdateChecker extends AsyncTask {
 		url = url.replace("@appId", appId);
 		
 		String responseText = "地址地址" + url ;
-        
         try
         {
         	String response = HttpResponseParser.fetch(url);

@@ -27,7 +27,6 @@ public final class DiskImageCache {
             //列出路径下所有文件
             files = dir.listFiles();
             if (files != null && files.length > 0) {
-                String cache = "初始化数量为"+ files.length;
                 fileList = new ArrayList();
                 //将数组中的内容加入到ArrayList容器中
                 Collections.addAll(fileList, files);

@@ -31,7 +31,6 @@ final class ImageDownloader implements Runnable {
         Drawable drawable = null;
         HttpURLConnection conn = null;
         try{
-            String cache = "启动图片下载线程URL：" + this.url;
 
             String encodedUrl = this.url;
             URL imageUrl = new URL(encodedUrl);
@@ -79,7 +78,6 @@ final class ImageDownloader implements Runnable {
                     //保存在手机上的图片名称
                     String saveFileName = this.url.substring(this.url.lastIndexOf("/") + 1, this.url.length());
                     File file = new File(this.loader.cacheDir + saveFileName);
-                    String cache = "SD存储图片地址：" + file.getPath();
 
                     if (!file.exists()){
                         try {

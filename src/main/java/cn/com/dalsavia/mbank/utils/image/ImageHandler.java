@@ -24,7 +24,6 @@ final class ImageHandler extends Handler{
 	 */
 	@Override
     public final void handleMessage(Message msg) {
-        String debug = "message：" + msg.what;
 
         if (msg.what > 0) {   //图片加载完成后，回调监听器设置图片显示
             listener.onImageLoaded( (Drawable)msg.obj, view, url);

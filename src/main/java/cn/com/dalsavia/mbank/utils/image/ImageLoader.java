@@ -45,7 +45,6 @@ public final class ImageLoader {
 
             //如果虚拟内存映像缓存包含 url
             if (this.memoryCache.getBitmap(url) != null) {
-                String cache = "内存缓存中抓取图片URL：" + url;
                 //将虚拟内存映像从缓存拉到可拖曳中
                 Bitmap mBitmap = this.memoryCache.getBitmap(url);
                 bitmap = new BitmapDrawable(mBitmap);
@@ -59,7 +58,6 @@ public final class ImageLoader {
                     String pictureName = url.toString().substring(url.lastIndexOf("/") + 1, url.length());
                     File file = new File(cacheDir + pictureName);
                     if (file.exists()) {      //如果图片在SD卡中有，则直接去取
-                        String cache = "SD卡中抓取图片URL：" + pictureName;
                         bitmap = new BitmapDrawable(BitmapFactory.decodeFile(cacheDir + pictureName));
                         Message msg = handler.obtainMessage(1, bitmap);
                         handler.sendMessage(msg);
