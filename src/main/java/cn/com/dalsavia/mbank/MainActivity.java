@@ -599,8 +599,8 @@ public class MainActivity extends InitData {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// 4 is KeyEvent.KEYCODE_BACK. Back opens the exit dialog and consumes the event.
-		if (keyCode == 4) {
+		// Back opens the exit dialog and consumes the event.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
 			handled = true;
 		} else {

@@ -128,7 +128,7 @@ public class MobileBankApplication extends Application implements UncaughtExcept
 		try {
 			// Mode 0 is private mode. The editor is kept so LocationReceiver can write the latest
 			// fix into "sp_location".
-			locationPrefs = this.getSharedPreferences("sp_location", 0);
+			locationPrefs = this.getSharedPreferences("sp_location", MODE_PRIVATE);
 			prefsEditor = locationPrefs.edit();
 
 			ApplicationInfo appInfo;

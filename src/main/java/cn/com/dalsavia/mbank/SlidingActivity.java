@@ -107,7 +107,7 @@ public class SlidingActivity extends YTActivity implements MediaPlayer.OnComplet
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setContentView(R.layout.bsb_sliding);
 			self = this;
-			prefs = getSharedPreferences(AppConfig.settingsKey, 0);
+			prefs = getSharedPreferences(AppConfig.settingsKey, MODE_PRIVATE);
 			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 			if (info == null || !info.isConnectedOrConnecting()) {

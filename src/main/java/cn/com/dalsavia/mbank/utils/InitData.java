@@ -275,7 +275,7 @@ public class InitData extends BaseActivity{
 	void checkRootTip() {
 		String ssid = WifiUtils.getWifiSsid(activity);
 		if (!StringUtils2.isEmpty(ssid) && !ssid.contains("unknow")) {
-			Set savedSsids = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", 0), "key", null);
+			Set savedSsids = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", MODE_PRIVATE), "key", null);
 			boolean known = false;
 			// The saved set is only consulted when no tip is already pending. A saved SSID counts
 			// as known when it equals the current SSID.
@@ -752,11 +752,11 @@ public class InitData extends BaseActivity{
 		slidingMenu = getSlidingMenu();
 		// Favourites live in "menu_status" under "myFavourite" and are written through editor. The
 		// activity image lives in "s_activity".
-		menuStatusPrefs = getSharedPreferences("menu_status", 0);
-		loginPrefs = getSharedPreferences("Login_Msg", 0);
+		menuStatusPrefs = getSharedPreferences("menu_status", MODE_PRIVATE);
+		loginPrefs = getSharedPreferences("Login_Msg", MODE_PRIVATE);
 		editor = menuStatusPrefs.edit();
 		loginEditor = loginPrefs.edit();
-		appPrefs = getSharedPreferences("s_activity", 0);
+		appPrefs = getSharedPreferences("s_activity", MODE_PRIVATE);
 		activityEditor = appPrefs.edit();
 		progressDialog = createProgressDialog("正在处理, 请稍等...");
 		// handler2 is bound to the thread that runs onCreate. openMenuItem posts the progress
