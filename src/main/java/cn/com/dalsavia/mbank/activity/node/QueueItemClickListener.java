@@ -14,8 +14,8 @@ final class QueueItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MyServerListActivity activity;
 
-	public void onItemClick(AdapterView _av, View view, int pos, long id) {
-		activity.summary = (NodeSummary) _av.getAdapter().getItem(pos);
+	public void onItemClick(AdapterView parent, View view, int pos, long id) {
+		activity.summary = (NodeSummary) parent.getAdapter().getItem(pos);
 		if (activity.summary != null) {
 			// Extras come from NodeSummary getters whose names differ from the keys, e.g. getImage
 			// feeds "serviceId" and getUrl feeds "strQueueNum".

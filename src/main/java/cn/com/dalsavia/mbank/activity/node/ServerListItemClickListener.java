@@ -14,8 +14,8 @@ final class ServerListItemClickListener implements AdapterView.OnItemClickListen
 
 	final MyServerListActivity activity;
 
-	public void onItemClick(AdapterView _av, View view, int pos, long id) {
-		activity.detail = (NodeDetail) _av.getAdapter().getItem(pos);
+	public void onItemClick(AdapterView parent, View view, int pos, long id) {
+		activity.detail = (NodeDetail) parent.getAdapter().getItem(pos);
 		// A null item does nothing.
 		if (activity.detail != null)
 			if ("预约排号".equals(activity.detail.getSender())) {
