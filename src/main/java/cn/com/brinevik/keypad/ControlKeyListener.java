@@ -22,16 +22,16 @@ final class ControlKeyListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		// Delete: the field length counts entered characters, so a length of 0 or 1 clears both
-		// the field and lastError. Otherwise the last mask character is dropped and lastError is
+		// the field and encryptedInput. Otherwise the last mask character is dropped and encryptedInput is
 		// replaced by TextCipher.decryptTrimmed of its current value.
 		case R.id.keypad_sign_new_c: {
 			keyboard.inputText = keyboard.passwordEdit.getText().toString();
 			if (CommonUtil.isEmpty(keyboard.inputText) || keyboard.inputText.length() <= 1) {
 				keyboard.inputText = "";
-				AppConfig.lastError = "";
+				AppConfig.encryptedInput = "";
 			} else {
 				keyboard.inputText = keyboard.inputText.substring(0, keyboard.inputText.length() - 1);
-				AppConfig.lastError = TextCipher.decryptTrimmed(new StringBuffer(AppConfig.lastError)).toString();
+				AppConfig.encryptedInput = TextCipher.decryptTrimmed(new StringBuffer(AppConfig.encryptedInput)).toString();
 			}
 			keyboard.passwordEdit.setText(keyboard.inputText);
 			if (!keyboard.inlineMode) {
@@ -42,23 +42,23 @@ final class ControlKeyListener implements View.OnClickListener {
 
 		}
 		// Cancel: popup mode only closes the popup. Inline mode reports an empty result through
-		// jsBridge and clears lastError.
+		// jsBridge and clears encryptedInput.
 		case R.id.keypadview_left_btnnew: {
 			if (!keyboard.inlineMode) {
 				keyboard.popupWindow.dismiss();
 				return;
 			} else {
 				keyboard.jsBridge.hideCallPwdBoardBackNew("");
-				AppConfig.lastError = "";
+				AppConfig.encryptedInput = "";
 				return;
 			}
 		}
 
-		// Appends a space to the field and chains it into lastError like any other key.
+		// Appends a space to the field and chains it into encryptedInput like any other key.
 		case R.id.sign_kg: {
 			keyboard.inputText = keyboard.passwordEdit.getText().toString();
 			if (keyboard.inputText.length() < keyboard.maxLength) {
-				AppConfig.lastError = TextCipher.encryptBuffer(new StringBuffer(AppConfig.lastError), " ").toString();
+				AppConfig.encryptedInput = TextCipher.encryptBuffer(new StringBuffer(AppConfig.encryptedInput), " ").toString();
 				keyboard.inputText += " ";
 				keyboard.passwordEdit.setText(keyboard.inputText);
 				if (!keyboard.inlineMode) {
@@ -67,8 +67,8 @@ final class ControlKeyListener implements View.OnClickListener {
 			}
 			break;
 		}
-		// Confirm: in inline mode with nothing typed, lastError is cleared and the bridge is not
-		// called. Otherwise the page receives decryptReversed of lastError.
+		// Confirm: in inline mode with nothing typed, encryptedInput is cleared and the bridge is not
+		// called. Otherwise the page receives decryptReversed of encryptedInput.
 		case R.id.digitkeypad_oknew: {
 			if (!keyboard.inlineMode) {
 				keyboard.passwordEdit.setText(keyboard.inputText);
@@ -79,10 +79,10 @@ final class ControlKeyListener implements View.OnClickListener {
 				return;
 			} else {
 				if (StringUtils2.isEmpty(keyboard.inputText)) {
-					AppConfig.lastError = "";
+					AppConfig.encryptedInput = "";
 					return;
 				}
-				keyboard.jsBridge.hideCallPwdBoardBackNew(TextCipher.decryptReversed(AppConfig.lastError.toString()).toString());
+				keyboard.jsBridge.hideCallPwdBoardBackNew(TextCipher.decryptReversed(AppConfig.encryptedInput.toString()).toString());
 				return;
 			}
 		}
@@ -92,10 +92,10 @@ final class ControlKeyListener implements View.OnClickListener {
 			keyboard.inputText = keyboard.passwordEdit.getText().toString();
 			if (CommonUtil.isEmpty(keyboard.inputText) || keyboard.inputText.length() <= 1) {
 				keyboard.inputText = "";
-				AppConfig.lastError = "";
+				AppConfig.encryptedInput = "";
 			} else {
 				keyboard.inputText = keyboard.inputText.substring(0, keyboard.inputText.length() - 1);
-				AppConfig.lastError = TextCipher.decryptTrimmed(new StringBuffer(AppConfig.lastError)).toString();
+				AppConfig.encryptedInput = TextCipher.decryptTrimmed(new StringBuffer(AppConfig.encryptedInput)).toString();
 			}
 			keyboard.passwordEdit.setText(keyboard.inputText);
 			if (!keyboard.inlineMode) {

@@ -27,9 +27,9 @@ final class DigitKeyListener implements View.OnClickListener {
 				} else if (keyboard.inputText.length() == keyboard.maxLength) {
 					return;
 				} else {
-					// The button's label is the value encrypted into lastError; the field itself
+					// The button's label is the value encrypted into encryptedInput; the field itself
 					// only gains one "*".
-					AppConfig.lastError = TextCipher.encryptBuffer(new StringBuffer(AppConfig.lastError),
+					AppConfig.encryptedInput = TextCipher.encryptBuffer(new StringBuffer(AppConfig.encryptedInput),
 							keyboard.digitButtons[i].getText().toString()).toString();
 					keyboard.inputText += "*";
 					keyboard.passwordEdit.setText(keyboard.inputText);

@@ -75,8 +75,8 @@ final class LetterKeyListener implements View.OnClickListener {
 						if (keyboard.inputText.length() != keyboard.maxLength) {
 							// The letter's current label decides its case, so the encrypted
 							// character follows the last toggle.
-							AppConfig.lastError = TextCipher
-									.encryptBuffer(new StringBuffer(AppConfig.lastError),
+							AppConfig.encryptedInput = TextCipher
+									.encryptBuffer(new StringBuffer(AppConfig.encryptedInput),
 											keyboard.letterButtons[i].getText().toString())
 									.toString();
 							keyboard.inputText += "*";
@@ -96,8 +96,8 @@ final class LetterKeyListener implements View.OnClickListener {
 					} else {
 						if (keyboard.inputText.length() != keyboard.maxLength) {
 							// Sign keys are encrypted by their label in the same way.
-							AppConfig.lastError = TextCipher
-									.encryptBuffer(new StringBuffer(AppConfig.lastError),
+							AppConfig.encryptedInput = TextCipher
+									.encryptBuffer(new StringBuffer(AppConfig.encryptedInput),
 											keyboard.signButtons[i].getText().toString())
 									.toString();
 							keyboard.inputText += "*";

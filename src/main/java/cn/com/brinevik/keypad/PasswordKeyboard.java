@@ -20,8 +20,8 @@ import com.brinevik.mbank.util.security.TextCipher;
 
 /**
  * Password keypad with digit, letter and sign panels. The key handlers put one "*" in the field
- * per key and chain the encrypted text into AppConfig.lastError, so the field length and lastError
- * have to change together.
+ * per key and chain the encrypted text into AppConfig.encryptedInput, so the field length and
+ * encryptedInput have to change together.
  */
 public final class PasswordKeyboard {
 	Activity activity;
@@ -121,12 +121,12 @@ public final class PasswordKeyboard {
 	private View.OnClickListener letterKeyListener = new LetterKeyListener(this);
 
 	/**
-	 * Clears AppConfig.lastError so no encrypted text from an earlier keyboard carries into this
+	 * Clears AppConfig.encryptedInput so no encrypted text from an earlier keyboard carries into this
 	 * one. The constructor always selects text mode, the digit panel and inline mode before it
 	 * builds the views.
 	 */
 	public PasswordKeyboard(Activity activity, SysClientJsImpl jsBridge) {
-		AppConfig.lastError = "";
+		AppConfig.encryptedInput = "";
 		this.activity = activity;
 		this.textMode = true;
 		this.panelMode = 0;
@@ -230,17 +230,17 @@ public final class PasswordKeyboard {
 	/**
 	 * Loads a preset password, which must be non-null and at most 32 characters after trim. Each
 	 * character is encrypted into the buffer one at a time, and the field shows only asterisks:
-	 * for "ab12" it gets "****" with the cursor at 4. Empty input leaves lastError as "".
+	 * for "ab12" it gets "****" with the cursor at 4. Empty input leaves encryptedInput as "".
 	 */
 	public final void setPassword(String password) {
 		this.inputText = password.trim();
 		StringBuffer strBuff = new StringBuffer();
-		AppConfig.lastError = "";
+		AppConfig.encryptedInput = "";
 		if (this.inputText != null && !"".equals(this.inputText)) {
 			for (int i = 0; i < this.inputText.length(); i++) {
 				strBuff = TextCipher.encryptBuffer(strBuff, this.inputText.charAt(i) + "");
 			}
-			AppConfig.lastError = strBuff.toString();
+			AppConfig.encryptedInput = strBuff.toString();
 		}
 		this.passwordEdit.setText(this.maskString.substring(0, this.inputText.length()));
 		this.passwordEdit.setSelection(this.inputText.length());
@@ -253,12 +253,12 @@ public final class PasswordKeyboard {
 	public final void setPassword(String password, int maxLength) {
 		this.inputText = password.trim();
 		StringBuffer strBuff = new StringBuffer();
-		AppConfig.lastError = "";
+		AppConfig.encryptedInput = "";
 		if (this.inputText != null && !"".equals(this.inputText)) {
 			for (int i = 0; i < this.inputText.length(); i++) {
 				strBuff = TextCipher.encryptBuffer(strBuff, this.inputText.charAt(i) + "");
 			}
-			AppConfig.lastError = strBuff.toString();
+			AppConfig.encryptedInput = strBuff.toString();
 		}
 		this.maxLength = maxLength;
 		this.passwordEdit.setText(this.maskString.substring(0, this.inputText.length()));

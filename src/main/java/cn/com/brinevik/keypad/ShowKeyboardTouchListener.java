@@ -24,11 +24,11 @@ final class ShowKeyboardTouchListener implements View.OnTouchListener {
 		if (!keyboard.inlineMode) {
 			keyboard.titleLayout.setVisibility(View.GONE);
 		}
-		// An empty or missing display means a fresh entry, so earlier cipher text in lastError is
+		// An empty or missing display means a fresh entry, so earlier cipher text in encryptedInput is
 		// dropped.
 		if (keyboard.inputDisplay == null || "".equals(keyboard.inputDisplay.getText().toString())) {
 			keyboard.inputText = "";
-			AppConfig.lastError = "";
+			AppConfig.encryptedInput = "";
 		}
 		if (keyboard.secondaryInputDisplay != null) {
 			keyboard.secondaryInputDisplay.setCursorVisible(false);

@@ -48,7 +48,7 @@ public final class AppConfig {
 
     public static boolean logEnabled = true;
 
-    public static String lastError = "";
+    public static String encryptedInput = "";
 
     public static boolean sessionActive = false;
 
