@@ -1,5 +1,6 @@
 package cn.com.brinevik.bdmap;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class BdMapMoreOverLayActivity extends YTActivity {
             this.app.mapManager.init(MobileBankApplication.getApiKey(), new BaiduMapListener());
         }
         setContentView(R.layout.bd_mapview_activity);
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.thisActivity = this;
         MobileBankApplication.getInstance().activities.add(this);
         this.mapView = (MapView) findViewById(R.id.bmapView);
@@ -89,9 +90,9 @@ public class BdMapMoreOverLayActivity extends YTActivity {
         this.titleBar.setLeftBack("");
         this.titleBar.setRightText("");
         this.titleBar.setLeftClickListener(this.backClickListener);
-        this.titleBar.setRightClickListener((View.OnClickListener) null);
+        this.titleBar.setRightClickListener(null);
         this.lineLayout = (LinearLayout) findViewById(R.id.line);
-        this.lineLayout.setVisibility(8);
+        this.lineLayout.setVisibility(View.GONE);
         // The "listBeans" extra must be present. Without it, merchants is null and the size() call
         // below throws.
         this.merchants = (List) getIntent().getSerializableExtra("listBeans");
@@ -130,11 +131,11 @@ public class BdMapMoreOverLayActivity extends YTActivity {
             // Latitude comes from getHint and longitude from getLabel, in degrees, scaled by 1e6
             // to integer microdegrees, e.g. 39.9 becomes 39900000. An empty label puts both at 0.
             // A null or non-numeric value throws.
-            GeoPoint geoPt1 = new GeoPoint((int) (Double.parseDouble("".equals(this.selectedMerchant.getLabel()) ? "0" : this.selectedMerchant.getHint()) * 1000000.0d), (int) (Double.parseDouble("".equals(this.selectedMerchant.getLabel()) ? "0" : this.selectedMerchant.getLabel()) * 1000000.0d));
+            GeoPoint gcjPoint = new GeoPoint((int) (Double.parseDouble("".equals(this.selectedMerchant.getLabel()) ? "0" : this.selectedMerchant.getHint()) * 1000000.0d), (int) (Double.parseDouble("".equals(this.selectedMerchant.getLabel()) ? "0" : this.selectedMerchant.getLabel()) * 1000000.0d));
             // Merchant points are converted from GCJ-02 to Baidu coordinates.
             // MerchantOverlay.onTap repeats this to place the popup on the marker.
-            GeoPoint geoPt12 = CoordinateConvert.fromGcjToBaidu(geoPt1);
-            OverlayItem item = new OverlayItem(geoPt12, "覆盖物4", "");
+            GeoPoint baiduPoint = CoordinateConvert.fromGcjToBaidu(gcjPoint);
+            OverlayItem item = new OverlayItem(baiduPoint, "覆盖物4", "");
             item.setMarker(getResources().getDrawable(this.markerIcons[this.currentTypeId]));
             // Items are added in list order, so overlay index i matches merchants.get(i) in
             // MerchantOverlay.onTap.
@@ -153,6 +154,8 @@ public class BdMapMoreOverLayActivity extends YTActivity {
 
     @Override
     protected void onDestroy() {
+        this.locationClient.unRegisterLocationListener(this.locationListener);
+        this.locationClient.stop();
         this.mapView.destroy();
         super.onDestroy();
     }

@@ -12,12 +12,12 @@ import cn.com.brinevik.mbank.location.CommonUtil;
 final class PasswordClickListener implements View.OnClickListener {
     final DigitKeypadView2 keypadView;
 
-    private PasswordClickListener(DigitKeypadView2 digitKeypadView2) {
-        this.keypadView = digitKeypadView2;
+    private PasswordClickListener(DigitKeypadView2 keypadView) {
+        this.keypadView = keypadView;
     }
 
-    PasswordClickListener(DigitKeypadView2 digitKeypadView2, byte b) {
-        this(digitKeypadView2);
+    PasswordClickListener(DigitKeypadView2 keypadView, byte unused) {
+        this(keypadView);
     }
 
     @Override // android.view.View.OnClickListener
@@ -29,8 +29,7 @@ final class PasswordClickListener implements View.OnClickListener {
             // Appends the label of the tapped key, since the labels are shuffled
             for (int i = 0; i < this.keypadView.digitIds.length; i++) {
                 if (id == this.keypadView.digitIds[i]) {
-                    DigitKeypadView2 digitKeypadView2 = this.keypadView;
-                    digitKeypadView2.text = String.valueOf(digitKeypadView2.text) + ((Object) this.keypadView.digitButtons[i].getText());
+                    this.keypadView.text = String.valueOf(this.keypadView.text) + this.keypadView.digitButtons[i].getText();
                     break;
                 }
             }

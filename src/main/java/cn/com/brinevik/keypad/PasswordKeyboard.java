@@ -1,9 +1,11 @@
 package cn.com.brinevik.keypad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,8 +20,8 @@ import com.brinevik.mbank.util.security.TextCipher;
 
 /**
  * Password keypad with digit, letter and sign panels. The key handlers put one "*" in the field
- * per key and chain the encrypted text into AppConfig.lastError, so the field length and lastError
- * have to change together.
+ * per key and chain the encrypted text into AppConfig.encryptedInput, so the field length and
+ * encryptedInput have to change together.
  */
 public final class PasswordKeyboard {
 	Activity activity;
@@ -119,12 +121,12 @@ public final class PasswordKeyboard {
 	private View.OnClickListener letterKeyListener = new LetterKeyListener(this);
 
 	/**
-	 * Clears AppConfig.lastError so no encrypted text from an earlier keyboard carries into this
+	 * Clears AppConfig.encryptedInput so no encrypted text from an earlier keyboard carries into this
 	 * one. The constructor always selects text mode, the digit panel and inline mode before it
 	 * builds the views.
 	 */
 	public PasswordKeyboard(Activity activity, SysClientJsImpl jsBridge) {
-		AppConfig.lastError = "";
+		AppConfig.encryptedInput = "";
 		this.activity = activity;
 		this.textMode = true;
 		this.panelMode = 0;
@@ -134,11 +136,11 @@ public final class PasswordKeyboard {
 	}
 
 	private void initViews() {
-		// Hides the system soft keyboard first (flag 2 is HIDE_NOT_ALWAYS) so it does not cover
+		// Hides the system soft keyboard first so it does not cover
 		// this keypad.
-		InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (this.activity.getCurrentFocus() != null) {
-			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		// Inflated without a parent; every findViewById below depends on this view.
 		this.contentView = LayoutInflater.from(this.activity).inflate(R.layout.bsb_key_board_all, null);
@@ -189,7 +191,7 @@ public final class PasswordKeyboard {
 		// The popup is created only in non-inline mode; in inline mode popupWindow stays null.
 		if (!this.inlineMode) {
 			// Full width (MATCH_PARENT), height wraps the content (WRAP_CONTENT).
-			this.popupWindow = new PopupWindow(this.contentView, -1, -2);
+			this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			this.popupWindow.setAnimationStyle(R.style.menushow);
 			this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			this.popupWindow.setFocusable(true);
@@ -206,18 +208,18 @@ public final class PasswordKeyboard {
 
 	final void updatePanels() {
 		if (this.panelMode == 0) {
-			// 0 is View.VISIBLE and 8 is View.GONE, so exactly one panel takes up space.
-			this.digitPanel.setVisibility(0);
-			this.letterPanel.setVisibility(8);
-			this.signPanel.setVisibility(8);
+			// Exactly one panel is visible; the other two take up no space.
+			this.digitPanel.setVisibility(View.VISIBLE);
+			this.letterPanel.setVisibility(View.GONE);
+			this.signPanel.setVisibility(View.GONE);
 		} else if (this.panelMode == 1) {
-			this.digitPanel.setVisibility(8);
-			this.letterPanel.setVisibility(0);
-			this.signPanel.setVisibility(8);
+			this.digitPanel.setVisibility(View.GONE);
+			this.letterPanel.setVisibility(View.VISIBLE);
+			this.signPanel.setVisibility(View.GONE);
 		} else {
-			this.digitPanel.setVisibility(8);
-			this.letterPanel.setVisibility(8);
-			this.signPanel.setVisibility(0);
+			this.digitPanel.setVisibility(View.GONE);
+			this.letterPanel.setVisibility(View.GONE);
+			this.signPanel.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -228,17 +230,17 @@ public final class PasswordKeyboard {
 	/**
 	 * Loads a preset password, which must be non-null and at most 32 characters after trim. Each
 	 * character is encrypted into the buffer one at a time, and the field shows only asterisks:
-	 * for "ab12" it gets "****" with the cursor at 4. Empty input leaves lastError as "".
+	 * for "ab12" it gets "****" with the cursor at 4. Empty input leaves encryptedInput as "".
 	 */
 	public final void setPassword(String password) {
 		this.inputText = password.trim();
 		StringBuffer strBuff = new StringBuffer();
-		AppConfig.lastError = "";
+		AppConfig.encryptedInput = "";
 		if (this.inputText != null && !"".equals(this.inputText)) {
 			for (int i = 0; i < this.inputText.length(); i++) {
 				strBuff = TextCipher.encryptBuffer(strBuff, this.inputText.charAt(i) + "");
 			}
-			AppConfig.lastError = strBuff.toString();
+			AppConfig.encryptedInput = strBuff.toString();
 		}
 		this.passwordEdit.setText(this.maskString.substring(0, this.inputText.length()));
 		this.passwordEdit.setSelection(this.inputText.length());
@@ -251,13 +253,12 @@ public final class PasswordKeyboard {
 	public final void setPassword(String password, int maxLength) {
 		this.inputText = password.trim();
 		StringBuffer strBuff = new StringBuffer();
-		AppConfig.lastError = "";
+		AppConfig.encryptedInput = "";
 		if (this.inputText != null && !"".equals(this.inputText)) {
 			for (int i = 0; i < this.inputText.length(); i++) {
 				strBuff = TextCipher.encryptBuffer(strBuff, this.inputText.charAt(i) + "");
 			}
-			AppConfig.lastError = strBuff.toString();
-			String str = "登录密码是什么======" + this.passwordEdit.getText();
+			AppConfig.encryptedInput = strBuff.toString();
 		}
 		this.maxLength = maxLength;
 		this.passwordEdit.setText(this.maskString.substring(0, this.inputText.length()));

@@ -18,15 +18,15 @@ final class ConfirmClickListener implements View.OnClickListener {
 	private final String random;
 	
 	//回调函数名
-	private final String callback1;
+	private final String callbackName;
 	PassguardKeyboardAct activity;
 	ConfirmClickListener(PassguardKeyboardAct activity,String nullMsg, String msg,
-			String random,String callback1) {
+			String random,String callbackName) {
 		this.activity = activity;
 		this.nullMsg = nullMsg;
 		this.msg = msg;
 		this.random = random;
-		this.callback1 = callback1;
+		this.callbackName = callbackName;
 	}
 	@Override
 	public void onClick(View v) {
@@ -47,9 +47,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 				activity.result =  sensitiveData + "|"+ activity.passwordEdit.getEncryptedPassword() +"|" + Integer.toString(activity.passwordEdit.getTextLength())+"|"+range[0];
 				// Clearing comes after both values are read, since it empties the control.
 				activity.passwordEdit.clear();//清除密码控件内所有取值
-				String tag1 = "获取密文"+sensitiveData;
-				String tag2 = "获取密文"+activity.result;
-				String tag3 = "启动完成后通知信息请求的callback1:"+callback1;
 				activity.passwordEdit.dismissKeyboard();
 	        }else{
 				activity.passwordEdit.clear();

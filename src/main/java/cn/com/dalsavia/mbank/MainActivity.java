@@ -139,11 +139,9 @@ public class MainActivity extends InitData {
 
 		MobileBankApplication.getInstance().activities.add(selfActivity);
 		launchIntent = getIntent();
-		activityPrefs2 = getSharedPreferences("s_activity", Context.MODE_PRIVATE);
-		activityPrefsEditor = activityPrefs2.edit();
+		activityPrefs = getSharedPreferences("s_activity", Context.MODE_PRIVATE);
+		activityPrefsEditor = activityPrefs.edit();
 
-		String tag = TAG2;
-		String versionLog = "=========版本状态=======================" + versionText;
 		String isFirst = launchIntent.getStringExtra("isFirst");
 		// The loader only runs when the "isFirst" extra is non-empty. shutdown() lets the
 		// submitted task finish and then frees the thread.
@@ -366,7 +364,7 @@ public class MainActivity extends InitData {
 	private ImageView rebackIcon;
 	private BannerAdapter adAdapter;
 	CircleFlowIndicator adIndicator;
-	private SharedPreferences activityPrefs2;
+	private SharedPreferences activityPrefs;
 	private SharedPreferences.Editor activityPrefsEditor;
 	private LayoutInflater layoutInflater;
 	EditText identifyCodeEdit;
@@ -385,7 +383,7 @@ public class MainActivity extends InitData {
 	View investPage;
 	View lifeServicePage;
 	ViewPagerAdapter pagerAdapter;
-	RandomNumberFetcher screenUtil;
+	RandomNumberFetcher randomFetcher;
 	DraggableGridView favouriteGrid;
 	SkinDownloadThread skinUnzipThread;
 	private int adIntervalMs = 4000;
@@ -418,14 +416,14 @@ public class MainActivity extends InitData {
 	 * Reapplies every recorded skin: plain views first, then images. Call it after the active skin
 	 * changes.
 	 */
-	protected final void isAppInForeground() {
+	protected final void restoreSkins() {
 		Iterator iterator = viewSkinMap.entrySet().iterator();
 		do {
 			if (!iterator.hasNext())
 				break;
-			java.util.Map.Entry entry1 = (java.util.Map.Entry) iterator.next();
-			SkinManager.getInstance(getApplicationContext()).applySkin((View) entry1.getKey(),
-					((Integer) entry1.getValue()).intValue());
+			java.util.Map.Entry viewEntry = (java.util.Map.Entry) iterator.next();
+			SkinManager.getInstance(getApplicationContext()).applySkin((View) viewEntry.getKey(),
+					((Integer) viewEntry.getValue()).intValue());
 		} while (true);
 		iterator = imageSkinMap.entrySet().iterator();
 		do {
@@ -580,8 +578,9 @@ public class MainActivity extends InitData {
 							AppData.currentCardJson, AppData.couponJsonArray, 0);
 					menuItems = null;
 					MenuItemBean addButton = new MenuItemBean();
-					MenuItemBean firstFav = (MenuItemBean) AppData.favouriteMenus.get(0);
-					if (!"添加".equals(firstFav.getName())) {
+					MenuItemBean firstFav = AppData.favouriteMenus.isEmpty() ? null
+							: (MenuItemBean) AppData.favouriteMenus.get(0);
+					if (firstFav == null || !"添加".equals(firstFav.getName())) {
 						addButton.setName("添加");
 						addButton.setSortOrder(R.drawable.bsb_add_icon);
 						AppData.favouriteMenus.add(0, addButton);
@@ -599,17 +598,15 @@ public class MainActivity extends InitData {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
-		boolean flag = false;
-		// 4 is KeyEvent.KEYCODE_BACK. Back opens the exit dialog and consumes the event.
-		if (keyCode == 4) {
-			String tag = TAG2;
+		boolean handled = false;
+		// Back opens the exit dialog and consumes the event.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -654,12 +651,12 @@ public class MainActivity extends InitData {
 			welcomeLayout.setVisibility(View.GONE);
 			if (passwordEdit != null)
 				passwordEdit.clear();
-			String flag = loginPrefs.getString("isSave", "nosave");
+			String saveMark = loginPrefs.getString("isSave", "nosave");
 			String str1 = loginPrefs.getString("change", "a");
 			// The saved number is shown only when "isSave" is "save" and the "change" marker is
 			// set; saveLoginInfo writes both. Example: 13800001234 is shown as "138****1234", the
 			// first three digits and everything from index 7 on.
-			if ("save".equals(flag) && "change".equals(str1)) {
+			if ("save".equals(saveMark) && "change".equals(str1)) {
 				str1 = TextCipher.decrypt(loginPrefs.getString("MobileNo", ""));
 				StringBuffer sb = new StringBuffer();
 				sb.append("".equals(str1) ? "" : str1.substring(0, 3))
@@ -677,9 +674,9 @@ public class MainActivity extends InitData {
 	protected void onStart() {
 		super.onStart();
 
-		String status = activityPrefs2.getString("status", "0");
-		String imgUrl = activityPrefs2.getString("activity_img_url", "");
-		String url = activityPrefs2.getString("activity_url", "");
+		String status = activityPrefs.getString("status", "0");
+		String imgUrl = activityPrefs.getString("activity_img_url", "");
+		String url = activityPrefs.getString("activity_url", "");
 		if (!"2".equals(status) || !StringUtils2.isNotEmpty(imgUrl)
 				|| StringUtils2.isNotEmpty(url))
 			;
@@ -712,7 +709,8 @@ public class MainActivity extends InitData {
 				// A masked entry counts only if its first three and last four characters match the
 				// saved number. In that case the saved full number is used in its place.
 				if (phone.contains("****")) {
-					if (phone.subSequence(0, 3).equals(savedPhone.substring(0, 3))
+					if (savedPhone.length() >= 11
+							&& phone.subSequence(0, 3).equals(savedPhone.substring(0, 3))
 							&& phone.subSequence(7, 11).equals(
 									savedPhone.substring(7, 11))) {
 						phone = savedPhone;
@@ -751,7 +749,7 @@ public class MainActivity extends InitData {
 		} else {
 			((InputMethodManager) activity.activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(activity.activity.getCurrentFocus()
+					.hideSoftInputFromWindow(activity.passwordEdit
 							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			activity.progressDialog.show();
 			// Gets the resolved phone, meaning the saved full number when the masked form was
@@ -780,7 +778,6 @@ public class MainActivity extends InitData {
 		if (info != null) {
 			String filePath = info.filePath;
 			skin.status = SkinState.UNZIPING;
-			String name = skin.skinName;
 			String id = skin.skinId;
 			activity.skinUnzipThread = new SkinDownloadThread(activity,
 					activity.getApplicationContext(), activity.skinHandler,

@@ -47,10 +47,8 @@ public final class XmlFetcher
 			// request fails.
 			endpoint = 	new URL( url );
 			this.handler = handler;
-		}catch (MalformedURLException malformedurlexception) {
-			String tag = parserClassName;
-			String message = (new StringBuilder("查询失败2.")).append(endpoint).append(malformedurlexception.getMessage()).toString();
-			throw malformedurlexception;
+		}catch (MalformedURLException e) {
+			throw e;
 		}
 	}
 	
@@ -62,15 +60,13 @@ public final class XmlFetcher
 	 * @return
 	 */
 	public static String postForm(String endpointUrlText,String jsonString){
-		String tag = parserClassName;
-		String logText = (new StringBuilder("访问的URL路径===:")).append(endpointUrlText).toString();
 		StringBuffer builder;
 		HttpResponse httpResponse;
 		InputStream inputStream;
 		// The seed "\n" means any successful read returns at least "\n". So "" means a non-200
 		// status or a caught Throwable. Every line is rejoined with "\n".
 		builder = new StringBuffer("\n");
-		BufferedReader bufferedreader;
+		BufferedReader bufferedReader;
 		try	{
 			String newLineText;
 			HttpPost httpPost = new HttpPost(endpointUrlText);
@@ -92,23 +88,20 @@ public final class XmlFetcher
 			if(statusCode == 200){
 				inputStream = httpResponse.getEntity().getContent();
 				// Without a charset argument, InputStreamReader decodes with the platform default.
-				bufferedreader = new BufferedReader(new InputStreamReader(inputStream));
-				while((newLineText = bufferedreader.readLine()) != null){
+				bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+				while((newLineText = bufferedReader.readLine()) != null){
 					builder.append(newLineText).append("\n");
 				}
 			}else{
+				httpPost.abort();
 				return "";
 			}
 		}
 		catch(Throwable throwable){
-			tag = parserClassName;
-			String message = (new StringBuilder(String.valueOf(endpointUrlText))).append(",查询失败4.").append(throwable.getMessage()).toString();
 			throwable.printStackTrace();
 			return "";
 		}
 		String result = builder.toString();
-		tag = parserClassName;
-		logText = (new StringBuilder("返回的数据========")).append(result).toString();
 		return result;
 	}
 
@@ -136,6 +129,7 @@ public final class XmlFetcher
 			String noticeName = "";
 			String noticeDate = "";
 			boolean haveNoticeFlag = false;
+			int lastLineStart = 0;
 			do{
 				newLineText = bufferedReader.readLine();
 				if(newLineText == null){
@@ -153,40 +147,35 @@ public final class XmlFetcher
 						detailIndex = compactLine.indexOf("</detail>");
 					}
 					int length = compactLine.length();
-					String tag = parserClassName;
-					String indexText = (new StringBuilder("detailIndex:")).append(detailIndex).append(",length:").append(length).toString();
+					buffer.setLength(lastLineStart);
 					if(detailIndex > 0 && detailIndex < length){
 						noticeDate = compactLine.substring(0, detailIndex);
 						buffer.append(compactLine.substring(detailIndex));
 					}else{
 						noticeDate = compactLine;
 					}
-					tag = parserClassName;
-					String noticeText = (new StringBuilder("------------------noticeInscribleName:")).append(lastText).append(",noticeInscribleDate:").append(noticeDate).toString();
+					lastLineStart = buffer.length();
 					// The line before, with whitespace removed, is taken as the signature name.
 					noticeName = lastText;
 					lastText = compactLine;
 					haveNoticeFlag = true;
 				}else{
+					lastLineStart = buffer.length();
 					buffer.append(newLineText).append("\n");
 					lastText = compactLine;
 				}
 			}while(true);
 			if(haveNoticeFlag){
-				// The name and date lines were already copied into the body, so they are removed
-				// by replacement. Every occurrence of that text is removed, not only the
-				// signature.
-				return (new String[] { buffer.toString().replace(noticeDate, "").replace(noticeName, ""), noticeName, noticeDate });
+				// The name line was dropped from the body when the date line was read, and the
+				// date itself was never copied into the body.
+				return (new String[] { buffer.toString(), noticeName, noticeDate });
 			}
 		}catch(Throwable throwable){
-			String tag = parserClassName;
-			String message = (new StringBuilder(String.valueOf(url))).append(",查询失败3.").append(throwable.getMessage()).toString();
 			throwable.printStackTrace();
 			// Results come back in three forms. A failure returns null, a body without a signature
 			// returns one element, and a body with one returns body, name and date.
 			return null;
 		}
-		String tag = parserClassName;
 		return (new String[] { buffer.toString() });
 	}
 
@@ -199,52 +188,47 @@ public final class XmlFetcher
 	 * 
 	 */
 	public static String postWithSession(String endpointUrlText){
-		String tag = parserClassName;
-		String logText = (new StringBuilder("URL:")).append(endpointUrlText).toString();
-		HttpPost httppost = new HttpPost(endpointUrlText);
+		HttpPost httpPost = new HttpPost(endpointUrlText);
 		HttpClient httpClient = ApiUrls.getHttpClient();
 		// 若此时已经有该用户的cookie时，将其值放入请求头
 		String cookieText = SessionState.getInstance().getLastMessage();
 		if(StringUtils2.isNotEmpty(cookieText)){
-			httppost.setHeader("Cookie", cookieText);
+			httpPost.setHeader("Cookie", cookieText);
 		}
 		
 		HttpResponse httpResponse;
 		InputStream inputStream;
-		BufferedReader bufferedreader;
-		httppost.setHeader("X-Requested-With", "headerAjax");
+		BufferedReader bufferedReader;
+		httpPost.setHeader("X-Requested-With", "headerAjax");
 		StringBuffer builder = new StringBuffer("\n");
 		String newLineText;
 		
 		try	{
-			httpResponse = httpClient.execute(httppost);
+			httpResponse = httpClient.execute(httpPost);
 			//请求流内容时，只要成功就返回200
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			// Same contract as postForm, except that no request body is ever sent.
 			if(statusCode == 200){
 				//利用IO流的方式将数据读取出放到内存中
 				inputStream = httpResponse.getEntity().getContent();
-				bufferedreader = new BufferedReader(new InputStreamReader(inputStream));
+				bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 				do{
-					newLineText = bufferedreader.readLine();
+					newLineText = bufferedReader.readLine();
 					if(newLineText == null){
 						break;
 					}
 					builder.append(newLineText).append("\n");
 				}while(true);
 			}else{
+				httpPost.abort();
 				return "";
 			}
 			
-		}catch(Throwable throwable1){
-			tag = parserClassName;
-			String message = (new StringBuilder(String.valueOf(endpointUrlText))).append(",查询失败4.").append(throwable1.getMessage()).toString();
-			throwable1.printStackTrace();
+		}catch(Throwable throwable){
+			throwable.printStackTrace();
 			return "";
 		}
 		String result = builder.toString();
-		tag = parserClassName;
-		logText = (new StringBuilder("返回的数据========")).append(result).toString();
 		return result;
 	}
 	
@@ -254,47 +238,41 @@ public final class XmlFetcher
 	 * @return
 	 */
 	public static String postAndRead(String endpointUrl){
-		String tag = parserClassName;
-		String logText = (new StringBuilder("URL:")).append(endpointUrl).toString();
 		StringBuffer builder = new StringBuffer("\n");
 		String newLineText;
-		BufferedReader bufferedreader;
+		BufferedReader bufferedReader;
 		try{
-			HttpPost httppost = new HttpPost(endpointUrl);
+			HttpPost httpPost = new HttpPost(endpointUrl);
 			HttpClient httpClient = ApiUrls.getHttpClient();
 			// 若此时已经有该用户的cookie时，将其值放入请求头
 			String cookieText = SessionState.getInstance().getLastMessage();
 			if(StringUtils2.isNotEmpty(cookieText)){
-				httppost.setHeader("Cookie", cookieText);
+				httpPost.setHeader("Cookie", cookieText);
 			}
-			httppost.setHeader("X-Requested-With", "headerAjax");
-			HttpResponse response = httpClient.execute(httppost);
+			httpPost.setHeader("X-Requested-With", "headerAjax");
+			HttpResponse response = httpClient.execute(httpPost);
 			InputStream inputStream;
 			// Same contract as postWithSession.
 			if(response.getStatusLine().getStatusCode() == 200){
 				inputStream = response.getEntity().getContent();
-				bufferedreader = new BufferedReader(new InputStreamReader(inputStream));
+				bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 				do {
-					newLineText = bufferedreader.readLine();
+					newLineText = bufferedReader.readLine();
 					if(newLineText == null){
 						break;
 					}
 					builder.append(newLineText).append("\n");
 				}while(true);
 			}else{
+				httpPost.abort();
 				return "";
 			}
 			
 		}catch(Throwable throwable){
-			tag = parserClassName;
-			String message = (new StringBuilder(String.valueOf(endpointUrl))).append(",查询失败4.").append(throwable.getMessage()).toString();
 			throwable.printStackTrace();
 			return "";
 		}
 		String result = builder.toString();
-		tag = parserClassName;
-		tag = parserClassName;
-		logText = (new StringBuilder("返回的数据========")).append(result).toString();
 		return result;
 	}
 	
@@ -310,8 +288,8 @@ public final class XmlFetcher
 			xmlText = postWithSession(urlText);
 			// Text without a declaration gets a GBK one prepended. Text that has its own
 			// declaration keeps it, but is still encoded as GBK bytes below.
-			boolean flag = xmlText.indexOf("<?xml") >= 0;
-			if(!flag){
+			boolean hasDeclaration = xmlText.indexOf("<?xml") >= 0;
+			if(!hasDeclaration){
 				xmlText = (new StringBuilder("<?xml version='1.0' encoding='GBK'?>")).append(xmlText).toString();
 			}
 			// Bytes are written and read back as GBK so that the declared and actual encodings
@@ -324,11 +302,10 @@ public final class XmlFetcher
 			// share results.
 			saxFactory.newSAXParser().parse(insrc, handler);
 			parsed = true;
-			String text = xmlText;
 			return handler.getResult();
-		}catch (UnknownHostException unknownhostexception) {
+		}catch (UnknownHostException e) {
 			String host = endpoint.getHost();
-			unknownhostexception.printStackTrace();
+			e.printStackTrace();
 		}catch (Exception exception){
 			String host = endpoint.getHost();
 			exception.printStackTrace();

@@ -138,7 +138,6 @@ public final class DigitKeyPad extends View {
 	 * @param str
 	 */
 	public void setInitialValue(String str) {
-		String message = "initInputLable str:"+str;
 		// Blank or null input resets both value and the field to "0".
 		if(StringUtils.isBlank(str)){
 			value="0";
@@ -167,7 +166,6 @@ public final class DigitKeyPad extends View {
 	public String deleteDigit(){
 
 		String oriNum = value.replace(",", "");
-		String message = "getDelFormat cpt_func_ oriNum:" + oriNum;
 		if (CommonUtil.isEmpty(oriNum) || oriNum.length() <= 1) {
 			value="0";
 		}else {
@@ -185,7 +183,7 @@ public final class DigitKeyPad extends View {
 	
 
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 	}
 
 }

@@ -8,12 +8,12 @@ final class OkClickListener implements android.view.View.OnClickListener {
 
 	final DigitKeyPad keyPad;
 
-	private OkClickListener(DigitKeyPad digitkeypad) {
-		keyPad = digitkeypad;
+	private OkClickListener(DigitKeyPad keyPad) {
+		this.keyPad = keyPad;
 	}
 
-	OkClickListener(DigitKeyPad digitkeypad, byte byte0) {
-		this(digitkeypad);
+	OkClickListener(DigitKeyPad keyPad, byte unused) {
+		this(keyPad);
 	}
 
 	/**
@@ -23,7 +23,6 @@ final class OkClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		if (view.getId() != cn.com.dalsavia.mbank.R.id.digitkeypad_ok)
 			return;
-		String message = "==========digitnum:" + keyPad.value;
 		keyPad.clientJs.hideFake(keyPad.value.replaceAll(",", ""));
 	}
 

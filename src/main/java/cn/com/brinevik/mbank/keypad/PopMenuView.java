@@ -83,8 +83,8 @@ public final class PopMenuView extends View{
         int[] screenMetrics = null;
         screenMetrics = DeviceUtil.getScreenSize((Activity) context);
 	
-		 this.screenHeight = (int) screenMetrics[1];
-	     this.screenWidth = (int) screenMetrics[0];
+		 this.screenHeight = screenMetrics[1];
+	     this.screenWidth = screenMetrics[0];
 	     
 	     String height="width,height"+screenHeight+"屏幕宽高"+screenWidth;
 	     
@@ -127,7 +127,7 @@ public final class PopMenuView extends View{
 	}
 
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 	}
 
 }

@@ -29,17 +29,17 @@ public final class HttpUtils
         HttpResponse response;
         if (SessionState.getInstance().getHttpClient() != null)
         {
-          String tag = TAG;
           response = SessionState.getInstance().getHttpClient().execute(post);
         }
         else
         {
-          String tag = TAG;
           response = httpClient.execute(post);
         }
         int statusCode = response.getStatusLine().getStatusCode();
-        if (statusCode != 200)
+        if (statusCode != 200) {
+          post.abort();
           throw new MbankException("远程服务器回复数据错误,错误号:" + statusCode);
+        }
         try
         {
           return EntityUtils.toString(response.getEntity());

@@ -62,7 +62,7 @@ public class InitData extends BaseActivity{
 		// Any touch that reaches the activity dismisses the root tip. The flag prevents a second
 		// removeView on a view that is already gone.
 		if (existsRoot) {
-			windowManager2.removeView(rootTipView);
+			rootWindowManager.removeView(rootTipView);
 			existsRoot = false;
 		}
 		return super.onTouchEvent(event);
@@ -77,7 +77,7 @@ public class InitData extends BaseActivity{
 		JSONObject obj;
 		MenuItemBean menuItem = new MenuItemBean(); 
 		try {
-			obj = (JSONObject)authList.getJSONObject(child);
+			obj = authList.getJSONObject(child);
 			menuItem.setId(obj.getString("ID"));
 			menuItem.setName(obj.getString("Name"));
 			menuItem.setNeedLogin(obj.getString("NeedLogin"));
@@ -85,16 +85,13 @@ public class InitData extends BaseActivity{
 			menuItem.setPath(obj.getString("URL"));
 			menuItem.setSortOrder(getDrawableId(menuItem.getImageName()));
 
-			// The test runs on the whole object text, so a value containing "Detail" also passes.
-			// If the key itself is missing, getString throws, and the item is returned with the
-			// fields set up to that point.
-			if(obj.toString().contains("Detail")){
+			// Detail is read only when the object has that key.
+			if(obj.has("Detail")){
 				menuItem.setDetail(obj.getString("Detail"));
 			}
-			// Membership is a substring test on the stored JSON text of favourites, so an id is
-			// hidden whenever its characters appear inside that text. Favourites parsed through
-			// this path are hidden as well.
-			if (favouriteIds.toString().contains(child)) {
+			// Membership is a test for the quoted id in the stored JSON text of favourites.
+			// Favourites parsed through this path are hidden as well.
+			if (favouriteIds.toString().contains("\"" + child + "\"")) {
 				menuItem.setHidden(true);
 			}
 
@@ -107,7 +104,7 @@ public class InitData extends BaseActivity{
 		JSONObject obj;
 		MenuItemBean menuItem = new MenuItemBean(); //一级菜单
 		try {
-			obj = (JSONObject)allMenu.getJSONObject(group);
+			obj = allMenu.getJSONObject(group);
 			menuItem.setId(obj.getString("ID"));
 			menuItem.setName(obj.getString("Name"));
 			menuItem.setNeedLogin(obj.getString("NeedLogin"));
@@ -115,7 +112,7 @@ public class InitData extends BaseActivity{
 			menuItem.setPath(obj.getString("URL"));
 			menuItem.setSortOrder(getDrawableId(menuItem.getImageName()));
 
-			if(obj.toString().contains("Detail")){
+			if(obj.has("Detail")){
 				menuItem.setDetail(obj.getString("Detail"));
 			}
 			// Only a call with i equal to 1 marks the group selected. loadMenuData passes 1 for
@@ -125,8 +122,8 @@ public class InitData extends BaseActivity{
 			}else{
 				menuItem.setSelected(false);
 			}
-			// This uses the same substring test on the favourites JSON text as parseMenuItem.
-			if (favouriteIds.toString().contains(group)) {
+			// This uses the same quoted-id test on the favourites JSON text as parseMenuItem.
+			if (favouriteIds.toString().contains("\"" + group + "\"")) {
 				menuItem.setHidden(true);
 			}
 			int length = menuGroups.length();    // 获取menuGroup的长度
@@ -137,9 +134,8 @@ public class InitData extends BaseActivity{
 				// Only the first group definition with this ID that carries a "List" is used. The
 				// break stops the search once its children are built.
 				if (group.equals(menuGroups.getJSONObject(j).getString("ID"))){  //界面传递的group匹配定义在menuGroup里的menu组（即key或字段名）
-					if(menuGroups.getJSONObject(j).toString().contains("List")){//先进行判断这个menu里面有没有list
+					if(menuGroups.getJSONObject(j).has("List")){//先进行判断这个menu里面有没有list
 						JSONArray groups = menuGroups.getJSONObject(j).getJSONArray("List");//获取list里面的功能组数组(就是一个功能数组 存的是功能id)
-						MenuItemBean level = new MenuItemBean(); 
 						int c = groups.length();
 						for(int k =0;k<c;k++){  //list里面有多少个元素就遍历多少次
 							list.add(parseMenuItem(groups.get(k).toString(), allMenu));
@@ -279,14 +275,14 @@ public class InitData extends BaseActivity{
 	void checkRootTip() {
 		String ssid = WifiUtils.getWifiSsid(activity);
 		if (!StringUtils2.isEmpty(ssid) && !ssid.contains("unknow")) {
-			Set savedSsids = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", 0), "key", null);
+			Set savedSsids = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", MODE_PRIVATE), "key", null);
 			boolean known = false;
 			// The saved set is only consulted when no tip is already pending. A saved SSID counts
-			// as known when it starts with the current SSID.
+			// as known when it equals the current SSID.
 			if (savedSsids != null && !needRootTip) {
 				Iterator iterator = savedSsids.iterator();
 				while (iterator.hasNext()) {
-					if (iterator.next().toString().startsWith(ssid)) {
+					if (iterator.next().toString().equals(ssid)) {
 						known = true;
 						break;
 					}
@@ -302,7 +298,7 @@ public class InitData extends BaseActivity{
 				// existsRoot keeps the tip from being added twice. onTouchEvent removes the tip
 				// and clears the flag.
 				if (!existsRoot) {
-					windowManager2 = getWindowManager();
+					rootWindowManager = getWindowManager();
 					WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 					params.format = -2;
 					params.flags = 8;
@@ -320,7 +316,7 @@ public class InitData extends BaseActivity{
 						tipText.setText("温馨提示:您的设备已root权限,可能存在不安全因素，请确保手机银行密码的安全使用。");
 					}
 					rootTipView.findViewById(R.id.safe_root_delet).setOnClickListener(new HideViewClickListener(this));
-					windowManager2.addView(rootTipView, params);
+					rootWindowManager.addView(rootTipView, params);
 					existsRoot = true;
 				}
 			}
@@ -359,20 +355,19 @@ public class InitData extends BaseActivity{
 		Intent it;
 		it = new Intent(); 
 		it.putExtra("titleName", item.getName());
-		new StringBuilder(String.valueOf(item.getId())).append("点击的对应功能的名称").append(item.getName()).toString();
 
 		// Loaded groups open the group screen with request code 2, and their login flag is not
 		// checked here.
 		if(item.isLoaded()) {
 			//若二级分组已加载
-			it.putExtra("bean", (MenuItemBean) item);
+			it.putExtra("bean", item);
 			it.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.mobilebank.MobileGroup");
 			startActivityForResult(it, 2);
 			overridePendingTransition(0, 0);    
 		}else{
 			
 			
-			it.putExtra("bean",(MenuItemBean) item);
+			it.putExtra("bean",item);
 			// The menu path is recorded before routing, for every item that is not a loaded group.
 			AppConfig.currentMenuPath = item.getPath();
 			//判断是否需要登陆
@@ -409,7 +404,7 @@ public class InitData extends BaseActivity{
 				// order and the first one that contains the id wins.
 				if("21001*19001*33000*41003".contains(menuid))
 				{
-					it.putExtra("bean", (MenuItemBean) item);
+					it.putExtra("bean", item);
 					//我的账户
 					it.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
 					startActivity(it);
@@ -587,7 +582,7 @@ public class InitData extends BaseActivity{
 			// Each AppData field is filled from the menu file only when it is null or empty, so
 			// values already set elsewhere are kept.
 			if(AppData.currentCardJson== null || AppData.currentCardJson.length()==0)
-				AppData.currentCardJson = (JSONObject) menuData.getJSONObject("Menu");
+				AppData.currentCardJson = menuData.getJSONObject("Menu");
 
 			if(AppData.bookJsonArray== null ||AppData.bookJsonArray.length()==0)
 				AppData.bookJsonArray =  menuData.getJSONArray("AllMenu");
@@ -622,7 +617,6 @@ public class InitData extends BaseActivity{
 			if(favouriteIds==null||"".equals(favouriteIds))
 			{
 				//menuData配置里的默认数组保存为收藏
-				JSONArray temp = AppData.branchJsonArray;
 				// When no favourites are stored yet, the DefalutFavorite ids become the stored
 				// favourites, and they are then read back.
 				saveFavourites(AppData.queueJsonArray);
@@ -639,7 +633,7 @@ public class InitData extends BaseActivity{
 				for(int i=0; i<AppData.queueJsonArray.length(); i++)
 				{
 					//如果默认数组的元素在favouriteIds中没有就添加进favouriteIds临时数组
-					if(!favouriteIds.contains(AppData.queueJsonArray.getString(i)))
+					if(!favouriteIds.contains("\"" + AppData.queueJsonArray.getString(i) + "\""))
 					{
 						// Default ids missing from the stored text are added only to this
 						// in-memory array, and nothing is written back to preferences.
@@ -721,7 +715,7 @@ public class InitData extends BaseActivity{
 	public String favouriteIds ="";
 
 	//root提示窗口
-	WindowManager windowManager2;
+	WindowManager rootWindowManager;
 	LinearLayout rootTipView;
 	//活动图片窗口
 	WindowManager activityWindowManager;
@@ -758,11 +752,11 @@ public class InitData extends BaseActivity{
 		slidingMenu = getSlidingMenu();
 		// Favourites live in "menu_status" under "myFavourite" and are written through editor. The
 		// activity image lives in "s_activity".
-		menuStatusPrefs = getSharedPreferences("menu_status", 0);
-		loginPrefs = getSharedPreferences("Login_Msg", 0);
+		menuStatusPrefs = getSharedPreferences("menu_status", MODE_PRIVATE);
+		loginPrefs = getSharedPreferences("Login_Msg", MODE_PRIVATE);
 		editor = menuStatusPrefs.edit();
 		loginEditor = loginPrefs.edit();
-		appPrefs = getSharedPreferences("s_activity", 0);
+		appPrefs = getSharedPreferences("s_activity", MODE_PRIVATE);
 		activityEditor = appPrefs.edit();
 		progressDialog = createProgressDialog("正在处理, 请稍等...");
 		// handler2 is bound to the thread that runs onCreate. openMenuItem posts the progress
@@ -770,6 +764,18 @@ public class InitData extends BaseActivity{
 		handler2 = new Handler();
 		slidingMenu.a(new AutoHideListener(this));
 		slidingMenu.a(new HideListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (existsRoot) {
+			rootWindowManager.removeView(rootTipView);
+			existsRoot = false;
+		}
+		if (activityView != null && activityView.getWindowToken() != null) {
+			activityWindowManager.removeView(activityView);
+		}
+		super.onDestroy();
 	}
 
 

@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.utils;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Xml;
@@ -37,12 +36,11 @@ public final class UpdateChecker extends AsyncTask {
 			appId = "2";
 		}
 		String url = ApiUrls.buildNetServerUrl(ApiUrls.mobileInfoUrl);
-		url = url.replace("@mobileMac", DeviceUtil.getMobileMac((Context) this.initData.activity));
+		url = url.replace("@mobileMac", DeviceUtil.getMobileMac(this.initData.activity));
 		url = url.replace("@version", this.initData.getVersionName2());
 		url = url.replace("@appId", appId);
 		
 		String responseText = "地址地址" + url ;
-        
         try
         {
         	String response = HttpResponseParser.fetch(url);
@@ -68,6 +66,7 @@ public final class UpdateChecker extends AsyncTask {
         }
         catch (Exception e){
             e.printStackTrace();
+            status = "0";
         }
         
         return status;
@@ -97,7 +96,8 @@ public final class UpdateChecker extends AsyncTask {
 		localIntent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.UpdateActivity");
 		
 		if( "autoCheck".equals(checkType)){
-			if ("023".contains(pairs)) {
+			String status = resultMap != null ? (String) resultMap.get("status") : null;
+			if (StringUtils2.hasText(status) && "023".contains(status)) {
 				this.initData.startActivity(localIntent1);
 			}
 		} else if ("1006".equals(checkType)) {

@@ -95,7 +95,7 @@ public class CurrentDepositActivity extends YTActivity {
       String paddedMonth = month.length() < 2 ? "0" + month : month;
       String day = String.valueOf(depositActivity.storeDay);
       String paddedDay = day.length() < 2 ? "0" + day : day;
-      // The trailing space does not stop the yyyy-MM-dd parse in isAppInForeground, which reads
+      // The trailing space does not stop the yyyy-MM-dd parse in depositDays, which reads
       // only the leading date.
       depositActivity.storeDateEdit.setText(new StringBuilder().append(depositActivity.storeYear).append("-").append(paddedMonth).append("-").append(paddedDay).append(" "));
    }
@@ -121,7 +121,7 @@ public class CurrentDepositActivity extends YTActivity {
       double total = 0.0D;
       String money = CommonUtil.getTextValue(this.moneyEdit);
       String apr = this.aprEdit.getText().toString();
-      long days = this.isAppInForeground();
+      long days = this.depositDays();
       boolean blank = StringUtils.isBlank(money);
 
       try {
@@ -166,7 +166,7 @@ public class CurrentDepositActivity extends YTActivity {
    }
 
    // Days from the store date to the extract date; 0 if the extract date is earlier or a date does not parse
-   public final long isAppInForeground() {
+   public final long depositDays() {
       long days = 0L;
       String storeText = this.storeDateEdit.getText().toString();
       String extractText = this.extractDateEdit.getText().toString();
@@ -176,10 +176,10 @@ public class CurrentDepositActivity extends YTActivity {
          Date storeDate = storeFormat.parse(storeText);
          SimpleDateFormat extractFormat = new SimpleDateFormat("yyyy-MM-dd");
          Date extractDate = extractFormat.parse(extractText);
-         if((storeDate.getTime() - extractDate.getTime()) / 86400000L > 0L) {
+         if(storeDate.after(extractDate)) {
             return 0L;
          } else {
-            days = (extractDate.getTime() - storeDate.getTime()) / 86400000L;
+            days = Math.round((extractDate.getTime() - storeDate.getTime()) / 86400000.0D);
             return days;
          }
       } catch (ParseException e) {

@@ -246,7 +246,7 @@ public class BankSiteMessageActivity extends YTActivity {
      */
     private String getBankField(String name) {
         // This reloads the extras on each call and keeps them in extras2. gotoReserveActivity,
-        // reserveQueue and isAppInForeground read extras2, so they rely on onCreate having called
+        // reserveQueue and checkLargeWithdrawal read extras2, so they rely on onCreate having called
         // this method first.
         intent = getIntent();
         extras2 = intent.getExtras();
@@ -351,8 +351,7 @@ public class BankSiteMessageActivity extends YTActivity {
         Bundle bundle = new Bundle();
         Message message = replyHandler.obtainMessage();
         // STATUS "1" yields what=9 with message, orgState and bookNum in the data bundle. Any
-        // other STATUS, or an empty reply, yields what=10 with the text in obj. If the JSON cannot
-        // be read, the message still goes out with what left at 0.
+        // other STATUS, an empty reply or unreadable JSON yields what=10 with the text in obj.
         if (result != null && !result.equals("")) {
             try {
                 JSONObject object = new JSONObject(result);
@@ -368,6 +367,8 @@ public class BankSiteMessageActivity extends YTActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.obj = "请求服务器异常";
+                message.what = 10;
             }
         } else {
             message.obj = "请求服务器异常";
@@ -382,7 +383,7 @@ public class BankSiteMessageActivity extends YTActivity {
          * is "1", 3 for any other status, and 2 when the reply is not HTTP 200, cannot be parsed,
          * or the request throws.
          */
-        public final void isAppInForeground(){
+        public final void checkLargeWithdrawal(){
             String bankId=extras2.getString("bankId");
             String mobileMac=DeviceInfoUtil.getMobileMac(activity);
             String requestUrl = ServerUrls.getServerUrl("isdaerquxian");
@@ -411,8 +412,10 @@ public class BankSiteMessageActivity extends YTActivity {
                         return;
                     }else {
                         replyHandler.sendEmptyMessage(2);
+                        return;
                     }
                 }
+                httpsPost.abort();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -22,7 +22,7 @@ final class ChangeNumTask extends AsyncTask {
 	@SuppressWarnings("unused")
 	protected void onPostExecute(Object o) {
 		String result = (String) o;
-		super.onPostExecute((Object) (result));
+		super.onPostExecute(result);
 		try {
 			if (StringUtil.isNotEmpty(result)) {
 				JSONObject xmlJson = new JSONObject(result);
@@ -51,6 +51,7 @@ final class ChangeNumTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.showFinishDialog("数据访问失败");
 		} finally {
 			activity.dismissProgress();
 		}

@@ -18,7 +18,7 @@ final class LoadTimeSlotCountTask extends AsyncTask {
 
 	protected void onPostExecute(Object o) {
 		String result = (String) o;
-		super.onPostExecute((Object) (result));
+		super.onPostExecute(result);
 		try {
 			if (StringUtil.isNotEmpty(result)) {
 				JSONObject xmlJson = new JSONObject(result);
@@ -38,6 +38,7 @@ final class LoadTimeSlotCountTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.showFinishDialog("获取该时间段预约人数失败");
 		} finally {
 			activity.dismissProgress();
 		}

@@ -1,6 +1,7 @@
 package cn.com.dalsavia.mbank.twodimentioncode.encoding;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
@@ -93,7 +94,7 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
     public static boolean shouldRefreshTitle = true;
     public static TitleBarView titleBar;
 
-    private View.OnClickListener backClickListener3 = new PayBackClickListener(this);
+    private View.OnClickListener payBackClickListener = new PayBackClickListener(this);
 
     private View.OnClickListener moreClickListener = new MoreClickListener(this);
     
@@ -135,9 +136,9 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
     /**
      * Acts on the static titleBar, so it must run after onCreate has assigned it.
      */
-    public static void setTitleBarListeners(View.OnClickListener onClickListener1, View.OnClickListener onClickListener2) {
-        titleBar.setLeftClickListener(onClickListener1);
-        titleBar.setRightClickListener(onClickListener2);
+    public static void setTitleBarListeners(View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        titleBar.setLeftClickListener(leftListener);
+        titleBar.setRightClickListener(rightListener);
     }
 
     /**
@@ -145,8 +146,7 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
      * re-enables the views. The album listener is used when launched with a "str" extra.
      */
     public void getPhotoFromAlbumClick(View v) {
-        String s = className11;
-        popTakePhotoLayout.setVisibility(8);
+        popTakePhotoLayout.setVisibility(View.GONE);
         setTitleBarListeners(backClickListener, moreClickListener);
         if (hasExtraString) {
             setTitleBarListeners(albumClickListener, moreClickListener);
@@ -168,7 +168,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
             case R.id.btn_command_checkgathering_button:
                 if (isElectronVerify) {
-                    Intent intent = new Intent();
                     clientVerifyIntent.setClassName(AppConfig.appPackage, getResourceString(R.string.ClientVerifyActivity));
                     startActivity(clientVerifyIntent);
                     overridePendingTransition(0, 0);
@@ -177,8 +176,8 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                     intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
                     // Relies on deviceId being set in onCreate, since String.replace throws on a
                     // null replacement.
-                    String s2 = ApiUrls.qrDispatchUrl.replace("@deviceId", deviceId);
-                    intent1.putExtra("action_url", s2);
+                    String dispatchUrl = ApiUrls.qrDispatchUrl.replace("@deviceId", deviceId);
+                    intent1.putExtra("action_url", dispatchUrl);
                     startActivity(intent1);
                     overridePendingTransition(0, 0);
                 }
@@ -194,14 +193,12 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String s = className11;
-        if (-1 == resultCode && requestCode == 0) {
+        if (RESULT_OK == resultCode && requestCode == 0) {
             albumBitmap = decodeAlbumBitmap(data);
             if (albumBitmap == null) {
                 showMessageDialogIfActive("无法获取二维码图片");
                 return;
             }
-            String s1 = className11;
             (new StringBuilder("相册中返回的bitmap is null：")).append(albumBitmap == null).toString();
             // Null means the image holds no readable code. The bitmap is then released rather than
             // kept.
@@ -212,8 +209,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                 return;
             }
             if (albumBitmap != null) {
-                String s2 = className11;
-                String s3 = (new StringBuilder("二维码信息")).append(qrCodeText).toString();
                 if (isElectronVerify) {
                     startCodeResultActivity(qrCodeText);
                     finish();
@@ -221,22 +216,21 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                     Intent intent1 = new Intent();
                     // The scanned text is URL-encoded before substitution so it cannot break the
                     // query; e.g. "A B&C" becomes "A+B%26C".
-                    String s7 = ApiUrls.cardListUrl.replace("@CORP_ID", encodeUrlValue(qrCodeText)).replace("@deviceId", deviceId);
+                    String payUrl = ApiUrls.cardListUrl.replace("@CORP_ID", encodeUrlValue(qrCodeText)).replace("@deviceId", deviceId);
                     // Both branches store the code as the session user name. If the session is
                     // initialised the account page opens; otherwise the login screen opens with
                     // "flag" set to "finish".
                     if (userSession.isInitialized()) {
                         SessionState.getInstance().setUserName(qrCodeText);
                         intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                        intent1.putExtra("action_url", s7);
+                        intent1.putExtra("action_url", payUrl);
                         startActivity(intent1);
                         overridePendingTransition(0, 0);
                         finish();
                     } else {
-                        String s8 = className11;
                         SessionState.getInstance().setUserName(qrCodeText);
                         intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity");
-                        intent1.putExtra("action_url", s7);
+                        intent1.putExtra("action_url", payUrl);
                         intent1.putExtra("flag", "finish");
                         startActivity(intent1);
                         overridePendingTransition(0, 0);
@@ -245,8 +239,8 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                 } else {
                     Intent intent2 = new Intent();
                     intent2.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                    String s4 = ApiUrls.corpCodeUrl.replace("@CORP_ID", encodeUrlValue(qrCodeText)).replace("@deviceId", deviceId);
-                    intent2.putExtra("action_url", s4);
+                    String corpCodeUrl = ApiUrls.corpCodeUrl.replace("@CORP_ID", encodeUrlValue(qrCodeText)).replace("@deviceId", deviceId);
+                    intent2.putExtra("action_url", corpCodeUrl);
                     startActivity(intent2);
                     overridePendingTransition(0, 0);
                     finish();
@@ -259,9 +253,9 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
         // data must be non-null when the result code is 5, because its extra is read directly.
         if (5 == resultCode) {
-            String s5 = data.getStringExtra("action_url");
+            String actionUrl = data.getStringExtra("action_url");
             shouldRefreshTitle = true;
-            user = new WebViewContainer(activity, s5, "二维码", activity);
+            user = new WebViewContainer(activity, actionUrl, "二维码", activity);
             checkGatheringLayout.removeAllViews();
             checkGatheringLayout.addView(user.createView());
         }
@@ -296,7 +290,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                     e.printStackTrace();
                 }
             }
-            String s = className11;
             (new StringBuilder("从相册中获取图片的路径是：")).append(photoName).toString();
             // Trim the path so that it starts at the storage root
             if (StringUtils.isNotBlank(photoName) && photoName.contains("/storage")) {
@@ -307,7 +300,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                 // unreadable image.
                 photoName = photoName.substring(photoName.indexOf("/sdcard"), photoName.length());
             }
-            String s1 = className11;
             (new StringBuilder("从相册中获取图片的路径是(处理后)：")).append(photoName).toString();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Sample size 1 decodes at full resolution; inTempStorage supplies a 5120-byte scratch
@@ -317,6 +309,8 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
             selectBitmap = BitmapFactory.decodeFile(photoName, options);
 
         } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
 
@@ -352,33 +346,39 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
         } else {
             holder.addCallback(this);
             // 3 is SURFACE_TYPE_PUSH_BUFFERS, which camera preview needs on older platforms.
-            holder.setType(3);
+            holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         decodeFormats = null;
         characterSet = "utf-8";
         playBeep = true;
         // Only beep when the ringer is in normal mode
-        AudioManager audiomanager = (AudioManager) getSystemService("audio");
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // 2 is RINGER_MODE_NORMAL.
-        if (audiomanager.getRingerMode() != 2)
+        if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
             playBeep = false;
         // The player is built once and reused across resumes. If the raw resource fails to
         // prepare, it is set to null and the beep is skipped.
         if (playBeep && beepPlayer == null) {
             // 3 is STREAM_MUSIC, so the volume keys adjust the beep on this screen.
-            setVolumeControlStream(3);
+            setVolumeControlStream(AudioManager.STREAM_MUSIC);
             beepPlayer = new MediaPlayer();
-            beepPlayer.setAudioStreamType(3);
+            beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             beepPlayer.setOnCompletionListener(beepCompletionListener);
             AssetFileDescriptor assetfiledescriptor = getResources().openRawResourceFd(R.raw.beep);
 
             try {
                 beepPlayer.setDataSource(assetfiledescriptor.getFileDescriptor(), assetfiledescriptor.getStartOffset(), assetfiledescriptor.getLength());
-                assetfiledescriptor.close();
                 beepPlayer.setVolume(0.1F, 0.1F);
                 beepPlayer.prepare();
             } catch (IOException ioexception) {
+                beepPlayer.release();
                 beepPlayer = null;
+            } finally {
+                try {
+                    assetfiledescriptor.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
             }
         }
         vibrateEnabled = true;
@@ -409,10 +409,9 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
             if (playBeep && beepPlayer != null)
                 beepPlayer.start();
             if (vibrateEnabled) {
-                Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+                Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(200L);
             }
-            String str = className11;
             Object aobj[] = new Object[2];
             aobj[0] = result.getBarcodeFormat().toString();
             aobj[1] = result.toString();
@@ -423,21 +422,18 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
                 String codeStr = result.toString();
 
                 Intent intent = new Intent();
-                String s1 = ApiUrls.cardListUrl.replace("@CORP_ID", encodeUrlValue(codeStr));
-                String s2 = className11;
-                String s3 = (new StringBuilder("扫描获得的codeStr:")).append(codeStr).toString();
+                String payUrl = ApiUrls.cardListUrl.replace("@CORP_ID", encodeUrlValue(codeStr));
                 if (userSession.isInitialized()) {
                     userSession.setUserName(codeStr);
                     intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                    intent.putExtra("action_url", s1);
+                    intent.putExtra("action_url", payUrl);
                     startActivity(intent);
                     overridePendingTransition(0, 0);
                     finish();
                 } else {
-                    String s4 = className11;
                     SessionState.getInstance().setUserName(codeStr);
                     intent.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.basic.OtherLoginActivity");
-                    intent.putExtra("action_url", s1);
+                    intent.putExtra("action_url", payUrl);
                     intent.putExtra("flag", "finish");
                     startActivity(intent);
                     overridePendingTransition(0, 0);
@@ -448,8 +444,8 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
                 Intent intent1 = new Intent();
                 intent1.setClassName(AppConfig.appPackage, "cn.com.dalsavia.mbank.android.activity.account.MBAccountActivity");
-                String s7 = ApiUrls.corpCodeUrl.replace("@CORP_ID", encodeUrlValue(result.toString())).replace("@deviceId", deviceId);
-                intent1.putExtra("action_url", s7);
+                String corpCodeUrl = ApiUrls.corpCodeUrl.replace("@CORP_ID", encodeUrlValue(result.toString())).replace("@deviceId", deviceId);
+                intent1.putExtra("action_url", corpCodeUrl);
                 startActivity(intent1);
                 overridePendingTransition(0, 0);
             }
@@ -503,10 +499,10 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
         if (StringUtils.isNotEmpty(intentFlag) && "electron".equals(intentFlag)) {
             isElectronVerify = true;
             titleBar.setTitle("扫描二维码验证");
-            menuBackgroundLayout.setVisibility(8);
+            menuBackgroundLayout.setVisibility(View.GONE);
             commandButton.setText("手工输入验证码");
         } else {
-            menuBackgroundLayout.setVisibility(0);
+            menuBackgroundLayout.setVisibility(View.VISIBLE);
             isElectronVerify = false;
             titleBar.setTitle("二维码收款");
             commandButton.setText("收款账户管理");
@@ -516,7 +512,7 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
             hasExtraString = true;
             setTitleBarListeners(albumClickListener, moreClickListener);
             launchIntent.getStringExtra("str");
-            menuBackgroundLayout.setVisibility(8);
+            menuBackgroundLayout.setVisibility(View.GONE);
             titleBar.setTitle("二维码扫描");
             commandButton.setText("手工输入验证码");
         }
@@ -552,31 +548,30 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
         // starts in the normal mode.
         if (userSession.getToken() != null && userSession.getToken().equals("twoCodePay")) {
             userSession.setToken(null);
-            menuBackgroundLayout.setVisibility(8);
+            menuBackgroundLayout.setVisibility(View.GONE);
             user = new WebViewContainer(activity, pageUrl, "二维码", activity);
             payMode = "pay";
             isScanMode = true;
             Button btnBtnCheckgathering = (Button) findViewById(R.id.btn_command_checkgathering_button);
-            btnBtnCheckgathering.setVisibility(8);
-            int[] ints = DeviceUtil.getScreenSize((Activity) context);
+            btnBtnCheckgathering.setVisibility(View.GONE);
+            int[] screenSize = DeviceUtil.getScreenSize((Activity) context);
             
             // Shrink the photo popup on small screens
             ViewGroup.LayoutParams params = popTakePhotoLayout.getLayoutParams();
-            // -2 is WRAP_CONTENT. When ints[1] from getScreenSize is 480 or less, the popup is
+            // -2 is WRAP_CONTENT. When screenSize[1] from getScreenSize is 480 or less, the popup is
             // fixed at 150 px.
             params.height = -2;
-            if (ints[1] <= 480) {
+            if (screenSize[1] <= 480) {
                 params.height = 150;
             } 
-            String s4 = className11;
-            (new StringBuilder("width,height")).append(ints[1]).append("屏幕宽高").append(ints[0]).toString();
+            (new StringBuilder("width,height")).append(screenSize[1]).append("屏幕宽高").append(screenSize[0]).toString();
             
             
             titleBar.setTitle("扫一扫付款");
             titleBar.setRightButton(R.drawable.title_btn, "更  多");
             titleBar.setRightClickListener(moreClickListener);
             titleBar.setLeftBack("");
-            titleBar.setLeftClickListener(backClickListener3);
+            titleBar.setLeftClickListener(payBackClickListener);
         } else {
             helpImageView.setOnClickListener(new HelpClickListener(this));
             lightImageView = (ImageView) findViewById(R.id.lightOpen);
@@ -592,7 +587,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
     @Override
     protected void onPause() {
         super.onPause();
-        String str = className11;
         if (captureHandler != null) {
             captureHandler.quitSynchronously();
             captureHandler = null;
@@ -602,7 +596,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 
     @Override
     protected void onResume() {
-        String str = className11;
         // Reopens the camera and beep each time the screen returns, since onPause closed the
         // driver.
         initCameraAndBeep();
@@ -610,6 +603,15 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
         if (AppConfig.debugEnabled) {
             activity.finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -623,7 +625,6 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
     }
 
     public void changeView(View v) {
-        String s = className11;
         switch (v.getId()) {
 
             default:
@@ -632,29 +633,29 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
             // for the device code URL replaces the layout contents.
             case R.id.scanner_checkgathering_text:
                 isScanMode = false;
-                checkGatheringLayout.setVisibility(0);
-                cameraFrame.setVisibility(8);
-                scannerTitleLayout.setVisibility(8);
-                checkGatheringTitleLayout.setVisibility(0);
-                lightImageView.setVisibility(8);
+                checkGatheringLayout.setVisibility(View.VISIBLE);
+                cameraFrame.setVisibility(View.GONE);
+                scannerTitleLayout.setVisibility(View.GONE);
+                checkGatheringTitleLayout.setVisibility(View.VISIBLE);
+                lightImageView.setVisibility(View.GONE);
                 titleBar.setTitle("二维码收款");
                 SessionState.setTitleBar(titleBar);
                 titleBar.setRightText(null);
                 shouldRefreshTitle = true;
                 titleBar.setRightClickListener(moreClickListener);
-                String s8 = ApiUrls.buildServerUrl(ApiUrls.deviceCodeUrl).replace("@deviceId", deviceId);
-                user = new WebViewContainer(activity, s8, "二维码", activity);
+                String deviceCodeUrl = ApiUrls.buildServerUrl(ApiUrls.deviceCodeUrl).replace("@deviceId", deviceId);
+                user = new WebViewContainer(activity, deviceCodeUrl, "二维码", activity);
                 checkGatheringLayout.removeAllViews();
                 checkGatheringLayout.addView(user.createView());
                 break;
 
             case R.id.checkgathering_scanner_text:
                 isScanMode = true;
-                checkGatheringLayout.setVisibility(8);
-                cameraFrame.setVisibility(0);
-                scannerTitleLayout.setVisibility(0);
-                checkGatheringTitleLayout.setVisibility(8);
-                lightImageView.setVisibility(0);
+                checkGatheringLayout.setVisibility(View.GONE);
+                cameraFrame.setVisibility(View.VISIBLE);
+                scannerTitleLayout.setVisibility(View.VISIBLE);
+                checkGatheringTitleLayout.setVisibility(View.GONE);
+                lightImageView.setVisibility(View.VISIBLE);
                 if (captureHandler != null) {
                     // Restarts preview decoding after leaving the collection page. This is skipped
                     // when the camera never opened.

@@ -27,7 +27,6 @@ public final class DiskImageCache {
             //列出路径下所有文件
             files = dir.listFiles();
             if (files != null && files.length > 0) {
-                String cache = "初始化数量为"+ files.length;
                 fileList = new ArrayList();
                 //将数组中的内容加入到ArrayList容器中
                 Collections.addAll(fileList, files);
@@ -61,7 +60,9 @@ public final class DiskImageCache {
             }
 
             if (result != null) {
-                result.add(file);
+                if (!result.contains(file)) {
+                    result.add(file);
+                }
                 String cache = "SD缓存数量：" + result.size();
 
                 if (result.size() > 200) {
@@ -78,7 +79,7 @@ public final class DiskImageCache {
                     }
 
                     // 保留剩余的缓存文件
-                    result = result.subList(removeNum, result.size());
+                    result = new ArrayList(result.subList(removeNum, result.size()));
                 }
             }
 

@@ -29,13 +29,13 @@ final class ImageDownloader implements Runnable {
     @Override
     public final void run() {
         Drawable drawable = null;
+        HttpURLConnection conn = null;
         try{
-            String cache = "启动图片下载线程URL：" + this.url;
 
             String encodedUrl = this.url;
             URL imageUrl = new URL(encodedUrl);
 
-            HttpURLConnection conn = (HttpURLConnection)imageUrl.openConnection();
+            conn = (HttpURLConnection)imageUrl.openConnection();
             //设置超时间为8秒
             conn.setConnectTimeout(8 * 1000);
             //设置请求方式为GET请求
@@ -55,6 +55,10 @@ final class ImageDownloader implements Runnable {
         }catch (Exception e) {
             drawable = null;
             System.gc();
+        }finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         if (drawable != null){
@@ -74,7 +78,6 @@ final class ImageDownloader implements Runnable {
                     //保存在手机上的图片名称
                     String saveFileName = this.url.substring(this.url.lastIndexOf("/") + 1, this.url.length());
                     File file = new File(this.loader.cacheDir + saveFileName);
-                    String cache = "SD存储图片地址：" + file.getPath();
 
                     if (!file.exists()){
                         try {
@@ -90,7 +93,9 @@ final class ImageDownloader implements Runnable {
                         out.close();
 
                         //将SD卡中的文件列表加入缓存
-                        this.loader.cacheFiles = this.loader.diskCache.addToCache(this.loader.cacheFiles , file , this.loader.cacheDir);
+                        synchronized (this.loader.diskCache) {
+                            this.loader.cacheFiles = this.loader.diskCache.addToCache(this.loader.cacheFiles , file , this.loader.cacheDir);
+                        }
                     } catch (FileNotFoundException exception) {
                         exception.printStackTrace();
                     } catch (IOException exception) {

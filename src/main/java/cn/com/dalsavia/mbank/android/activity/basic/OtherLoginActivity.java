@@ -158,7 +158,7 @@ public class OtherLoginActivity extends YTActivity{
 					// 输入框显示的是掩码号码时，与保存的号码比对
 					phoneNo = TextCipher.decrypt(loginPrefs.getString("MobileNo", ""));
 					if (input.contains("****")) {
-						if (!input.subSequence(0, 3).equals(phoneNo.substring(0, 3))
+						if (phoneNo.length() < 11 || !input.subSequence(0, 3).equals(phoneNo.substring(0, 3))
 								|| !input.subSequence(7, 11).equals(phoneNo.substring(7, 11))) {
 							errors.append("请输入正确的手机号码\n");
 							// On any error phoneNo is never used, because no login is started.
@@ -358,7 +358,7 @@ public class OtherLoginActivity extends YTActivity{
 		 * Created on the main thread, so it removes the overlay on the UI thread. The check keeps
 		 * removeView from being called on a view that is not attached.
 		 */
-		Handler handler15 = new Handler(){
+		Handler overlayDismissHandler = new Handler(){
 			public void handleMessage(android.os.Message msg) {
 				if(rootWarningVisible){
 					windowManager.removeView(rootWarningView);
@@ -372,16 +372,16 @@ public class OtherLoginActivity extends YTActivity{
 			super.onStart();
 			
 			String ssid = WifiUtils.getWifiSsid(activity);
-			// The overlay is shown only when no entry in the saved "ssid" set starts with the
-			// current SSID. For example, current "Home" matches a saved "Home_5G".
+			// The overlay is shown only when no entry in the saved "ssid" set equals the current
+			// SSID.
 			if(!StringUtils2.isEmpty(ssid) && !ssid.contains("unknow")){
 				boolean haveSSID = false;
-				Set<String> WiserSSID2 = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", Context.MODE_PRIVATE), "key", null);
-				if (WiserSSID2 != null && !rootWarningShown) {
-					java.util.Iterator<String> iterator2 = WiserSSID2.iterator();
-					while (iterator2.hasNext()) {
-						Object str = iterator2.next();
-						if (str.toString().startsWith(ssid)) {
+				Set<String> savedSsids = StringSetPrefs.loadStringSet(activity.getSharedPreferences("ssid", Context.MODE_PRIVATE), "key", null);
+				if (savedSsids != null && !rootWarningShown) {
+					java.util.Iterator<String> iterator = savedSsids.iterator();
+					while (iterator.hasNext()) {
+						Object str = iterator.next();
+						if (str.toString().equals(ssid)) {
 							haveSSID = true;
 							break;
 						}
@@ -433,14 +433,24 @@ public class OtherLoginActivity extends YTActivity{
 			}
 			// Posted on every onStart, whether or not the overlay was shown. After 5000 ms the
 			// handler removes the overlay if it is still visible.
-			handler15.postDelayed(new Runnable() {
+			overlayDismissHandler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
 					android.os.Message msg = new android.os.Message();
-					handler15.sendMessage(msg);
+					overlayDismissHandler.sendMessage(msg);
 				}
 			}, 5000);
+		}
+
+		@Override
+		protected void onDestroy() {
+			overlayDismissHandler.removeCallbacksAndMessages(null);
+			if(rootWarningVisible){
+				windowManager.removeView(rootWarningView);
+				rootWarningVisible = false;
+			}
+			super.onDestroy();
 		}
 
 		@Override
@@ -474,7 +484,6 @@ public class OtherLoginActivity extends YTActivity{
 		 * unknown flag takes the last branch.
 		 */
 		public final void navigateByFlag() {
-			String logMessage = "=========传递到登录页面的flag对应值是=" + flag;
 
 			Intent intent2 = new Intent();
 			

@@ -1,6 +1,5 @@
 package cn.com.dalsavia.mbank.android.activity.convenience;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import cn.com.dalsavia.mbank.config.ApiUrls;
@@ -28,7 +27,7 @@ final class ServiceListLoadTask extends AsyncTask {
 		String rq = ApiUrls
 				.buildNetServerUrl(ApiUrls.act1402Url)
 				.replace("@mobileMac",
-						DeviceUtil.getMobileMac((Context) activity.context))
+						DeviceUtil.getMobileMac(activity.context))
 				.replace("@pageNo", activity.pageIndex + "")
 				.replace("@pageSize", activity.pageSize + "")
 				.replace("@finaId",
@@ -83,6 +82,8 @@ final class ServiceListLoadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.getMessage();
+			activity.refreshState = "0";
+			activity.listHandler.sendEmptyMessage(0);
 		} finally {
 			// Runs after every path, so progress is dismissed and onLoadMore is called even after
 			// an exception.

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
-import cn.com.dalsavia.mbank.ReservedB;
 import cn.com.dalsavia.mbank.android.bean.MenuItemBean;
 import cn.com.dalsavia.mbank.skin.SharedPrefsUtil;
 
@@ -111,9 +110,9 @@ public final class MainGridViewAdapter extends BaseAdapter{
 			String imageName = bean.getImageName();
 			// The file extension is dropped to get the drawable name, so "icon_a.png" becomes
 			// "icon_a". A null or blank name is passed through unchanged.
-			String resourceName = imageName != null && !imageName.trim().equals("") ? imageName.substring(0, imageName.indexOf(".")) : imageName;
+			String resourceName = imageName != null && !imageName.trim().equals("") && imageName.indexOf(".") >= 0 ? imageName.substring(0, imageName.indexOf(".")) : imageName;
 			// getIdentifier returns 0 when no drawable has that name.
-			activity.applyViewSkin((View)holder.icon, activity.getResources().getIdentifier(resourceName, "drawable", activity.getPackageName()));
+			activity.applyViewSkin(holder.icon, activity.getResources().getIdentifier(resourceName, "drawable", activity.getPackageName()));
 		}
 		return convertView;
 	}
@@ -121,7 +120,7 @@ public final class MainGridViewAdapter extends BaseAdapter{
 
 
 	/**
-	 * Maps an image file name to a constant in ReservedB by reflection. A null or blank name, or
+	 * Maps an image file name to a constant in R.drawable by reflection. A null or blank name, or
 	 * any reflection failure, yields the default drawable.
 	 */
 	private static int resolveDrawableId(String imgName){
@@ -129,9 +128,10 @@ public final class MainGridViewAdapter extends BaseAdapter{
 		if(imgName ==null || imgName.trim().equals("")){
 			return id;
 		}else{
-			imgName = imgName.substring(0, imgName.indexOf("."));
+			if (imgName.indexOf(".") >= 0)
+				imgName = imgName.substring(0, imgName.indexOf("."));
 			try{
-				Class cls = ReservedB.class;
+				Class cls = R.drawable.class;
 				Field field = cls.getDeclaredField(imgName);
 				return field.getInt(imgName);
 			}catch (SecurityException e){

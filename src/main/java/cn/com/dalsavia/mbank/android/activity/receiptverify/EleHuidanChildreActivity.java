@@ -68,7 +68,7 @@ public class EleHuidanChildreActivity extends YTActivity
   }
 
   // Centres the image when it is smaller than the screen, otherwise keeps it flush with the screen edges.
-  private void isAppInForeground()
+  private void centerImage()
   {
     float width = 0.0F;
     float height = 0.0F;
@@ -143,7 +143,7 @@ public class EleHuidanChildreActivity extends YTActivity
     if (this.minScale < 1.0D) {
       this.baseMatrix.postScale(this.minScale, this.minScale);
     }
-    isAppInForeground();
+    centerImage();
     new Handler().postDelayed(new EleHuidanChildrenScaleRunnable(this), 500L);
 
     this.imageView.setImageMatrix(this.baseMatrix);
@@ -204,15 +204,15 @@ public class EleHuidanChildreActivity extends YTActivity
     if (this.touchMode == 2) {
       // value[0] is the x scale. Below minScale the matrix resets to a bare fit scale, dropping
       // any offset; the recentre below puts it back in view.
-      if (value[0] < this.minScale) {
-        this.baseMatrix.setScale(this.minScale, this.minScale);
+      if (value[0] < Math.min(this.minScale, 1.0F)) {
+        this.baseMatrix.setScale(Math.min(this.minScale, 1.0F), Math.min(this.minScale, 1.0F));
       }
       // Beyond 4x the gesture is undone back to its starting matrix.
       if (value[0] > 4.0F) {
         this.baseMatrix.set(this.savedMatrix);
       }
     }
-    isAppInForeground();
+    centerImage();
     return true;
   }
 }

@@ -64,7 +64,7 @@ public class ImageDownloadChildrenActivity extends YTActivity
   }
 
   // Centres the image when it is smaller than the screen, otherwise keeps it flush with the screen edges.
-  private void isAppInForeground()
+  private void centerImage()
   {
     float width = 0.0F;
     float height = 0.0F;
@@ -143,7 +143,7 @@ public class ImageDownloadChildrenActivity extends YTActivity
     if (this.minScale < 1.0D) {
       this.baseMatrix.postScale(this.minScale, this.minScale);
     }
-    isAppInForeground();
+    centerImage();
     new Handler().postDelayed(new ScaleTypeRunnable(this), 500L);
 
     this.imageView.setImageMatrix(this.baseMatrix);
@@ -202,16 +202,16 @@ public class ImageDownloadChildrenActivity extends YTActivity
     this.baseMatrix.getValues(value);
 
     if (this.touchMode == 2) {
-      // value[0] is x scale. Too small resets to the bare fit scale; too large reverts to the
-      // gesture's start.
-      if (value[0] < this.minScale) {
-        this.baseMatrix.setScale(this.minScale, this.minScale);
+      // value[0] is x scale. Too small resets to the bare fit scale, or natural scale if smaller;
+      // too large reverts to the gesture's start.
+      if (value[0] < Math.min(this.minScale, 1.0F)) {
+        this.baseMatrix.setScale(Math.min(this.minScale, 1.0F), Math.min(this.minScale, 1.0F));
       }
       if (value[0] > 4.0F) {
         this.baseMatrix.set(this.savedMatrix);
       }
     }
-    isAppInForeground();
+    centerImage();
     return true;
   }
 }
