@@ -25,7 +25,7 @@ public final class Pkcs7Builder
     current = root;
   }
 
-  // Closes the open node; closing the outermost one Base64-encodes the result, logs it and appends it to a file
+  // Closes the open node; closing the outermost one Base64-encodes the result and, with debug logging on, logs it and appends it to a file
   private void finishNode()
   {
     if(root != null)
@@ -37,42 +37,47 @@ public final class Pkcs7Builder
         StringBuffer strReversings = new StringBuffer();
         encoded=Base64.encode(root.getEncoded(),Base64.NO_WRAP);
         
-        ByteDumper.dump(strReversings, root.getEncoded(), root.getTotalLength());
-        Log.e("pkcs7", strReversings.toString());
+        // The dump (log and shared-storage file) holds the signed message, so it is written only
+        // when debug logging is switched on for the "pkcs7" tag.
+        if (Log.isLoggable("pkcs7", Log.DEBUG))
+        {
+          ByteDumper.dump(strReversings, root.getEncoded(), root.getTotalLength());
+          Log.e("pkcs7", strReversings.toString());
         
-        Log.e("pkcs7", "source:" + new String(root.getEncoded()));
-        String base64=new String(encoded);
+          Log.e("pkcs7", "source:" + new String(root.getEncoded()));
+          String base64=new String(encoded);
 
-        PrintStream ps = null;
-        try
-        {
-        	String sdFilePath =  null;
-        	boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);  
-        	if(sdCardExist)  
-        	{  
-        	    sdFilePath = Environment.getExternalStorageDirectory().getAbsolutePath();  
+          PrintStream ps = null;
+          try
+          {
+          	String sdFilePath =  null;
+          	boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);  
+          	if(sdCardExist)  
+          	{  
+          	    sdFilePath = Environment.getExternalStorageDirectory().getAbsolutePath();  
         	    
-        	}
-        	String strLogFilePathName="";
-        	strLogFilePathName= sdFilePath+File.separator+"productTest_android"+".txt";
-	    	File logFile = new File(strLogFilePathName);
-			OutputStream fios = new FileOutputStream(logFile, true);
-			ps = new PrintStream(fios);
-            ps.print(String.valueOf("pkcs7"+base64));
-			ps.println();
-			try {
-				fios.flush();
-				fios.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+          	}
+          	String strLogFilePathName="";
+          	strLogFilePathName= sdFilePath+File.separator+"productTest_android"+".txt";
+  	    	File logFile = new File(strLogFilePathName);
+  			OutputStream fios = new FileOutputStream(logFile, true);
+  			ps = new PrintStream(fios);
+              ps.print(String.valueOf("pkcs7"+base64));
+  			ps.println();
+  			try {
+  				fios.flush();
+  				fios.close();
+  			} catch (IOException e) {
+  				e.printStackTrace();
+  			}
 
+          }
+          catch(FileNotFoundException e)
+          {
+              e.printStackTrace();
+          }
+          Log.e("pkcs7", "base64:" +base64);
         }
-        catch(FileNotFoundException e)
-        {
-            e.printStackTrace();
-        }
-        Log.e("pkcs7", "base64:" +base64);
         root = null;
       } 
       else

@@ -22,7 +22,7 @@ public final class BluetoothPairing
       BluetoothDevice device = adapter.getRemoteDevice(address);
       boolean shouldBond = true;
       String name = device.getName();
-      if (!name.startsWith("")) {
+      if (name != null && !name.startsWith("")) {
         shouldBond = false;
       } else
       {

@@ -27,7 +27,7 @@ public final class MerchantOverlay extends ItemizedOverlay {
         this.activity.selectedMerchant = this.activity.merchants.get(i);
         this.activity.nameText.setText(this.activity.selectedMerchant.getTypeName());
         this.activity.cardTypeText.setText(this.activity.selectedMerchant.getPath());
-        this.activity.discountText.setText(this.activity.selectedMerchant.getPath());
+        this.activity.discountText.setText(this.activity.selectedMerchant.getContent());
         this.activity.popupLayout.setOnClickListener(this.activity.detailClickListener);
         // Rebuilt and converted the same way as in onCreate, so the popup sits on the tapped
         // marker.

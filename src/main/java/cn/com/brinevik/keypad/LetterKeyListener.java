@@ -22,10 +22,9 @@ final class LetterKeyListener implements View.OnClickListener {
 		// Control ids are handled first. There is no return, so execution continues below, where
 		// these ids match no key id and nothing is appended.
 		switch (v.getId()) {
-		// Both toggles flip the letter case and relabel all 26 letter buttons. The toggle text
-		// names the case a further tap would switch to.
+		// The toggle flips the letter case and relabels all 26 letter buttons. Its text names
+		// the case a further tap would switch to.
 		case R.id.keypad_abc_ABC:
-		case R.id.keypad_sign:
 			if (keyboard.uppercase) {
 				keyboard.uppercase = false;
 			} else {
@@ -37,19 +36,21 @@ final class LetterKeyListener implements View.OnClickListener {
 					keyboard.letterButtons[i].setText(keyboard.lowerLetters[i]);
 				}
 				keyboard.abcToggleButton.setText("ABC");
-				keyboard.signToggleButton.setText("ABC");
 			} else {
 				for (int i = 0; i < keyboard.letterIds.length; i++) {
 					keyboard.letterButtons[i] = (Button) keyboard.contentView.findViewById(keyboard.letterIds[i]);
 					keyboard.letterButtons[i].setText(keyboard.upperLetters[i]);
 				}
 				keyboard.abcToggleButton.setText("abc");
-				keyboard.signToggleButton.setText("abc");
 			}
 			break;
 		// Panel switches. updatePanels must follow every panelMode change.
 		case R.id.keypad_num_new_abc:
 			keyboard.panelMode = 1;
+			keyboard.updatePanels();
+			break;
+		case R.id.keypad_sign:
+			keyboard.panelMode = 2;
 			keyboard.updatePanels();
 			break;
 		case R.id.key_pad_sign_num2:

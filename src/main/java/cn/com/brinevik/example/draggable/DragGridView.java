@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import java.util.List;
-import java.util.Timer;
 
 /**
  * GridView whose items can be dragged after a long press. While idle is false, every touch is
@@ -71,7 +70,7 @@ public class DragGridView extends GridView {
 	/**
 	 * 延时执行换位动画的定时器
 	 */
-	private Timer moveTimer;
+	private MoveTask moveTask;
 
 	/**
 	 * 创建图标快照
@@ -173,10 +172,10 @@ public class DragGridView extends GridView {
 
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				// Stop any pending swap and its Timer thread
-				if (moveTimer != null) {
-					moveTimer.cancel();
-					moveTimer = null;
+				// Stop any pending swap
+				if (moveTask != null) {
+					removeCallbacks(moveTask);
+					moveTask = null;
 				}
 				// 恢复view 可视性
 				dragView.setVisibility(View.VISIBLE);
@@ -217,13 +216,13 @@ public class DragGridView extends GridView {
 						dragPosition = i;
 
 						// Cancelling the pending task means only the cell the centre stays in for
-						// 300 ms triggers a MoveTask. That task runs on the Timer's thread.
-						if (moveTimer != null) {
-							moveTimer.cancel();
-							moveTimer = null;
+						// 300 ms triggers a MoveTask. That task runs on the UI thread.
+						if (moveTask != null) {
+							removeCallbacks(moveTask);
+							moveTask = null;
 						}
-						moveTimer = new Timer();
-						moveTimer.schedule(new MoveTask(this), 300);
+						moveTask = new MoveTask(this);
+						postDelayed(moveTask, 300);
 					}
 				}
 				// 通知view刷新拖动bitmap位置

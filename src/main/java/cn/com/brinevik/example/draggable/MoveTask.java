@@ -10,7 +10,7 @@ import java.util.TimerTask;
  */
 final class MoveTask extends TimerTask {
 	/**
-	 * Runs on the Timer's own thread, 300 ms after the drag centre enters a new cell.
+	 * Posted to the grid's UI thread, 300 ms after the drag centre enters a new cell.
 	 */
 	final DragGridView gridView;
 

@@ -17,7 +17,7 @@ public final class Pkcs11Mechanism
     public final String toString()
     {
         final StringBuffer buf = new StringBuffer();
-        buf.append("  ").append("mechanism: ").append(this.mechanism).append(Pkcs11Strings.LINE_SEPARATOR).append("  ").append("pParameter: ").append(this.parameter.toString()).append(Pkcs11Strings.LINE_SEPARATOR).append("  ").append("ulParameterLen: ??");
+        buf.append("  ").append("mechanism: ").append(this.mechanism).append(Pkcs11Strings.LINE_SEPARATOR).append("  ").append("pParameter: ").append(this.parameter).append(Pkcs11Strings.LINE_SEPARATOR).append("  ").append("ulParameterLen: ??");
         return buf.toString();
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Loads the currency list off the main thread. It reports to handler with 1 on success, or with 2
- * when the parse gives null or an empty list.
+ * when the parse gives null or an empty list, and with nothing once the page has been left.
  */
 final class CurrencyLoadThread extends Thread {
 	final FinanceSaveRateActivity activity;
@@ -28,6 +28,10 @@ final class CurrencyLoadThread extends Thread {
 		content = content+("1请求的url:" + url);
 
 		String response = XmlFetcher.postWithSession(url);
+		// The page was left while the request ran; onDestroy releases the lists used below.
+		if (activity.isFinishing()) {
+			return;
+		}
 		content = activity.className;
 		content = content+("存款利率-获取所有的币种号和利率" + "2返回的报文:" + response);
 		activity.currencyCache = XmlResponseParser.parseCurrencyList(response);
@@ -37,10 +41,10 @@ final class CurrencyLoadThread extends Thread {
 		if (activity.currencyCache!= null && activity.currencyCache.size() > 0) { // 成功
 			// 加载币种号
 			for (TextTriple item : (List<TextTriple>) activity.currencyCache) {
-				// The entry coded "01" supplies the initial title. Every entry's third field
-				// becomes a spinner choice.
+				// The entry coded "01" supplies the initial title, which the handler shows on
+				// message 1. Every entry's third field becomes a spinner choice.
 				if ("01".equals(item.first)) {
-					activity.titleView.setText(item.second);
+					activity.currencyItem.second = item.second;
 				}
 				// Appends to currencies without clearing it first.
 				activity.currencies.add(item.third);
@@ -50,6 +54,9 @@ final class CurrencyLoadThread extends Thread {
 			// Currency "01" is the default. Its rates are requested before message 1 is posted.
 			activity.currencyItem.first = "01"; // 默认币种
 			activity.loadRates(activity.currencyItem);
+			if (activity.isFinishing()) {
+				return;
+			}
 			// 加载币种号完成
 			activity.handler.sendEmptyMessage(1);
 		} else {

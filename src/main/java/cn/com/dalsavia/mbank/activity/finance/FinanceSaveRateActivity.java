@@ -66,7 +66,7 @@ public class FinanceSaveRateActivity extends YTActivity {
 
 	/**
 	 * Posts the rate request for one currency and parses the reply within this call; every failure
-	 * path sends message 4.
+	 * path sends message 4, unless the page has been left.
 	 */
 	public final void loadRates(TextTriple currency) {
 
@@ -87,6 +87,10 @@ public class FinanceSaveRateActivity extends YTActivity {
 					"5请求的url:").append(url).toString();
 			YTActivity ytActivity = activity;
 			String xml = XmlFetcher.postWithSession(url);
+			// The page was left while the request ran; onDestroy releases the lists read below.
+			if (isFinishing()) {
+				return;
+			}
 			tag = className;
 			(new StringBuilder(String.valueOf(" 根据币种号获取存款利率"))).append(
 					"6返回的报文:").append(xml).toString();

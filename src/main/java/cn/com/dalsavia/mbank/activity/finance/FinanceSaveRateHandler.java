@@ -31,6 +31,7 @@ final class FinanceSaveRateHandler extends Handler {
 		case 1:
 			content = activity.className;
 			activity.titleBox.setVisibility(View.VISIBLE);
+			activity.titleView.setText(activity.currencyItem.second);
 
 			activity.currencyAdapter = new ArrayAdapter<>(activity,
 					android.R.layout.simple_spinner_item,activity.currencies);

@@ -448,7 +448,7 @@ public class LoadHouseActivity extends YTActivity {
 		if (CommonUtil.isListNotEmpty(fundRates) == false) {
 			// 编号、名称、五年以下利率、五年以上利率
 			fundRates.add(new Object[] {1,"手动输入",0,0});
-			fundRates.add(new Object[] {2,"08年11月27日后",3.51,3.05});
+			fundRates.add(new Object[] {2,"08年11月27日后",3.51,4.05});
 			fundRates.add(new Object[] {3,"08年12月23日后",3.33,3.87});
 			fundRates.add(new Object[] {4,"10年10月20日后",3.50,4.05});
 			fundRates.add(new Object[] {5,"10年12月26日后",3.75,4.30});

@@ -57,9 +57,8 @@ final class ReservationCancelTask extends AsyncTask {
 		super.onPostExecute(jsonStr);
 		try {
 			if (StringUtils2.isNotEmpty(jsonStr)) {
-				// Any parseable JSON counts as success; its fields are not read.
-				new JSONObject(jsonStr);
-				message = "撤销成功";
+				// STATUS "1" is success; any other reply says the booking was not cancelled.
+				message = "1".equals(new JSONObject(jsonStr).getString("STATUS")) ? "撤销成功" : "撤销失败";
 			} else {
 				message = "撤销失败";
 			}

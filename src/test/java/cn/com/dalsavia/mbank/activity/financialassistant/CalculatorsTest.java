@@ -225,6 +225,9 @@ public class CalculatorsTest {
 		assertEquals(View.VISIBLE, h.findViewById(R.id.row_3_1).getVisibility());
 		type(h, R.id.txtLoadAmt_3_buzz, "30");
 		type(h, R.id.txtLoadAmt_3_coun, "20");
+		// the first dated fund row, over five years
+		pickRate(h, R.id.txtRateText_3_coun, 1);
+		assertEquals("4.05", text(h, R.id.txtRateValue_3_coun));
 		ListView rates = pickRate(h, R.id.txtRateText_3_coun, 2);
 		assertEquals(8, rates.getAdapter().getCount());
 		assertEquals("08年12月23日后", text(h, R.id.txtRateText_3_coun));

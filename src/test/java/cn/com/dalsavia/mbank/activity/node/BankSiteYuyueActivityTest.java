@@ -100,6 +100,17 @@ public class BankSiteYuyueActivityTest {
 	}
 
 	@Test
+	public void aCancellingTheServerRefusesIsReportedAsFailed() throws Exception {
+		MyServerListActivity mine = openMyBookings(openList("13800005678"));
+		TestApp.clickRow((ListView) mine.findViewById(R.id.listView_yuyue), 0);
+		// a restarted server has no session for the user and refuses the cancel
+		standIn.restart("nodes_queue.properties", standIn.server.readData("nodes_queue.properties"));
+		mine.findViewById(R.id.btn_undo).performClick();
+		settle();
+		assertEquals("撤销失败", TestApp.dialogMessage());
+	}
+
+	@Test
 	public void withoutLoginBookingAndMyBookingsAskForLoginAndABranchWithoutBookingsSaysSo() {
 		BankSiteListActivity list = openList(null);
 		BankSiteMessageActivity west = openDetail(list, 5);

@@ -188,8 +188,9 @@ public class YTWebViewActivity extends YTActivity {
 		}
 		// 手机号码号段
 		if (ret
-				&& !(mobiles.startsWith("13") || mobiles.startsWith("15") || mobiles
-						.startsWith("18"))) {
+				&& !(mobiles.startsWith("13") || mobiles.startsWith("14") || mobiles.startsWith("15")
+						|| mobiles.startsWith("16") || mobiles.startsWith("17") || mobiles
+						.startsWith("18") || mobiles.startsWith("19"))) {
 			ret = false;
 		}
 		return ret;

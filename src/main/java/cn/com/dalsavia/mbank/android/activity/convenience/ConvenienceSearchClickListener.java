@@ -3,7 +3,7 @@ package cn.com.dalsavia.mbank.android.activity.convenience;
 import android.view.View;
 
 /**
- * Searches using whatever is in phoneView at the moment of the click.
+ * Dials the store's number, which phoneView shows after its " 电话：" label.
  */
 final class ConvenienceSearchClickListener implements View.OnClickListener {
 
@@ -15,8 +15,7 @@ final class ConvenienceSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		service.dial(service.phoneView
-				.getText().toString());
+		service.dial(service.serviceInfo.getVersion());
 	}
 
 }

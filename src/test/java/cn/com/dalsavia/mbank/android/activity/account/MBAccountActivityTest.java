@@ -112,10 +112,10 @@ public class MBAccountActivityTest {
 		TestApp.idle();
 		View board = overlay(page, R.id.keypad_num_new_abc);
 		tap(board, R.id.keypad_num_new_abc, R.id.keypad_sign_a, R.id.keypad_abc_ABC, R.id.keypad_sign_b, R.id.keypad_sign_num,
-				R.id.digitkeypad_7);
-		assertEquals("***", text(board, R.id.digitpadedittextnew));
+				R.id.digitkeypad_7, R.id.keypad_num_new_abc, R.id.keypad_sign, R.id.keypad_sign_2, R.id.key_pad_sign_num2);
+		assertEquals("****", text(board, R.id.digitpadedittextnew));
 		tap(board, R.id.digitkeypad_oknew);
-		assertEquals("javascript:setLoginPwd(\"aB7\")", lastUrl(page));
+		assertEquals("javascript:setLoginPwd(\"aB7@\")", lastUrl(page));
 		assertNull(overlay(page, R.id.keypad_num_new_abc));
 
 		sys(page).showPasswdPadFunNew(json("{'text':'','length':'6','callback':'setTradePwd'}"));
@@ -242,6 +242,12 @@ public class MBAccountActivityTest {
 		TestApp.idle();
 		clickDialog(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("javascript:menu()", lastUrl(page));
+
+		((cn.com.brinevik.mbank.util.SessionTools) shadowOf(web(page)).getJavascriptInterface("SessionTools")).sessionTimeOut();
+		TestApp.idle();
+		assertEquals("当前连接Session已经失效,请重新登录", TestApp.dialogMessage());
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("sessionTimeOut", started(page, "OtherLoginActivity").getStringExtra("flag"));
 
 		msg(page).sessionTimeOut("会话已超时，请重新登录");
 		TestApp.idle();
@@ -471,7 +477,7 @@ public class MBAccountActivityTest {
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		Contacts.numbers = new String[] { "2", "139-0000-2222", "1", "010 8888 6666" };
+		Contacts.numbers = new String[] { "2", "199-0000-2222", "1", "010 8888 6666" };
 		sys(page).getContact("setPayee()");
 		pickContact(page);
 		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -481,7 +487,7 @@ public class MBAccountActivityTest {
 		assertEquals("javascript:setPayee('王五','01088886666')", lastUrl(page));
 		sys(page).getContactPhone("setPayee()");
 		pickContact(page);
-		assertEquals("javascript:setPayee('王五','13900002222')", lastUrl(page));
+		assertEquals("javascript:setPayee('王五','19900002222')", lastUrl(page));
 	}
 
 	@Test

@@ -62,6 +62,8 @@ public class ConvenienceStoreTest {
 		FinancialConvenienceService store = TestApp.follow(maps);
 		TestApp.waitFor("the services", () -> store.serviceItems != null);
 		assertEquals(" 电话：01065551001", store.phoneView.getText().toString());
+		store.phoneView.performClick();
+		assertEquals("tel:01065551001", shadowOf(store).getNextStartedActivity().getDataString());
 		store.carMaintenanceView.performClick();
 		assertEquals("对不起,本店暂不提供此服务", TestApp.dialogMessage());
 		ShadowDialog.getLatestDialog().dismiss();

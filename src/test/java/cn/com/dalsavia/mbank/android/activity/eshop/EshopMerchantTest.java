@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -21,6 +25,8 @@ import cn.com.dalsavia.mbank.TestApp;
 import cn.com.dalsavia.mbank.android.adapter.EshopMerchantAdapter;
 import cn.com.dalsavia.mbank.android.bean.DetailBean;
 import cn.com.dalsavia.mbank.config.AppData;
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +100,18 @@ public class EshopMerchantTest {
 		assertEquals(1, list.merchantAdapter.getCount());
 		assertEquals("王府井西餐厅", text(row(list, 0), R.id.item_merName));
 		assertEquals("西餐", ((TextView) list.findViewById(R.id.eshop_condition_type_text)).getText().toString());
+
+		// the list's map: a marker's popup shows the merchant's card type and discount
+		list.findViewById(R.id.title_bar_right_button).performClick();
+		Activity map = TestApp.follow(list);
+		MapView mapView = (MapView) map.findViewById(R.id.bmapView);
+		Point p = mapView.getProjection().toPixels(((ItemizedOverlay<?>) mapView.getOverlays().get(0)).getItem(0).getPoint(), null);
+		long now = SystemClock.uptimeMillis();
+		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 4, 0));
+		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y - 4, 0));
+		TestApp.idle();
+		assertEquals("金卡 刷卡八八折", text(map.findViewById(R.id.fina_maps_point_layout), R.id.finaCardType) + " "
+				+ text(map.findViewById(R.id.fina_maps_point_layout), R.id.finadiscount));
 	}
 
 	@Test
