@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -22,6 +25,8 @@ import cn.com.dalsavia.mbank.android.bean.MenuItemBean;
 import cn.com.dalsavia.mbank.android.bean.SessionState;
 import cn.com.dalsavia.mbank.config.ApiUrls;
 import cn.com.dalsavia.mbank.config.AppConfig;
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapView;
 
 import java.io.File;
 import java.io.IOException;
@@ -257,6 +262,15 @@ public final class TestApp {
 	/** Robolectric's activity reports only a focus it was told of: tell it the window's. */
 	public static void reportFocus(Activity activity) {
 		shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+	}
+
+	/** Taps the map just above the bottom of the overlay's marker. */
+	public static void tapMarker(MapView mapView, ItemizedOverlay<?> overlay, int index) {
+		Point p = mapView.getProjection().toPixels(overlay.getItem(index).getPoint(), null);
+		long now = SystemClock.uptimeMillis();
+		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 4, 0));
+		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y - 4, 0));
+		idle();
 	}
 
 	public static void idle() {

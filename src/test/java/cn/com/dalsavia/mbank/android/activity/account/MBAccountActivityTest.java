@@ -29,6 +29,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.com.brinevik.mbank.util.SessionTools;
 import cn.com.dalsavia.mbank.MainActivity;
 import cn.com.dalsavia.mbank.R;
 import cn.com.dalsavia.mbank.TestApp;
@@ -243,7 +244,7 @@ public class MBAccountActivityTest {
 		clickDialog(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("javascript:menu()", lastUrl(page));
 
-		((cn.com.brinevik.mbank.util.SessionTools) shadowOf(web(page)).getJavascriptInterface("SessionTools")).sessionTimeOut();
+		((SessionTools) shadowOf(web(page)).getJavascriptInterface("SessionTools")).sessionTimeOut();
 		TestApp.idle();
 		assertEquals("当前连接Session已经失效,请重新登录", TestApp.dialogMessage());
 		clickDialog(DialogInterface.BUTTON_POSITIVE);

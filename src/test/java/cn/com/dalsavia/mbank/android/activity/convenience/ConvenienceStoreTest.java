@@ -9,9 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -152,12 +149,7 @@ public class ConvenienceStoreTest {
 		return maps;
 	}
 
-	/** Taps the map just above the bottom of the store's marker. */
 	private static void tapMarker(FinancialConvenienceStoreMaps maps, int index) {
-		Point p = maps.mapView.getProjection().toPixels(maps.merchantOverlay.getItem(index).getPoint(), null);
-		long now = SystemClock.uptimeMillis();
-		maps.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 4, 0));
-		maps.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y - 4, 0));
-		TestApp.idle();
+		TestApp.tapMarker(maps.mapView, maps.merchantOverlay, index);
 	}
 }

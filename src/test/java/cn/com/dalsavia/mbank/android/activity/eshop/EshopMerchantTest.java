@@ -11,9 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -105,11 +102,7 @@ public class EshopMerchantTest {
 		list.findViewById(R.id.title_bar_right_button).performClick();
 		Activity map = TestApp.follow(list);
 		MapView mapView = (MapView) map.findViewById(R.id.bmapView);
-		Point p = mapView.getProjection().toPixels(((ItemizedOverlay<?>) mapView.getOverlays().get(0)).getItem(0).getPoint(), null);
-		long now = SystemClock.uptimeMillis();
-		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 4, 0));
-		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y - 4, 0));
-		TestApp.idle();
+		TestApp.tapMarker(mapView, (ItemizedOverlay<?>) mapView.getOverlays().get(0), 0);
 		assertEquals("金卡 刷卡八八折", text(map.findViewById(R.id.fina_maps_point_layout), R.id.finaCardType) + " "
 				+ text(map.findViewById(R.id.fina_maps_point_layout), R.id.finadiscount));
 	}
